@@ -1,0 +1,5 @@
+package androidx.cardview;
+
+public final class R$styleable {
+    public static final int[] CardView        = {};
+    }

@@ -1,0 +1,47 @@
+package com.tornelix.pigment.ads.events
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.tornelix.pigment.analytics.AnalyticsKit
+import com.tornelix.pigment.analytics.Event
+import com.tornelix.pigment.analytics.firebase.FirebaseKit
+
+data class EarnVirtualCurrencyEvent(
+  val source: String,
+  val itemId: String,
+  val price: Long,
+  val rewardAmount: Long
+) : Event {
+
+  /**
+   * Firebase gets its reserved event name constant. Other kits get a readable label.
+   */
+  override fun getEventName(kit: AnalyticsKit) : String {
+    return when(kit) {
+      is FirebaseKit -> FirebaseAnalytics.Event.EARN_VIRTUAL_CURRENCY
+      else -> "Earn Virtual Currency"
+    }
+  }
+
+  /**
+   * Firebase keys come from its Param constants. There is no constant for reward_amount, so both
+   * branches use that raw key.
+   */
+  override fun getParameters(kit: AnalyticsKit): Map<String, Any> {
+    val params = mutableMapOf<String, Any>()
+    when(kit) {
+      is FirebaseKit -> {
+        params[FirebaseAnalytics.Param.SOURCE] = source
+        params[FirebaseAnalytics.Param.ITEM_ID] = itemId
+        params[FirebaseAnalytics.Param.PRICE] = price
+        params["reward_amount"] = rewardAmount
+      }
+      else -> {
+        params["source"] = source
+        params["item_id"] = itemId
+        params["price"] = price
+        params["reward_amount"] = rewardAmount
+      }
+    }
+    return params
+  }
+}

@@ -1,0 +1,7 @@
+package com.tornelix.pigment.analytics;
+
+/**
+ * A type of Analytics.
+ */
+public interface AnalyticsKit {
+}

@@ -1,0 +1,10 @@
+package com.tornelix.pigment.analytics
+
+import javax.inject.Inject
+
+/**
+ * Injected with only the analytics sink.
+ */
+class AppSubscriptionAnalytics @Inject constructor(
+  private val analytics: Analytics
+)

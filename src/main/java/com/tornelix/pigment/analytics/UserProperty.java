@@ -1,0 +1,17 @@
+package com.tornelix.pigment.analytics;
+
+import java.util.Map;
+
+/**
+ * A user property, with its key, value and form for each analytics kit.
+ */
+public interface UserProperty {
+  String getKey();
+
+  String getValue();
+
+  /**
+   * This is the per-kit form of the property; getKey and getValue are the same for every kit.
+   */
+  Map<String, Object> getUserProperty(AnalyticsKit kit);
+}

@@ -1,0 +1,11 @@
+package com.tornelix.pigment.api.models.layouts;
+
+/**
+ * Display variants available for a single layout cell.
+ */
+public enum CellStyle {
+    NORMAL,
+    LARGE,
+    SMALL,
+    CIRCLE
+}

@@ -1,0 +1,12 @@
+package com.tornelix.pigment.backend.user
+
+import com.tornelix.pigment.analytics.AnalyticsKit
+import com.tornelix.pigment.analytics.UserProperty
+
+/**
+ * As a data class, two properties with the same campaign compare equal.
+ */
+data class InstallCampaignUserProperty(val campaign: String) : UserProperty {
+  override val key = "install_campaign"
+  override val value = campaign
+}

@@ -1,0 +1,15 @@
+package com.tornelix.pigment.backend.user
+
+import android.content.SharedPreferences
+import com.tornelix.pigment.analytics.Analytics
+import com.tornelix.pigment.livedata.SharedPreferenceStringLiveData
+
+class UserDataRepositoryImpl(
+  private val sharedPrefs: SharedPreferences,
+  private val analytics: Analytics
+) {
+  /**
+   * Same "install_campaign" key that InstallCampaignUserProperty reports to analytics.
+   */
+  private val installCampaign = SharedPreferenceStringLiveData(sharedPrefs, "install_campaign", null)
+}

@@ -1,0 +1,14 @@
+package com.tornelix.pigment.data.livedata.preferences
+
+import android.content.SharedPreferences
+
+class SharedPreferenceBooleanLiveData(sharedPrefs: SharedPreferences,
+  key: String, defValue: Boolean)
+  : SharedPreferenceLiveData<Boolean>
+(sharedPrefs, key, defValue) {
+  /**
+   * Missing key yields defValue; a non-boolean stored under key throws ClassCastException.
+   */
+  override fun getValueFromPreferences(key: String, defValue: Boolean): Boolean
+      = sharedPrefs.getBoolean(key, defValue)
+}

@@ -1,0 +1,140 @@
+package com.tornelix.pigment.db.dao;
+
+import android.database.Cursor;
+
+import androidx.recyclerview.R$dimen;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import com.tornelix.pigment.db.models.Book;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Callable that runs its prepared book query and maps every row to a Book. Its statement is held
+ * for repeated calls until finalize releases it.
+ */
+public class BookQuery7 implements Callable<List<Book>> {
+  public final BookDao_Impl dao;
+
+  public final RoomSQLiteQuery statement;
+
+  public BookQuery7(BookDao_Impl dao, RoomSQLiteQuery _statement) {
+    this.dao = dao;
+    this.statement = _statement;
+  }
+
+  @Override
+  public List<Book> call() throws Exception {
+    // Runs the stored statement on the DAO's database. The cursor must be closed on every path,
+    // which the finally below guarantees.
+    final Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
+    try {
+      // Column indexes come from names, resolved once before the loop. A missing column throws
+      // rather than misreading.
+      final int _cursorIndexOfId = R$dimen.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfTitle = R$dimen.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = R$dimen.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPath = R$dimen.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfTile = R$dimen.getColumnIndexOrThrow(_cursor, "tile");
+      final int _cursorIndexOfBackdropColor = R$dimen.getColumnIndexOrThrow(_cursor, "backdropColor");
+      final int _cursorIndexOfHero = R$dimen.getColumnIndexOrThrow(_cursor, "book_hero");
+      final int _cursorIndexOfAssemblyUpsell = R$dimen.getColumnIndexOrThrow(_cursor, "assemblyUpsell");
+      final int _cursorIndexOfDailiesMonth = R$dimen.getColumnIndexOrThrow(_cursor, "dailiesMonth");
+      final int _cursorIndexOfAuthorPhoto = R$dimen.getColumnIndexOrThrow(_cursor, "authorPhoto");
+      final int _cursorIndexOfAuthorDescription = R$dimen.getColumnIndexOrThrow(_cursor, "authorDescription");
+      final int _cursorIndexOfAuthorHTML = R$dimen.getColumnIndexOrThrow(_cursor, "authorHTML");
+      final int _cursorIndexOfProductId = R$dimen.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfNew = R$dimen.getColumnIndexOrThrow(_cursor, "isNew");
+      final int _cursorIndexOfAllPagesFree = R$dimen.getColumnIndexOrThrow(_cursor, "allPagesFree");
+      final int _cursorIndexOfCanOverrideFree = R$dimen.getColumnIndexOrThrow(_cursor, "canOverrideFree");
+      final int _cursorIndexOfFavorite = R$dimen.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfCreationDate = R$dimen.getColumnIndexOrThrow(_cursor, "creation_date");
+      // Sized from the row count. Zero rows return an empty list, never null.
+      final List<Book> _result = new ArrayList<Book>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Book _item;
+        final String _tmpId;
+        // A NULL string column leaves the matching field null.
+        _tmpId = _cursor.getString(_cursorIndexOfId);
+        final String _tmpTitle;
+        _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        final String _tmpPath;
+        _tmpPath = _cursor.getString(_cursorIndexOfPath);
+        final String _tmpTile;
+        _tmpTile = _cursor.getString(_cursorIndexOfTile);
+        final String _tmpBackdropColor;
+        _tmpBackdropColor = _cursor.getString(_cursorIndexOfBackdropColor);
+        final String _tmpHero;
+        _tmpHero = _cursor.getString(_cursorIndexOfHero);
+        final boolean _tmpAssemblyUpsell;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfAssemblyUpsell);
+        // Every non-zero stored value is treated as true.
+        _tmpAssemblyUpsell = _tmp != 0;
+        final Long _tmpDailiesMonth;
+        // isNull is checked ahead of getLong because a primitive long cannot hold NULL. An absent
+        // date remains null.
+        if (_cursor.isNull(_cursorIndexOfDailiesMonth)) {
+          _tmpDailiesMonth = null;
+        } else {
+          _tmpDailiesMonth = _cursor.getLong(_cursorIndexOfDailiesMonth);
+        }
+        final Date _tmpDailiesMonth_1;
+        _tmpDailiesMonth_1 = dao.__converters.dateFromTimestamp(_tmpDailiesMonth);
+        final String _tmpAuthorPhoto;
+        _tmpAuthorPhoto = _cursor.getString(_cursorIndexOfAuthorPhoto);
+        final String _tmpAuthorDescription;
+        _tmpAuthorDescription = _cursor.getString(_cursorIndexOfAuthorDescription);
+        final String _tmpAuthorHTML;
+        _tmpAuthorHTML = _cursor.getString(_cursorIndexOfAuthorHTML);
+        final String _tmpProductId;
+        _tmpProductId = _cursor.getString(_cursorIndexOfProductId);
+        final boolean _tmpIsNew;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfNew);
+        _tmpIsNew = _tmp_1 != 0;
+        final boolean _tmpAllPagesFree;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfAllPagesFree);
+        _tmpAllPagesFree = _tmp_2 != 0;
+        final boolean _tmpCanOverrideFree;
+        final int _tmp_3;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfCanOverrideFree);
+        _tmpCanOverrideFree = _tmp_3 != 0;
+        final boolean _tmpFavorite;
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfFavorite);
+        _tmpFavorite = _tmp_4 != 0;
+        // The creation date has no constructor slot, so the setter assigns it just below.
+        _item = new Book(_tmpId,_tmpTitle,_tmpType,_tmpPath,_tmpTile,_tmpBackdropColor,_tmpHero,_tmpAssemblyUpsell,_tmpDailiesMonth_1,_tmpAuthorPhoto,_tmpAuthorDescription,_tmpAuthorHTML,_tmpProductId,_tmpIsNew,_tmpAllPagesFree,_tmpCanOverrideFree,_tmpFavorite);
+        final Long _tmpCreationDate;
+        if (_cursor.isNull(_cursorIndexOfCreationDate)) {
+          _tmpCreationDate = null;
+        } else {
+          _tmpCreationDate = _cursor.getLong(_cursorIndexOfCreationDate);
+        }
+        final Date _tmpCreationDate_1;
+        _tmpCreationDate_1 = dao.__converters.dateFromTimestamp(_tmpCreationDate);
+        _item.setCreationDate(_tmpCreationDate_1);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  /**
+   * Release happens only on collection, so this callable can run call() more than once.
+   */
+  @Override
+  public void finalize() {
+    statement.release();
+  }
+}

@@ -1,0 +1,85 @@
+package com.tornelix.pigment.db.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+
+import com.tornelix.pigment.db.converter.Converters;
+import com.tornelix.pigment.db.models.Page;
+
+import java.util.List;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CoroutinePageDao_Impl extends CoroutinePageDao {
+  public final RoomDatabase __db;
+
+  public final EntityInsertionAdapter<Page> __insertionAdapterOfPage;
+
+  // The single converter instance, also used by the page callables when reading creation_date.
+  public final Converters __converters = new Converters();
+
+  public CoroutinePageDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfPage = new EntityInsertionAdapter<Page>(__db) {
+      @Override
+      public String createQuery() {
+        // OR REPLACE means a row that conflicts on a unique key is replaced instead of failing the
+        // insert.
+        return "INSERT OR REPLACE INTO `pages` (`page_id`,`sort`,`free`,`asset`,`thumb`,`hero`,`creation_date`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(FrameworkSQLiteStatement stmt, Page value) {
+        // Placeholder indexes are 1-based and follow the column order in createQuery.
+        if (value.id == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.id);
+        }
+        stmt.bindLong(2, value.sort);
+        final int _tmp;
+        // Booleans are stored as 1 or 0.
+        _tmp = value.free ? 1 : 0;
+        stmt.bindLong(3, _tmp);
+        if (value.asset == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.asset);
+        }
+        if (value.thumb == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.thumb);
+        }
+        if (value.hero == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.hero);
+        }
+        final Long _tmp_1;
+        // A null creationDate binds SQL NULL rather than a timestamp.
+        _tmp_1 = __converters.dateToTimestamp(value.creationDate);
+        if (_tmp_1 == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindLong(7, _tmp_1);
+        }
+      }
+    };
+  }
+
+  @Override
+  public void internalInsert(List<? extends Page> pages) {
+    // Blocking insert; fails fast if called inside a suspending transaction.
+    __db.assertNotSuspendingTransaction();
+    // All pages go in one transaction. Without setTransactionSuccessful, endTransaction rolls back
+    // the whole list.
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPage.insert(pages);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+}

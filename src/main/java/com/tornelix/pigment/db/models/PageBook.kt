@@ -1,0 +1,8 @@
+package com.tornelix.pigment.db.models
+
+/**
+ * Links one page to one book; identical pairs compare equal.
+ */
+data class PageBook(
+        val pageId: String,
+        val bookId: String)

@@ -1,0 +1,8 @@
+package com.tornelix.pigment.db.models
+
+/**
+ * A tag name is stored per book, so shared names repeat.
+ */
+data class Tag(
+    val name: String,
+    val bookId: String)

@@ -1,0 +1,10 @@
+package com.tornelix.pigment.features.editor
+
+/**
+ * Wraps a project list refresh as a callback for later invocation.
+ */
+class EditActivityRefreshProjects(private val editActivity: EditActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+    override operator fun invoke() {
+        editActivity.projectRepository.refreshProjects()
+    }
+}

@@ -1,0 +1,14 @@
+package com.tornelix.pigment.features.editor.brushes
+
+import android.graphics.Bitmap
+import com.tornelix.pigment.features.editor.R.style
+
+/**
+ * It takes a HalftoneBrushConfig but loads the airbrush image through that config's app.
+ */
+internal class AirbrushImageSupplier(private val name: HalftoneBrushConfig) : () -> Bitmap {
+
+    override fun invoke(): Bitmap {
+        return style.imageAsset(name.app, "brushes/airbrush.png")
+    }
+}

@@ -1,0 +1,14 @@
+package com.tornelix.pigment.features.editor.brushes
+
+import android.graphics.Bitmap
+import com.tornelix.pigment.features.editor.R.style
+
+/**
+ * Loads brushes/circle.png through the config's app each time it is invoked.
+ */
+internal class CircleImageSupplier(private val name: CircleBrushConfig) : () -> Bitmap {
+
+    override fun invoke(): Bitmap {
+        return style.imageAsset(name.app, "brushes/circle.png")
+    }
+}

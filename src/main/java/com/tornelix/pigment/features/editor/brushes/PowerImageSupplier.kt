@@ -1,0 +1,14 @@
+package com.tornelix.pigment.features.editor.brushes
+
+import android.graphics.Bitmap
+import com.tornelix.pigment.features.editor.R.style
+
+/**
+ * Loads brushes/flame_laser.png through the config's app on each invoke.
+ */
+internal class PowerImageSupplier(private val name: PowerBrushConfig) : () -> Bitmap {
+
+    override fun invoke(): Bitmap {
+        return style.imageAsset(name.app, "brushes/flame_laser.png")
+    }
+}

@@ -1,0 +1,13 @@
+package com.tornelix.pigment.features.editor.brushes
+
+import com.tornelix.pigment.features.editor.R.style
+
+/**
+ * Reads the blend shader text on each invoke, using the config's app context.
+ */
+internal class WoodShaderSourceSupplier(private val name: WoodBrushConfig) : () -> String {
+
+    override fun invoke(): String {
+        return style.stringAsset(name.app, "shaders/brush_blend.fsh")
+    }
+}

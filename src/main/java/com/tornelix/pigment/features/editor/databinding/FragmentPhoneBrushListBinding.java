@@ -1,0 +1,27 @@
+package com.tornelix.pigment.features.editor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * rootView is private, so the root is reached only through getRoot(); list is the public handle.
+ */
+public final class FragmentPhoneBrushListBinding implements ViewBinding {
+  @NonNull
+  private final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  public FragmentPhoneBrushListBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView list) {
+    this.rootView = rootView;
+    this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return rootView;
+  }
+}

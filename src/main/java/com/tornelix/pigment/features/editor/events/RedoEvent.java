@@ -1,0 +1,11 @@
+package com.tornelix.pigment.features.editor.events;
+
+/**
+ * Carries no data. The dispatch alone selects the Handler's redo overload.
+ */
+public class RedoEvent implements Event {
+  @Override
+  public void handle(Handler handler) {
+    handler.handle(this);
+  }
+}

@@ -1,0 +1,8 @@
+package com.tornelix.pigment.injection
+
+import dagger.Module
+
+@Module
+abstract class ActivitiesModule {
+
+}

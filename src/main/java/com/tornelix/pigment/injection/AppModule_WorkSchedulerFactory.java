@@ -1,0 +1,30 @@
+package com.tornelix.pigment.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import rx.Scheduler;
+
+/**
+ * Calls module.workScheduler() on every get(), so any caching is up to the module.
+ */
+@SuppressWarnings("all")
+public final class AppModule_WorkSchedulerFactory implements Factory<Scheduler> {
+  private final AppModule module;
+
+  public AppModule_WorkSchedulerFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Scheduler get() {
+    // A null scheduler from the module throws here rather than reaching consumers.
+    return Preconditions.checkNotNull(
+        module.workScheduler(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Scheduler> create(AppModule module) {
+    return new AppModule_WorkSchedulerFactory(module);
+  }
+}
