@@ -4,11 +4,18 @@ import android.app.Application;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_PigmentApp extends Application  implements GeneratedComponentManager  {
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {}
-);
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+      @Override
+      public Object get() {
+        return DaggerPigmentApp_HiltComponents_SingletonC.builder()
+            .applicationContextModule(new ApplicationContextModule(Hilt_PigmentApp.this))
+            .build();
+      }
+    });
 
     @Override
     public final Object generatedComponent() {

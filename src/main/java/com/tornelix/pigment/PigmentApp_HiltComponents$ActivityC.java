@@ -14,7 +14,7 @@ import com.tornelix.pigment.features.upsell.launch.LaunchUpsellActivity_Generate
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity_GeneratedInjector;
 import com.tornelix.pigment.features.whatsnew.WhatsNewDialog_GeneratedInjector;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -34,7 +34,7 @@ public abstract class PigmentApp_HiltComponents$ActivityC implements AboutActivi
     LaunchUpsellActivity_GeneratedInjector,
     PremiumUpsellActivity_GeneratedInjector,
     WhatsNewDialog_GeneratedInjector,
-    DefaultViewModelFactories$ActivityEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     GeneratedComponent {
 }

@@ -20,7 +20,7 @@ import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragmen
 import com.tornelix.pigment.features.library.projects.ProjectFragment_GeneratedInjector;
 import com.tornelix.pigment.features.upsell.brushes.BrushUpsellSampleFragment_GeneratedInjector;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$FragmentEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -50,6 +50,6 @@ public abstract class PigmentApp_HiltComponents$FragmentC implements Interstitia
     CreateProjectFragment_GeneratedInjector,
     ProjectFragment_GeneratedInjector,
     BrushUpsellSampleFragment_GeneratedInjector,
-    DefaultViewModelFactories$FragmentEntryPoint,
+    DefaultViewModelFactories.FragmentEntryPoint,
     GeneratedComponent {
 }

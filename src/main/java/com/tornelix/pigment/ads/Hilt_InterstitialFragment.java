@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** A fragment extension that injects the fragment when it is attached. */
 public abstract class Hilt_InterstitialFragment extends Fragment  implements GeneratedComponentManager  {
@@ -49,7 +49,7 @@ public abstract class Hilt_InterstitialFragment extends Fragment  implements Gen
     public final void initializeComponentContext() {
         // The null check makes injection run only once, though both onAttach overloads call this.
         if (componentContext == null) {final Context injectorContext = super.getContext();
-            componentContext = new ViewComponentManager$FragmentContextWrapper(injectorContext, this);
+            componentContext = new ViewComponentManager.FragmentContextWrapper(injectorContext, this);
             ((InterstitialFragment_GeneratedInjector) generatedComponent())
                     .injectInterstitialFragment((InterstitialFragment) this);
         }
@@ -68,7 +68,7 @@ public abstract class Hilt_InterstitialFragment extends Fragment  implements Gen
         // check that the superclass method ran.
         mCalled = true;
         ContextWrapper componentContext = this.componentContext;
-        R$string.checkState(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -81,12 +81,13 @@ public abstract class Hilt_InterstitialFragment extends Fragment  implements Gen
         LayoutInflater inflater = getLayoutInflater();
         // Wrapping the inflater ties inflated views to this fragment's component.
         return LayoutInflater.from(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = R$string.getFragmentFactory(this);
+        ViewModelProvider.Factory defaultViewModelProviderFactory =
+                DefaultViewModelFactories.getFragmentFactory(this);
         // Null means no Hilt factory applies, so Fragment's own default is used.
         if (defaultViewModelProviderFactory != null) {
             return defaultViewModelProviderFactory;

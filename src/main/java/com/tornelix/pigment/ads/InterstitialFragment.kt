@@ -7,6 +7,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.tornelix.pigment.ads.events.AdViewedEvent
 import com.tornelix.pigment.analytics.AnalyticsManager
 import com.tornelix.pigment.billing.SubscriptionRepository
+import com.tornelix.pigment.features.upsell.isEnabled
 import com.tornelix.pigment.store.experiment.ExperimentStore
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean
@@ -88,7 +89,7 @@ class InterstitialFragment : Hilt_InterstitialFragment() {
     }
 
     private fun getEnabled(): Boolean {
-      return experiments.isEnabled(InterstitialExperiment) && subscriptionRepo.subscribed.value != true
+      return experiments.isEnabled(InterstitialExperiment.INSTANCE) && subscriptionRepo.subscribed.value != true
     }
 
     /**

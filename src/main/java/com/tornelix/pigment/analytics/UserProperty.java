@@ -1,5 +1,6 @@
 package com.tornelix.pigment.analytics;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -13,5 +14,7 @@ public interface UserProperty {
   /**
    * This is the per-kit form of the property; getKey and getValue are the same for every kit.
    */
-  Map<String, Object> getUserProperty(AnalyticsKit kit);
+  default Map<String, Object> getUserProperty(AnalyticsKit kit) {
+    return Collections.singletonMap(getKey(), getValue());
+  }
 }

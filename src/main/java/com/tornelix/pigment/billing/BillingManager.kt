@@ -6,11 +6,11 @@ import com.android.billingclient.api.Purchase
 
 interface BillingManager {
 
-  val weeklySku: String
+  fun getWeeklySku(): String
 
   fun initiatePurchase(activity: Activity, sku: String)
 
-  fun getPurchases(): LiveData<List<Purchase>>
+  val purchases: LiveData<List<Purchase>>
 
   /**
    * The vararg lets callers pass one or several SKUs.

@@ -91,7 +91,7 @@ class SubscriptionRepositoryImpl(
      */
     private val _subscribedOverride = MutableLiveData<Boolean?>(null)
 
-    override val subscribed: LiveData<Boolean> = _subscribedOverride
+    private val subscribed: LiveData<Boolean> = _subscribedOverride
         .switchMap { subscribedOverride ->
             if (subscribedOverride != null) MutableLiveData(subscribedOverride) else _subscribedViaSubscription
         }
@@ -101,7 +101,11 @@ class SubscriptionRepositoryImpl(
             it
         }
 
-    override val subscribedFlow: Flow<Boolean> = subscribed.asFlow()
+    private val subscribedFlow: Flow<Boolean> = subscribed.asFlow()
+
+    override fun getSubscribed() = subscribed
+
+    override fun getSubscribedFlow() = subscribedFlow
 
     /**
      * Suspends until subscribed emits its first value.

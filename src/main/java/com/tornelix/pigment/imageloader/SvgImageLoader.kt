@@ -17,8 +17,7 @@ class SvgImageLoader(inputStream: InputStream) : ImageLoader {
    * no viewBox throws.
    */
   private val size by lazy {
-    val root = svg.rootElement ?: throw IllegalArgumentException("SVG document is empty")
-    val rect = root.viewBox?.run { RectF(minX, minY, maxX(), maxY()) }
+    val rect = svg.documentViewBox
     intArrayOf(rect!!.width().toInt(), rect.height().toInt())
   }
 

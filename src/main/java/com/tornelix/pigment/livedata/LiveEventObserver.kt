@@ -7,6 +7,6 @@ import androidx.lifecycle.Observer
  */
 class LiveEventObserver<T>(private val event: LiveEvent<T>) : Observer<T> {
   override fun onChanged(o: T) {
-    event.value = o
+    event.setValue(o)
   }
 }

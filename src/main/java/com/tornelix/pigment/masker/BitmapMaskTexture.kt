@@ -93,7 +93,8 @@ class BitmapMaskTexture(src: Bitmap) : MaskTexture {
     }
   }
 
-  override fun getBounds(): RectF {
+  override val bounds: RectF
+    get() {
     if (!invalidateBounds) {
       return internalBounds
     }

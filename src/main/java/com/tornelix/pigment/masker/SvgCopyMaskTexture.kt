@@ -24,7 +24,7 @@ import android.opengl.GLES20.glPixelStorei
 import android.opengl.GLES20.glTexParameteri
 import android.opengl.GLUtils.texImage2D
 import android.opengl.GLUtils.texSubImage2D
-import com.tornelix.pigment.features.upsell.R
+import com.tornelix.pigment.features.editor.glCheckError
 import com.tornelix.pigment.imageloader.SvgImageLoader
 import com.ryanharter.android.gl.Texture
 import kotlin.Pair
@@ -77,21 +77,21 @@ class SvgCopyMaskTexture(imageLoader: SvgImageLoader, val width: Int, val height
 
   init {
     maskTexture.bind(0)
-    R.string.glCheckError { "maskTexture.bind(0)" }
+    glCheckError { "maskTexture.bind(0)" }
 
     glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_LINEAR)
     glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_LINEAR)
     glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
     glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
-    R.string.glCheckError { "glTexParameteri" }
+    glCheckError { "glTexParameteri" }
 
     // The texture starts fully opaque white, the same state clear() restores; the first add wipes
     // it to transparent.
     copyCanvas.drawColor(Color.WHITE)
     texImage2D(GL_TEXTURE_2D, 0, GL_ALPHA, copyBitmap, GL_UNSIGNED_BYTE, 0)
-    R.string.glCheckError { "texImage2D" }
+    glCheckError { "texImage2D" }
     maskTexture.unbind()
-    R.string.glCheckError { "maskTexture.unbind()" }
+    glCheckError { "maskTexture.unbind()" }
 
     val maskPathCanvas = PathCaptureCanvas(width, height)
     imageLoader.svg.renderToCanvas(maskPathCanvas)
@@ -135,7 +135,7 @@ class SvgCopyMaskTexture(imageLoader: SvgImageLoader, val width: Int, val height
     val alreadyExists = maskRegions.any { it.first.contains(x, y) }
     if (alreadyExists) return
 
-    R.string.glCheckError { "preBind" }
+    glCheckError { "preBind" }
     bind(0)
 
     if (cleared) {
@@ -151,25 +151,26 @@ class SvgCopyMaskTexture(imageLoader: SvgImageLoader, val width: Int, val height
     nativeBounds.union(tmpBounds)
 
     copyCanvas.drawPath(path, paint)
-    R.string.glCheckError { "SvgCopyMaskTexture.maskTexture.bind()" }
+    glCheckError { "SvgCopyMaskTexture.maskTexture.bind()" }
 
     // ALPHA_8 rows are one byte per pixel with no padding; with width 101 a 4-byte alignment would
     // expect 104-byte rows. The previous alignment is saved and restored afterwards.
     glGetIntegerv(GL_UNPACK_ALIGNMENT, tmpInts, 0)
-    R.string.glCheckError { "glGetIntegerv(GL_UNPACK_ALIGNMENT)" }
+    glCheckError { "glGetIntegerv(GL_UNPACK_ALIGNMENT)" }
     glPixelStorei(GL_UNPACK_ALIGNMENT, 1)
-    R.string.glCheckError { "glPixelStorei(GL_UNPACK_ALIGNMENT, 1)" }
+    glCheckError { "glPixelStorei(GL_UNPACK_ALIGNMENT, 1)" }
 
     // The whole bitmap is re-uploaded on each add, not just the new path's bounds.
     texSubImage2D(GL_TEXTURE_2D, 0, 0, 0, copyBitmap, GL_ALPHA, GL_UNSIGNED_BYTE)
-    R.string.glCheckError { "texSubImage2D" }
+    glCheckError { "texSubImage2D" }
     glPixelStorei(GL_UNPACK_ALIGNMENT, tmpInts[0])
-    R.string.glCheckError { "glPixelStorei(GL_UNPACK_ALIGNMENT, 1)" }
+    glCheckError { "glPixelStorei(GL_UNPACK_ALIGNMENT, 1)" }
     maskTexture.unbind()
-    R.string.glCheckError { "SvgCopyMaskTexture.maskTexture.unbind()" }
+    glCheckError { "SvgCopyMaskTexture.maskTexture.unbind()" }
   }
 
-  override fun getBounds(): RectF {
+  override val bounds: RectF
+    get() {
     if (nativeBounds.isEmpty) {
       internalBounds.set(-1f, -1f, 1f, 1f)
     } else {
@@ -187,14 +188,14 @@ class SvgCopyMaskTexture(imageLoader: SvgImageLoader, val width: Int, val height
     cleared = true
     nativeBounds.setEmpty()
     maskRegions.clear()
-    R.string.glCheckError { "clear()" }
+    glCheckError { "clear()" }
     maskTexture.bind(0)
-    R.string.glCheckError { "maskTexture.bind" }
+    glCheckError { "maskTexture.bind" }
     copyCanvas.drawColor(Color.WHITE)
     texSubImage2D(GL_TEXTURE_2D, 0, 0, 0, copyBitmap, GL_ALPHA, GL_UNSIGNED_BYTE)
-    R.string.glCheckError { "glTexSubImage2D" }
+    glCheckError { "glTexSubImage2D" }
     maskTexture.unbind()
-    R.string.glCheckError { "unbind" }
+    glCheckError { "unbind" }
   }
 
   override fun destroy() {

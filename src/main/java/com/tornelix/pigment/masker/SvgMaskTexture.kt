@@ -74,7 +74,8 @@ class SvgMaskTexture(
         val newDisplay = EGL14.eglGetCurrentDisplay()
         if (context != newContext && display != newDisplay) return
 
-        maskTexture.draw { c ->
+        maskTexture.draw {
+          val c = this
           if (cleared) {
             cleared = false
             c.drawColor(Color.TRANSPARENT)
@@ -116,7 +117,8 @@ class SvgMaskTexture(
       wantsClear = false
     }
     if (wantsDraw) {
-      maskTexture.draw { c ->
+      maskTexture.draw {
+        val c = this
         if (cleared) {
           cleared = false
           c.drawColor(Color.TRANSPARENT)
@@ -148,7 +150,8 @@ class SvgMaskTexture(
     val newDisplay = EGL14.eglGetCurrentDisplay()
     if (context != newContext && display != newDisplay) return
 
-    maskTexture.draw { c ->
+    maskTexture.draw {
+      val c = this
       c.drawColor(Color.WHITE)
     }
     wantsClear = false

@@ -3,7 +3,7 @@ package com.tornelix.pigment.masker
 import android.graphics.RectF
 import android.opengl.GLES20
 
-import com.tornelix.pigment.features.upsell.R
+import com.tornelix.pigment.features.editor.glCheckError
 import com.ryanharter.android.gl.GLState
 import com.ryanharter.android.gl.Texture
 
@@ -52,6 +52,6 @@ class VoidMaskTexture : MaskTexture {
     // put() leaves the position at 16, so rewind before GL reads the buffer.
     val pixels = buff.put(byteArray).rewind()
     GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, 4, 4, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, pixels)
-    R.string.glCheckError1 { "VoidMaskTexture: glTexImage2D" }
+    glCheckError { "VoidMaskTexture: glTexImage2D" }
   }
 }

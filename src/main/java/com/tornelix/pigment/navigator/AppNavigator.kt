@@ -1,9 +1,13 @@
 package com.tornelix.pigment.navigator
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 
 import com.tornelix.pigment.features.editor.EditActivity
+import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.onboarding.OnboardingIntentWrapper
 import com.tornelix.pigment.features.upsell.brushes.BrushUpsellDialog
 import com.tornelix.pigment.features.upsell.launch.LaunchUpsellIntentWrapper
@@ -31,6 +35,16 @@ class AppNavigator(
         IntentWrapper { it }
     )
 
+    override fun createLaunchIntent(action: String?, uri: Uri?, extras: Bundle?): Intent {
+        val launchIntent = Intent(app, HomeActivity::class.java).also {
+            it.action = action
+            it.data = uri
+            extras?.let(it::putExtras)
+        }
+        // The first wrapper that takes the intent decides where the app opens.
+        return intentWrappers.asSequence().mapNotNull(WrapLaunchIntent(launchIntent)).first()
+    }
+
     override fun createBrushUpsellIntent(brushName: String): Intent {
         return Intent(app, BrushUpsellDialog::class.java).also {
             // The extra key is a plain string, so the receiving dialog must read "brush_name"
@@ -57,4 +71,7 @@ class AppNavigator(
         return PremiumUpsellActivity.createIntent(app, srcKey, itemId, sourceTime)
     }
 
+    override fun showUpgrade(activity: Activity) {
+        activity.startActivity(openPremiumUpsellIntent("import", "import"))
+    }
 }

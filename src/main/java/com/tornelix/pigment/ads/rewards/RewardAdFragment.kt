@@ -12,8 +12,8 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
-import com.google.android.material.R as MaterialR
 import com.tornelix.pigment.R
+import com.tornelix.pigment.ads.buildAdRequest
 import com.tornelix.pigment.core.view.ProgressDialog
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -56,7 +56,7 @@ class RewardAdFragment : Fragment(), RewardAd, RewardedVideoAdListener {
       // getAndSet checks and claims the flag in one step, so overlapping calls start only one
       // load. An ad that is already loaded is not reloaded.
       if ((!rewardedVideoAd.isLoaded) && !loadingAd.getAndSet(true)) {
-        rewardedVideoAd.loadAd(adUnitId, MaterialR.style.buildAdRequest())
+        rewardedVideoAd.loadAd(adUnitId, buildAdRequest())
       }
     }
   }

@@ -23,7 +23,7 @@ class FacebookDispatcher(val application: Application) : AnalyticsDispatcher {
    */
   private lateinit var facebook: FacebookAnalyticsWrapper
 
-  override val kit = FacebookKit
+  val kit = FacebookKit
 
   override fun init() {
     facebook = FacebookAnalyticsWrapperImpl(application)

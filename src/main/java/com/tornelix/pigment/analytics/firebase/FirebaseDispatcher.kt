@@ -13,7 +13,7 @@ import timber.log.Timber
 class FirebaseDispatcher(val application: Application) : AnalyticsDispatcher {
   private lateinit var firebaseAnalytics: FirebaseAnalyticsWrapper
 
-  override val kit = FirebaseKit
+  val kit = FirebaseKit.INSTANCE
 
   /**
    * Must run before trackEvent or setUserProperties, which read the lateinit field.
@@ -27,7 +27,7 @@ class FirebaseDispatcher(val application: Application) : AnalyticsDispatcher {
    * Color Picker" becomes "open_color_picker".
    */
   private fun String.firebaseFriendly(): String {
-    val str = toLowerCase().replace(" ", "_")
+    val str = lowercase().replace(" ", "_")
 
     if(str.length > 40) {
       Timber.w("Event name ($this) shouldn't exceed 40 characters. Trimming...")

@@ -187,7 +187,7 @@ class ApiBookJsonAdapter(moshi: Moshi) : JsonAdapter<ApiBook>() {
 
     override fun toJson(writer: JsonWriter, value: ApiBook?) {
         // Every property is written, nullable ones included, in the same order as options.
-        val book = Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.")
+        val book = Objects.requireNonNull<ApiBook>(value, "value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("id")
         stringAdapter.toJson(writer, book.id)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.map
 import okhttp3.HttpUrl
 
 class BookRepositoryImpl(
-    private val db: PigmentDb,
+    internal val db: PigmentDb,
     private val api: BooksApi,
     private val calendarProvider: CalendarProvider,
     private val appExecutors: AppExecutors,
@@ -42,7 +42,7 @@ class BookRepositoryImpl(
     private val baseUrl: HttpUrl
 ) : CoroutineBookRepository {
 
-  private class DbBookWithPagesWrapper(val delegate: CoroutineBookDao.BookWithPages) : CoroutineBookRepository.BookWithPages {
+  internal class DbBookWithPagesWrapper(val delegate: CoroutineBookDao.BookWithPages) : CoroutineBookRepository.BookWithPages {
     // Forwards to the DAO model.
     override val book: Book get() = delegate.book
     override val pages: List<Page> get() = delegate.pages
@@ -51,7 +51,7 @@ class BookRepositoryImpl(
   /**
    * The title is resolved once, when the repository is built.
    */
-  private val dailiesCategory = Category("dailies", stringProvider.string(R.string.title_dailies), 0)
+  internal val dailiesCategory = Category("dailies", stringProvider.string(R.string.title_dailies), 0)
 
   /**
    * Each call builds a new resource around the given local source.
@@ -106,7 +106,7 @@ class BookRepositoryImpl(
           list.map { categoryAndCount ->
             CoroutineBookRepository.CategoryCount(
                 category = categoryAndCount.category,
-                count = categoryAndCount.count
+                count = categoryAndCount.bookCount
             )
           }
         }
@@ -118,7 +118,7 @@ class BookRepositoryImpl(
         .distinctUntilChanged()
   }
 
-  override suspend fun getCurrentDailyPage(today: OffsetDateTime): Page? {
+  override suspend fun getCurrentDailyPage(today: OffsetDateTime): Page {
     // Suspends until the query emits and throws if the flow ends empty.
     return db.coroutinePageDao.getCurrentDailyPage(today).first()
   }
@@ -135,7 +135,7 @@ class BookRepositoryImpl(
     return db.pageDao().getPagesForIds(pageIds).sortedBy { indexLookup[it.id] }
   }
 
-  override suspend fun getRandomPage(freeFirst: Boolean): Page? {
+  override suspend fun getRandomPage(freeFirst: Boolean): Page {
     return db.pageDao().getRandomPage(freeFirst)
   }
 
@@ -169,7 +169,7 @@ class BookRepositoryImpl(
    * Emits the page current at the next unlock time, waits until that time, then emits null and
    * repeats. If no unlock time lies ahead, it checks again every second.
    */
-  override fun loadCurrentDailyPage(): LiveData<OldResource<Page>> {
+  override fun loadCurrentDailyPage(): LiveData<OldResource<Page?>> {
     return bookResource {
       liveData {
         val times = calendarProvider.dailyPageUnlockTimes

@@ -1,6 +1,7 @@
 package com.tornelix.pigment.backend.books
 
 import androidx.lifecycle.LiveData
+import com.tornelix.pigment.livedata.liveData
 
 object BooksForQueryLiveData: () -> LiveData<List<BookWithPage>> {
     override fun invoke(): LiveData<List<BookWithPage>> {

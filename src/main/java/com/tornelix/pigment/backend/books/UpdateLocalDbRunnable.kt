@@ -9,7 +9,7 @@ import com.tornelix.pigment.db.models.Page
 import com.tornelix.pigment.db.models.PageBook
 import com.tornelix.pigment.db.models.Tag
 
-class UpdateLocalDbRunnable(private val resource: BookRepositoryImpl.NetworkBoundBookResource,
+internal class UpdateLocalDbRunnable(private val resource: BookRepositoryImpl.NetworkBoundBookResource<*>,
     private val response: ApiBooksResponse, private val basePath: String) : Runnable {
   override fun run() {
     // Insert new categories

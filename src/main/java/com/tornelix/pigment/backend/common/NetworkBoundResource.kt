@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.tornelix.pigment.api.ApiResponse
 import com.tornelix.pigment.api.models.ApiBooksResponse
 import com.tornelix.pigment.backend.books.BookRepositoryImpl
-import com.tornelix.pigment.backend.books.`BookRepositoryImpl$NetworkBoundBookResource$updateLocalDb$1`
+import com.tornelix.pigment.backend.books.UpdateLocalDbRunnable
 import com.tornelix.pigment.backend.model.OldResource
 import com.tornelix.pigment.backend.model.Status
 import com.tornelix.pigment.core.AppExecutors
@@ -25,7 +25,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
   }
 
   fun asLiveData(): LiveData<OldResource<ResultType>> {
-    val bookResource = this as BookRepositoryImpl.NetworkBoundBookResource
+    val bookResource = this as BookRepositoryImpl.NetworkBoundBookResource<*>
     // Always load it from DB
     @Suppress("UNCHECKED_CAST")
     val dbSource = bookResource.loadFromDb() as LiveData<ResultType?>
@@ -58,7 +58,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
     dbSource: LiveData<ResultType?>,
     loadFromNetwork: LiveData<ApiResponse<RequestType>>
   ) {
-    val bookResource = this as BookRepositoryImpl.NetworkBoundBookResource
+    val bookResource = this as BookRepositoryImpl.NetworkBoundBookResource<*>
 
     // While the request is in flight, each cached value is re-emitted as LOADING.
     result.addSource(dbSource) { data ->
@@ -77,9 +77,9 @@ abstract class NetworkBoundResource<ResultType, RequestType> @MainThread constru
         appExecutors.diskIO.execute {
           val item = apiResponse.body!! as ApiBooksResponse
           // Trailing slashes are stripped, so "a/b/" and "a/b" give the same prefix.
-          val baseUrl = bookResource.baseUrl.url.trimEnd('/')
+          val baseUrl = bookResource.baseUrl.toString().trimEnd('/')
           bookResource.db.runInTransaction(
-              `BookRepositoryImpl$NetworkBoundBookResource$updateLocalDb$1`(bookResource, item, baseUrl)
+              UpdateLocalDbRunnable(bookResource, item, baseUrl)
           )
           appExecutors.mainThread.execute {
             // we specially request a new live data,

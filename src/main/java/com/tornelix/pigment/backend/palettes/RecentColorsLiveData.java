@@ -18,4 +18,12 @@ public final class RecentColorsLiveData extends LiveData<List<? extends Integer>
         // postValue works from any thread; observers see the value only once the main thread runs.
         postValue(recentColors);
     }
+
+    /**
+     * Public so the repository can publish the list after changing it.
+     */
+    @Override
+    public void postValue(List<? extends Integer> value) {
+        super.postValue(value);
+    }
 }

@@ -18,11 +18,11 @@ import timber.log.Timber
  */
 class PhotoRepositoryImpl : PhotoRepository {
 
-    private val mutablePhoto = MutableLiveData<Uri>()
+    val mutablePhoto = MutableLiveData<Uri>()
     private var imageFile: File? = null
-    private var photoUri: Uri? = null
+    var photoUri: Uri? = null
 
-    override val photo: LiveData<Uri> = mutablePhoto
+    override fun getPhoto(): LiveData<Uri> = mutablePhoto
 
     override fun takePhoto(fragment: Fragment) {
         val activity = fragment.activity ?: return

@@ -27,7 +27,7 @@ import timber.log.Timber
 
 class PigmentProject
 constructor(
-        private val file: File,
+        val file: File,
         requestedPageId: String? = null,
         source: BufferedSource? = null,
         pageSuffix: String? = null
@@ -37,13 +37,13 @@ constructor(
     val projectId = file.nameWithoutExtension
 
     private val intRecentColors = mutableListOf<Int>()
-    private var intPaletteName: String? = null
+    var intPaletteName: String? = null
     private var intDisableMasking: Boolean? = null
-    private var intIsBlankImage: Boolean? = null
-    private var modifiedDate: Date? = null
+    var intIsBlankImage: Boolean? = null
+    var modifiedDate: Date? = null
     private var page: File? = null //for setting
-    override val pageFile: File?
-        get() = file.listFiles()?.firstOrNull { it.nameWithoutExtension == "page" }
+    override fun getPageFile(): File? =
+            file.listFiles()?.firstOrNull { it.nameWithoutExtension == "page" }
 
     private val moshi = Moshi.Builder()
             .add(FileInfo::class.java, FileInfoTypeAdapter())
@@ -52,17 +52,19 @@ constructor(
     private val fileInfoAdapter = moshi.adapter<FileInfo>(FileInfo::class.java)
 
     private val fileInfoFile: AtomicFile
-    private var fileInfo: FileInfo
+    var fileInfo: FileInfo
 
-    override val thumbnailFile: File
-        get() = file.resolve("projectThumb.image")
+    override fun getThumbnailFile(): File =
+            file.resolve("projectThumb.image")
 
     fun getTileFile(index: Int): File
             = file.resolve("kPIGBrushingTileIndex_$index")
 
     override fun pageIsSvg(): Boolean = pageFile?.extension == "svg"
 
-    override val pageId: String
+    private val intPageId: String
+
+    override fun getPageId(): String = intPageId
 
     override fun tileCount(): Int {
         return file.listFiles()
@@ -71,14 +73,13 @@ constructor(
                 .count()
     }
 
-    override val pageStream: FileInputStream?
-        get() = pageFile?.inputStream()
+    override fun getPageStream(): FileInputStream? =
+            pageFile?.inputStream()
 
     override fun getTileStream(tileIndex: Int): InputStream?
             = getTileFile(tileIndex).takeIf(File::exists)?.inputStream()
 
-    override val disableMasking: Boolean
-        get() {
+    override fun getDisableMasking(): Boolean {
             // This returns the stored value. A value passed to saveDisableMasking is not seen here
             // until save() runs.
             return fileInfo.disableMasking
@@ -192,7 +193,7 @@ constructor(
             info = FileInfo(pageId = requestedPageId ?: file.name, lastModifiedDate = Date(dirDate))
         }
         fileInfo = info
-        pageId = info.pageId
+        intPageId = info.pageId
 
         // The info file is rewritten even when it was read successfully, so it is always stored in
         // the current key format.

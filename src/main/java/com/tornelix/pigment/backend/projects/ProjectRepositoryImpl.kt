@@ -47,7 +47,7 @@ class ProjectRepositoryImpl(
   /**
    * The emitted File is ignored; each refresh triggers a fresh disk listing.
    */
-  override val projects: Flow<List<PigmentProject>> = projectDirLiveData.asFlow().map { loadProjects() }
+  override fun getProjects(): Flow<List<PigmentProject>> = projectDirLiveData.asFlow().map { loadProjects() }
 
   private fun createUniqueFile(name: String): File {
     var file = File(projectDir, name)

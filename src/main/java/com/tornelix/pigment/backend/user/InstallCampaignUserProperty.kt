@@ -7,6 +7,6 @@ import com.tornelix.pigment.analytics.UserProperty
  * As a data class, two properties with the same campaign compare equal.
  */
 data class InstallCampaignUserProperty(val campaign: String) : UserProperty {
-  override val key = "install_campaign"
-  override val value = campaign
+  override fun getKey() = "install_campaign"
+  override fun getValue() = campaign
 }

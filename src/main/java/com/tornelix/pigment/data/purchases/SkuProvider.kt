@@ -1,23 +1,23 @@
 package com.tornelix.pigment.data.purchases
 
-import com.tornelix.pigment.data.config.Config
+import com.tornelix.pigment.config.Config
 
-class SkuProvider constructor(private val config: Config) {
+class SkuProvider constructor(private val config: Config) : com.tornelix.pigment.billing.SkuProvider {
 
-  fun monthlySku(): String {
+  override fun monthlySku(): String {
     return config.getString("and_monthly_sku")
   }
 
-  fun validSkus(): Array<String> {
+  override fun validSkus(): Array<String> {
     // Splits on commas only, so spaces around an entry stay part of that SKU.
     return config.getString("and_all_skus").split(",").toTypedArray()
   }
 
-  fun weeklySku(): String {
+  override fun weeklySku(): String {
     return config.getString("and_weekly_sku")
   }
 
-  fun yearlySku(): String {
+  override fun yearlySku(): String {
     return config.getString("and_yearly_sku")
   }
 }

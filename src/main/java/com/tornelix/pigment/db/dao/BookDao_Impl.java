@@ -1,15 +1,22 @@
 package com.tornelix.pigment.db.dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tornelix.pigment.db.converter.Converters;
 import com.tornelix.pigment.db.models.Book;
 import com.tornelix.pigment.db.models.Tag;
 
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Book DAO over one database. Every adapter below is tied to the database passed to the
@@ -40,7 +47,7 @@ public final class BookDao_Impl extends BookDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Book value) {
+      public void bind(SupportSQLiteStatement stmt, Book value) {
         // A null String binds SQL NULL, otherwise its text. Every one of the 18 positions is bound
         // on each call.
         if (value.id == null) {
@@ -123,7 +130,7 @@ public final class BookDao_Impl extends BookDao {
         final int _tmp_5;
         _tmp_5 = value.favorite ? 1 : 0;
         stmt.bindLong(17, _tmp_5);
-        final Long _tmp_6 = __converters.dateToTimestamp(value.creationDate);
+        final Long _tmp_6 = __converters.dateToTimestamp(value.getCreationDate());
         if (_tmp_6 == null) {
           stmt.bindNull(18);
         } else {
@@ -140,7 +147,7 @@ public final class BookDao_Impl extends BookDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Tag value) {
+      public void bind(SupportSQLiteStatement stmt, Tag value) {
         if (value.name == null) {
           stmt.bindNull(1);
         } else {
@@ -162,7 +169,7 @@ public final class BookDao_Impl extends BookDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Book value) {
+      public void bind(SupportSQLiteStatement stmt, Book value) {
         if (value.id == null) {
           stmt.bindNull(1);
         } else {
@@ -180,7 +187,7 @@ public final class BookDao_Impl extends BookDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Book value) {
+      public void bind(SupportSQLiteStatement stmt, Book value) {
         if (value.id == null) {
           stmt.bindNull(1);
         } else {
@@ -257,7 +264,7 @@ public final class BookDao_Impl extends BookDao {
         final int _tmp_5;
         _tmp_5 = value.favorite ? 1 : 0;
         stmt.bindLong(17, _tmp_5);
-        final Long _tmp_6 = __converters.dateToTimestamp(value.creationDate);
+        final Long _tmp_6 = __converters.dateToTimestamp(value.getCreationDate());
         if (_tmp_6 == null) {
           stmt.bindNull(18);
         } else {
@@ -292,5 +299,158 @@ public final class BookDao_Impl extends BookDao {
       // Always ends the transaction, committing only when it was marked successful above.
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public LiveData<List<Book>> loadBooks() {
+    final String _sql = "SELECT * FROM books WHERE type != 'dailies' ORDER BY title";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"books"}, false, new BookQuery5(this, _statement));
+  }
+
+  @Override
+  public LiveData<List<Book>> loadBooksByIds(final String... bookIds) {
+    final RoomSQLiteQuery _statement = acquireWithIds("SELECT * FROM books WHERE book_id IN (", ")", bookIds);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"books"}, false, new BookQuery6(this, _statement));
+  }
+
+  /**
+   * Matches the query anywhere in a book's title or in one of its tags, ignoring case.
+   */
+  @Override
+  public LiveData<List<Book>> loadBooksForQuery(final String query) {
+    final String _sql = "SELECT * FROM books WHERE type != 'dailies' AND (title LIKE '%' || ? || '%' OR book_id IN (SELECT bookId FROM tags WHERE name LIKE '%' || ? || '%')) ORDER BY title";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    for (int _argIndex = 1; _argIndex <= 2; _argIndex++) {
+      if (query == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, query);
+      }
+    }
+    return __db.getInvalidationTracker().createLiveData(new String[]{"books", "tags"}, false, new BookQuery7(this, _statement));
+  }
+
+  @Override
+  public LiveData<List<Book>> loadFavoriteBooks() {
+    final String _sql = "SELECT * FROM books WHERE favorite = 1 ORDER BY title";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"books"}, false, new BookQuery15(this, _statement));
+  }
+
+  @Override
+  public Object getBooksForIds(final List<String> bookIds, final Continuation<? super List<Book>> continuation) {
+    final RoomSQLiteQuery _statement = acquireWithIds("SELECT * FROM books WHERE book_id IN (", ")", bookIds.toArray(new String[0]));
+    return CoroutinesRoom.execute(__db, false, new BookQuery16(this, _statement), continuation);
+  }
+
+  @Override
+  public Flow<List<Book>> getBooksForPageIds(final List<String> pageIds) {
+    final RoomSQLiteQuery _statement = acquireWithIds("SELECT DISTINCT books.* FROM books JOIN pages_books ON pages_books.bookId = books.book_id WHERE pages_books.pageId IN (", ")", pageIds.toArray(new String[0]));
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"books", "pages_books"}, new BookQuery17(this, _statement));
+  }
+
+  @Override
+  public List<Book> getBooksWithoutDailies() {
+    final String _sql = "SELECT * FROM books WHERE type != 'dailies'";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    try {
+      // BookQuery16 releases the statement when it is done.
+      return new BookQuery16(this, _statement).call();
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  public void update(final Book book) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfBook.handle(book);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteBooks(final Book... books) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfBook.handleMultiple(books);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertTagBooks(final List<Tag> tags) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfTag.insert(tags);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Deletes the pages of the given books that no other book links to.
+   */
+  @Override
+  public void removeBooksWithoutPagesPurchased(final List<String> bookIds) {
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("DELETE FROM pages WHERE page_id IN (SELECT pageId FROM pages_books WHERE bookId IN (");
+    final int _inputSize = bookIds.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")) AND page_id NOT IN (SELECT pageId FROM pages_books WHERE bookId NOT IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append("))");
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+    int _argIndex = 1;
+    for (int _pass = 0; _pass < 2; _pass++) {
+      for (String _item : bookIds) {
+        if (_item == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, _item);
+        }
+        _argIndex++;
+      }
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  private static RoomSQLiteQuery acquireWithIds(final String prefix, final String suffix, final String[] ids) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append(prefix);
+    final int _inputSize = ids.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(suffix);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
+    int _argIndex = 1;
+    for (String _item : ids) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    return _statement;
   }
 }

@@ -2,7 +2,7 @@ package com.tornelix.pigment.db.dao;
 
 import android.database.Cursor;
 
-import androidx.recyclerview.R$dimen;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -35,24 +35,24 @@ public class BookQuery5 implements Callable<List<Book>> {
     try {
       // Indexes are resolved by column name once, ahead of the loop. A column missing from the
       // result throws here.
-      final int _cursorIndexOfId = R$dimen.getColumnIndexOrThrow(_cursor, "book_id");
-      final int _cursorIndexOfTitle = R$dimen.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfType = R$dimen.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfPath = R$dimen.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfTile = R$dimen.getColumnIndexOrThrow(_cursor, "tile");
-      final int _cursorIndexOfBackdropColor = R$dimen.getColumnIndexOrThrow(_cursor, "backdropColor");
-      final int _cursorIndexOfHero = R$dimen.getColumnIndexOrThrow(_cursor, "book_hero");
-      final int _cursorIndexOfAssemblyUpsell = R$dimen.getColumnIndexOrThrow(_cursor, "assemblyUpsell");
-      final int _cursorIndexOfDailiesMonth = R$dimen.getColumnIndexOrThrow(_cursor, "dailiesMonth");
-      final int _cursorIndexOfAuthorPhoto = R$dimen.getColumnIndexOrThrow(_cursor, "authorPhoto");
-      final int _cursorIndexOfAuthorDescription = R$dimen.getColumnIndexOrThrow(_cursor, "authorDescription");
-      final int _cursorIndexOfAuthorHTML = R$dimen.getColumnIndexOrThrow(_cursor, "authorHTML");
-      final int _cursorIndexOfProductId = R$dimen.getColumnIndexOrThrow(_cursor, "productId");
-      final int _cursorIndexOfNew = R$dimen.getColumnIndexOrThrow(_cursor, "isNew");
-      final int _cursorIndexOfAllPagesFree = R$dimen.getColumnIndexOrThrow(_cursor, "allPagesFree");
-      final int _cursorIndexOfCanOverrideFree = R$dimen.getColumnIndexOrThrow(_cursor, "canOverrideFree");
-      final int _cursorIndexOfFavorite = R$dimen.getColumnIndexOrThrow(_cursor, "favorite");
-      final int _cursorIndexOfCreationDate = R$dimen.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfTile = CursorUtil.getColumnIndexOrThrow(_cursor, "tile");
+      final int _cursorIndexOfBackdropColor = CursorUtil.getColumnIndexOrThrow(_cursor, "backdropColor");
+      final int _cursorIndexOfHero = CursorUtil.getColumnIndexOrThrow(_cursor, "book_hero");
+      final int _cursorIndexOfAssemblyUpsell = CursorUtil.getColumnIndexOrThrow(_cursor, "assemblyUpsell");
+      final int _cursorIndexOfDailiesMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "dailiesMonth");
+      final int _cursorIndexOfAuthorPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "authorPhoto");
+      final int _cursorIndexOfAuthorDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "authorDescription");
+      final int _cursorIndexOfAuthorHTML = CursorUtil.getColumnIndexOrThrow(_cursor, "authorHTML");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+      final int _cursorIndexOfAllPagesFree = CursorUtil.getColumnIndexOrThrow(_cursor, "allPagesFree");
+      final int _cursorIndexOfCanOverrideFree = CursorUtil.getColumnIndexOrThrow(_cursor, "canOverrideFree");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
       // Presized from the row count. No rows yields an empty list, not null.
       final List<Book> _result = new ArrayList<Book>(_cursor.getCount());
       while(_cursor.moveToNext()) {

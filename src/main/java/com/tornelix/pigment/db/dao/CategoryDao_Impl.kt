@@ -3,6 +3,9 @@ package com.tornelix.pigment.db.dao
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.tornelix.pigment.db.models.Category
 import com.tornelix.pigment.db.models.CategoryBook
@@ -76,6 +79,52 @@ class CategoryDao_Impl(database: RoomDatabase): CategoryDao() {
                 }
             }
         }
+    }
+
+    override fun insertCategories(vararg categories: Category) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __insertionAdapterOfCategory.insert(categories)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    override fun getAllCategories(): List<Category> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM categories", 0)
+        __db.assertNotSuspendingTransaction()
+        val _cursor = query(__db, _statement, false, null)
+        try {
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "category_id")
+            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _result = ArrayList<Category>(_cursor.count)
+            while (_cursor.moveToNext()) {
+                _result.add(Category(_cursor.getString(_cursorIndexOfId), _cursor.getString(_cursorIndexOfTitle),
+                        _cursor.getInt(_cursorIndexOfPriority)))
+            }
+            return _result
+        } finally {
+            _cursor.close()
+            _statement.release()
+        }
+    }
+
+    override fun deleteCategories(vararg categories: Category) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __deletionAdapterOfCategory.handleMultiple(categories)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    override fun insertCategoryPairs(vararg categoryIdBookId: Pair<String, String>) {
+        insertCategoryBooks(this, categoryIdBookId)
     }
 
     companion object {

@@ -2,10 +2,14 @@ package com.tornelix.pigment.db.dao
 
 import androidx.room.Embedded
 import androidx.room.Junction
+import androidx.room.Query
 import androidx.room.Relation
+import androidx.room.Transaction
+import androidx.room.Update
 import com.tornelix.pigment.db.models.Book
 import com.tornelix.pigment.db.models.Page
 import com.tornelix.pigment.db.models.PageBook
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Row shapes for book queries; BookWithPages loads its pages through the PageBook junction table.
@@ -16,8 +20,8 @@ abstract class CoroutineBookDao {
      * Field names follow the column names as written, book_id included.
      */
     data class BookFavorite(
-            val book_id: String,
-            val favorite: Boolean)
+            @JvmField val book_id: String,
+            @JvmField val favorite: Boolean)
 
     /**
      * A book paired with one of its pages.
@@ -50,4 +54,24 @@ abstract class CoroutineBookDao {
         constructor() : this(Book("", "", "", "", "", "", null, false, null, null, null, null, null, false, false, false, false), emptyList()) {}
 
     }
+
+    @Query("SELECT * FROM books")
+    abstract suspend fun getAllBooks(): List<Book>
+
+    @Update(entity = Book::class)
+    abstract suspend fun setBookFavorite(bookFavorite: BookFavorite)
+
+    @Transaction
+    @Query("SELECT books.* FROM books JOIN categories_books ON categories_books.bookId = books.book_id WHERE categories_books.categoryId = :categoryId ORDER BY books.title")
+    abstract fun loadBooksWithPagesForCategory(categoryId: String): Flow<List<BookWithPages>>
+
+    /**
+     * Daily books with only the pages already unlocked at todayEpochMilli, newest page first.
+     */
+    fun getReleasedDailyBooksWithPages(todayEpochMilli: Long): Flow<List<BookWithPages>> =
+            ReleasedDailyBooksMapFlow(getReleasedDailyBookPages(todayEpochMilli))
+
+    // a page unlocks at noon UTC of its day, counted from the start of the dailies month
+    @Query("SELECT books.*, pages.page_id AS page_page_id, pages.sort AS page_sort, pages.free AS page_free, pages.asset AS page_asset, pages.thumb AS page_thumb, pages.hero AS page_hero, pages.creation_date AS page_creation_date FROM books JOIN pages_books ON pages_books.bookId = books.book_id JOIN pages ON pages.page_id = pages_books.pageId WHERE books.type = 'dailies' AND books.dailiesMonth + 43200000 + pages.sort * 86400000 <= :todayEpochMilli ORDER BY books.dailiesMonth DESC, pages.sort DESC")
+    protected abstract fun getReleasedDailyBookPages(todayEpochMilli: Long): Flow<List<BookWithPage>>
 }

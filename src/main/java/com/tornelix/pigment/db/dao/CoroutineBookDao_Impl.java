@@ -3,6 +3,7 @@ package com.tornelix.pigment.db.dao;
 import android.database.Cursor;
 
 import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -12,10 +13,16 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tornelix.pigment.db.converter.Converters;
+import com.tornelix.pigment.db.models.Book;
 import com.tornelix.pigment.db.models.Page;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO implementation that owns the database handle, the date converter and the favorite
@@ -196,5 +203,37 @@ public final class CoroutineBookDao_Impl extends CoroutineBookDao {
     } finally {
       _cursor.close();
     }
+  }
+
+  @Override
+  public Object getAllBooks(final Continuation<? super List<Book>> continuation) {
+    final String _sql = "SELECT * FROM books";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(__db, false, new CoroutineBookDao_Impl$3(this, _statement), continuation);
+  }
+
+  @Override
+  public Object setBookFavorite(final BookFavorite bookFavorite, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new CoroutineBookDao_Impl$2(this, bookFavorite), continuation);
+  }
+
+  @Override
+  public Flow<List<BookWithPages>> loadBooksWithPagesForCategory(final String categoryId) {
+    final String _sql = "SELECT books.* FROM books JOIN categories_books ON categories_books.bookId = books.book_id WHERE categories_books.categoryId = ? ORDER BY books.title";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (categoryId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, categoryId);
+    }
+    return CoroutinesRoom.createFlow(__db, true, new String[]{"pages_books", "pages", "books", "categories_books"}, new CoroutineBookDao_Impl$4(this, _statement));
+  }
+
+  @Override
+  protected Flow<List<BookWithPage>> getReleasedDailyBookPages(final long todayEpochMilli) {
+    final String _sql = "SELECT books.*, pages.page_id AS page_page_id, pages.sort AS page_sort, pages.free AS page_free, pages.asset AS page_asset, pages.thumb AS page_thumb, pages.hero AS page_hero, pages.creation_date AS page_creation_date FROM books JOIN pages_books ON pages_books.bookId = books.book_id JOIN pages ON pages.page_id = pages_books.pageId WHERE books.type = 'dailies' AND books.dailiesMonth + 43200000 + pages.sort * 86400000 <= ? ORDER BY books.dailiesMonth DESC, pages.sort DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, todayEpochMilli);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"books", "pages_books", "pages"}, new CoroutineBookDao_Impl$5(this, _statement));
   }
 }

@@ -22,4 +22,7 @@ abstract class CoroutinePageDao : BaseDao<Page>() {
     // the daily page whose day, counted from noon of the dailies month, contains now
     @Query(value = "\n    SELECT page_id,\n      sort,\n      asset,\n      thumb,\n      hero,\n      pages.creation_date,\n      1 as free\n    FROM pages\n    JOIN pages_books ON pages_books.pageId = pages.page_id\n    JOIN books ON pages_books.bookId = books.book_id\n    WHERE books.type = \'dailies\'\n      AND datetime(:now) BETWEEN\n        datetime(dailiesMonth / 1000, \'unixepoch\', \'12 hours\', sort || \' days\')\n        AND\n        datetime(dailiesMonth / 1000, \'unixepoch\', \'12 hours\', sort || \' days\', \'+1 days\')\n    ")
     protected abstract fun getCurrentDailyPageInternal(now: OffsetDateTime): Flow<Page>
+
+    @Query(value = "SELECT * FROM pages WHERE page_id = :pageId")
+    abstract suspend fun findPageById(pageId: String): Page?
 }

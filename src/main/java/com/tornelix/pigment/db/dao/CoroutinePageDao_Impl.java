@@ -1,13 +1,19 @@
 package com.tornelix.pigment.db.dao;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tornelix.pigment.db.converter.Converters;
 import com.tornelix.pigment.db.models.Page;
 
+import java.time.OffsetDateTime;
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CoroutinePageDao_Impl extends CoroutinePageDao {
@@ -29,7 +35,7 @@ public final class CoroutinePageDao_Impl extends CoroutinePageDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Page value) {
+      public void bind(SupportSQLiteStatement stmt, Page value) {
         // Placeholder indexes are 1-based and follow the column order in createQuery.
         if (value.id == null) {
           stmt.bindNull(1);
@@ -58,7 +64,7 @@ public final class CoroutinePageDao_Impl extends CoroutinePageDao {
         }
         final Long _tmp_1;
         // A null creationDate binds SQL NULL rather than a timestamp.
-        _tmp_1 = __converters.dateToTimestamp(value.creationDate);
+        _tmp_1 = __converters.dateToTimestamp(value.getCreationDate());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
@@ -81,5 +87,30 @@ public final class CoroutinePageDao_Impl extends CoroutinePageDao {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public Object findPageById(final String pageId, final Continuation<? super Page> continuation) {
+    final String _sql = "SELECT * FROM pages WHERE page_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (pageId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, pageId);
+    }
+    return CoroutinesRoom.execute(__db, false, new FirstPageCallable(this, _statement), continuation);
+  }
+
+  @Override
+  protected Flow<Page> getCurrentDailyPageInternal(final OffsetDateTime now) {
+    final String _sql = "\n    SELECT page_id,\n      sort,\n      asset,\n      thumb,\n      hero,\n      pages.creation_date,\n      1 as free\n    FROM pages\n    JOIN pages_books ON pages_books.pageId = pages.page_id\n    JOIN books ON pages_books.bookId = books.book_id\n    WHERE books.type = 'dailies'\n      AND datetime(?) BETWEEN\n        datetime(dailiesMonth / 1000, 'unixepoch', '12 hours', sort || ' days')\n        AND\n        datetime(dailiesMonth / 1000, 'unixepoch', '12 hours', sort || ' days', '+1 days')\n    ";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    // SQLite's datetime() reads the ISO-8601 text of the instant, offset included.
+    if (now == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, now.toString());
+    }
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"pages", "pages_books", "books"}, new FirstPageAltCallable(this, _statement));
   }
 }

@@ -2,7 +2,7 @@ package com.tornelix.pigment.db.dao;
 
 import android.database.Cursor;
 
-import androidx.recyclerview.R$dimen;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
@@ -37,13 +37,13 @@ public class PageDao_Impl$9 implements Callable<Page> {
     Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
     try {
       // Column positions are looked up by name; a missing column throws before any row is read.
-      final int _cursorIndexOfId = R$dimen.getColumnIndexOrThrow(_cursor, "page_id");
-      final int _cursorIndexOfSort = R$dimen.getColumnIndexOrThrow(_cursor, "sort");
-      final int _cursorIndexOfFree = R$dimen.getColumnIndexOrThrow(_cursor, "free");
-      final int _cursorIndexOfAsset = R$dimen.getColumnIndexOrThrow(_cursor, "asset");
-      final int _cursorIndexOfThumb = R$dimen.getColumnIndexOrThrow(_cursor, "thumb");
-      final int _cursorIndexOfHero = R$dimen.getColumnIndexOrThrow(_cursor, "hero");
-      final int _cursorIndexOfCreationDate = R$dimen.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "page_id");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfFree = CursorUtil.getColumnIndexOrThrow(_cursor, "free");
+      final int _cursorIndexOfAsset = CursorUtil.getColumnIndexOrThrow(_cursor, "asset");
+      final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+      final int _cursorIndexOfHero = CursorUtil.getColumnIndexOrThrow(_cursor, "hero");
+      final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
       final Page _result;
       if(_cursor.moveToFirst()) {
         final String _tmpId;

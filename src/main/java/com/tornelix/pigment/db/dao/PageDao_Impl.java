@@ -1,15 +1,20 @@
 package com.tornelix.pigment.db.dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tornelix.pigment.db.converter.Converters;
 import com.tornelix.pigment.db.models.Page;
 import com.tornelix.pigment.db.models.PageBook;
 
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Writes Page rows into `pages` and page/book links into `pages_books` through insertion adapters
@@ -35,41 +40,41 @@ public final class PageDao_Impl extends PageDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         final Page value = (Page) o;
         // Values are bound through the program's underlying SQLite delegate
         if (value.id == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(1, value.id);
+          stmt.bindString(1, value.id);
         }
-        ((FrameworkSQLiteProgram) stmt).mDelegate.bindLong(2, value.sort);
+        stmt.bindLong(2, value.sort);
         final int _tmp;
         // Stored as 1 or 0; readers treat any non-zero value as true.
         _tmp = value.free ? 1 : 0;
-        ((FrameworkSQLiteProgram) stmt).mDelegate.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.asset == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(4, value.asset);
+          stmt.bindString(4, value.asset);
         }
         if (value.thumb == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(5, value.thumb);
+          stmt.bindString(5, value.thumb);
         }
         if (value.hero == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(6, value.hero);
+          stmt.bindString(6, value.hero);
         }
         final Long _tmp_1;
         // A null date becomes a null timestamp and is bound as SQL NULL.
-        _tmp_1 = __converters.dateToTimestamp(value.creationDate);
+        _tmp_1 = __converters.dateToTimestamp(value.getCreationDate());
         if (_tmp_1 == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindLong(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
       }
     };
@@ -80,17 +85,17 @@ public final class PageDao_Impl extends PageDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         final PageBook value = (PageBook) o;
         if (value.pageId == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(1, value.pageId);
+          stmt.bindString(1, value.pageId);
         }
         if (value.bookId == null) {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(2, value.bookId);
+          stmt.bindString(2, value.bookId);
         }
       }
     };
@@ -109,5 +114,71 @@ public final class PageDao_Impl extends PageDao {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public void insertPageBook(final PageBook pageBook) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPageBook.insert(pageBook);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public LiveData<Page> loadPageById(final String pageId) {
+    final String _sql = "SELECT * FROM pages WHERE page_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (pageId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, pageId);
+    }
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pages"}, false, new PageDao_Impl$9(this, _statement));
+  }
+
+  @Override
+  public LiveData<List<Page>> loadPagesByIds(final String... pageIds) {
+    final RoomSQLiteQuery _statement = acquireWithIds("SELECT * FROM pages WHERE page_id IN (", ")", pageIds);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pages"}, false, new PageDao_Impl$10(this, _statement));
+  }
+
+  @Override
+  public Object getPagesForIds(final List<String> pageIds, final Continuation<? super List<Page>> continuation) {
+    final RoomSQLiteQuery _statement = acquireWithIds("SELECT * FROM pages WHERE page_id IN (", ")", pageIds.toArray(new String[0]));
+    return CoroutinesRoom.execute(__db, false, new PageDao_Impl$11(this, _statement), continuation);
+  }
+
+  /**
+   * A random page; with freeFirst a free page is picked whenever there is one.
+   */
+  @Override
+  public Object getRandomPage(final boolean freeFirst, final Continuation<? super Page> continuation) {
+    final String _sql = "SELECT * FROM pages ORDER BY CASE WHEN ? THEN free ELSE 0 END DESC, RANDOM() LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, freeFirst ? 1 : 0);
+    return CoroutinesRoom.execute(__db, false, new PageDao_Impl$6(this, _statement), continuation);
+  }
+
+  private static RoomSQLiteQuery acquireWithIds(final String prefix, final String suffix, final String[] ids) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append(prefix);
+    final int _inputSize = ids.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(suffix);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
+    int _argIndex = 1;
+    for (String _item : ids) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    return _statement;
   }
 }

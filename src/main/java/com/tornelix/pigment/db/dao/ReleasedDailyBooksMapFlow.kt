@@ -1,5 +1,6 @@
 package com.tornelix.pigment.db.dao
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,6 +15,7 @@ class ReleasedDailyBooksMapFlow(source: Flow<List<CoroutineBookDao.BookWithPage>
         this.source = source
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<List<CoroutineBookDao.BookWithPages>>) {
         source.collect(ReleasedDailyBooksMapCollector(collector, this))
     }

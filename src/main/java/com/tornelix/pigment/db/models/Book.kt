@@ -7,21 +7,21 @@ import java.util.Date
  * equality.
  */
 data class Book(
-    val id: String,
-    val title: String,
-    val type: String,
-    val path: String,
-    val tile: String,
-    val backdropColor: String? = null,
-    val hero: String? = null,
-    val assemblyUpsell: Boolean = false,
-    val dailiesMonth: Date? = null,
-    val authorPhoto: String? = null,
-    val authorDescription: String? = null,
-    val authorHTML: String? = null,
-    val productId: String? = null,
-    val isNew: Boolean = false,
-    val allPagesFree: Boolean = false,
-    val canOverrideFree: Boolean = true,
-    var favorite: Boolean = false
+    @JvmField val id: String,
+    @JvmField val title: String,
+    @JvmField val type: String,
+    @JvmField val path: String,
+    @JvmField val tile: String,
+    @JvmField val backdropColor: String? = null,
+    @JvmField val hero: String? = null,
+    @JvmField val assemblyUpsell: Boolean = false,
+    @JvmField val dailiesMonth: Date? = null,
+    @JvmField val authorPhoto: String? = null,
+    @JvmField val authorDescription: String? = null,
+    @JvmField val authorHTML: String? = null,
+    @JvmField val productId: String? = null,
+    @JvmField val isNew: Boolean = false,
+    @JvmField val allPagesFree: Boolean = false,
+    @JvmField val canOverrideFree: Boolean = true,
+    @JvmField var favorite: Boolean = false
 ) : BaseEntity()

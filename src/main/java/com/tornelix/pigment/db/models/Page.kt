@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Page(
-        val id: String,
-        val sort: Int,
-        var free: Boolean,
-        val asset: String,
-        val thumb: String,
-        val hero: String?) : BaseEntity(), Parcelable {
+        @JvmField val id: String,
+        @JvmField val sort: Int,
+        @JvmField var free: Boolean,
+        @JvmField val asset: String,
+        @JvmField val thumb: String,
+        @JvmField val hero: String?) : BaseEntity(), Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<Page> = Creator()
     }

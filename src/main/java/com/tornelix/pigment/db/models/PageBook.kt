@@ -4,5 +4,5 @@ package com.tornelix.pigment.db.models
  * Links one page to one book; identical pairs compare equal.
  */
 data class PageBook(
-        val pageId: String,
-        val bookId: String)
+        @JvmField val pageId: String,
+        @JvmField val bookId: String)

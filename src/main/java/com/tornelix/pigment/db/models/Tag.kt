@@ -4,5 +4,5 @@ package com.tornelix.pigment.db.models
  * A tag name is stored per book, so shared names repeat.
  */
 data class Tag(
-    val name: String,
-    val bookId: String)
+    @JvmField val name: String,
+    @JvmField val bookId: String)

@@ -75,6 +75,7 @@ class AboutFragment : Hilt_AboutFragment(R.layout.view_about) {
         is Destination.PremiumAccess -> navigateToFragment(PremiumFaqFragment())
         is Destination.AboutPigment -> navigateToFragment(AboutPigmentFragment())
         is Destination.ExternalUrl -> activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
+        else -> {}
       }
     }
 

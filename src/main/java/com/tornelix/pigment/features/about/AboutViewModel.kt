@@ -58,7 +58,7 @@ class AboutViewModel(res: ResourceResolver) : ViewModel() {
   /**
    * Starts at Dashboard, so the first observer receives Dashboard before any navigation happens.
    */
-  private val _destination = MutableLiveData<Destination>().apply { value = Destination.Dashboard() }
+  internal val _destination = MutableLiveData<Destination>().apply { value = Destination.Dashboard() }
   val destination: LiveEvent<Destination> = _destination.asLiveEvent()
 
 }

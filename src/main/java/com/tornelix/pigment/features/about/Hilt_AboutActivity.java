@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.tornelix.pigment.activities.BaseActivity;
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -33,7 +33,7 @@ public abstract class Hilt_AboutActivity extends BaseActivity implements Generat
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A non-null factory from this lookup wins; only a null result falls back to the activity's
     // default factory.
-    ViewModelProvider.Factory activityFactory = R$string.getActivityFactory(this);
+    ViewModelProvider.Factory activityFactory = DefaultViewModelFactories.getActivityFactory(this);
     if (activityFactory != null) {
       return activityFactory;
     }

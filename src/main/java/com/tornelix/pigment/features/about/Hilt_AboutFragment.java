@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_AboutFragment extends Fragment implements GeneratedComponentManager {
@@ -53,7 +54,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
     LayoutInflater localInflater = getLayoutInflater();
     // Views inflated for this fragment get a context wrapper tied to this fragment rather than the
     // plain host context.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(localInflater, this));
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
   }
 
   @Override
@@ -66,7 +67,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment must not be re-attached to a different activity.
-    R$string.checkState(componentContext == null
+    Preconditions.checkState(componentContext == null
         || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Both onAttach overloads end up here, but only the first call creates the wrapper and
@@ -76,7 +77,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory fragmentFactory = R$string.getFragmentFactory(this);
+    ViewModelProvider.Factory fragmentFactory = DefaultViewModelFactories.getFragmentFactory(this);
     // A non-null factory from this lookup wins; only a null result falls back to the fragment's
     // default factory.
     if (fragmentFactory != null) {
@@ -89,7 +90,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
     // The null check makes this idempotent, so injection runs once per instance even though both
     // onAttach overloads call it.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       ((AboutFragment_GeneratedInjector) generatedComponent()).injectAboutFragment((AboutFragment) this);
     }
   }

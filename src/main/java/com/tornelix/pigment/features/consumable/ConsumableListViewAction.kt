@@ -12,4 +12,5 @@ sealed class ConsumableListViewAction {
   object FailedToLoadAd : ConsumableListViewAction()
   object AdShown : ConsumableListViewAction()
   object ConsumedError : ConsumableListViewAction()
+  object UnlockClicked : ConsumableListViewAction()
 }

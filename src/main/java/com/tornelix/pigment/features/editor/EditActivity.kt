@@ -82,16 +82,16 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
     @Inject
     lateinit var exportDir: File
 
-    private var tutorialView: TutorialView? = null
+    internal var tutorialView: TutorialView? = null
 
     private lateinit var binding: ActivityMainBinding
 
-    private var hasUndos: Boolean = false
-    private var hasRedos: Boolean = false
-    private var saving: Boolean = false
+    internal var hasUndos: Boolean = false
+    internal var hasRedos: Boolean = false
+    internal var saving: Boolean = false
 
-    private var loading: ProgressDialog? = null
-    private var saveDialog: ProgressDialog? = null
+    internal var loading: ProgressDialog? = null
+    internal var saveDialog: ProgressDialog? = null
     /**
      * Set by the first selectedBrush emission, so onboarding is not triggered by the brush
      * restored at startup.
@@ -99,7 +99,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
     private var firstBrushSelected: Boolean = false
 
     private lateinit var brushPickerFactory: BrushPickerFactory
-    private lateinit var palettePickerFactory: PalettePickerFactory
+    internal lateinit var palettePickerFactory: PalettePickerFactory
 
     override fun getParentActivityIntent(): Intent? {
         // CLEAR_TOP returns to the existing parent instance instead of stacking a new one.
@@ -191,41 +191,41 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
             }
         })
 
-        tools.setColorPaneState(ColorPaneState.Expanded)
+        tools.colorPaneState = ColorPaneState.Expanded
 
-        tools.setOnPalettesClick { palettePickerFactory.show() }
+        tools.onPalettesClick = { palettePickerFactory.show() }
         // Left steps back one palette and right steps forward one. An unknown subscription state
         // counts as not subscribed, and a null result leaves the palette unchanged.
-        tools.setOnChangePaletteClick { left ->
+        tools.onChangePaletteClick = { left ->
             val offset = if (left) -1 else 1
             val p = viewModel.paletteRepo.nextAvailablePalette(
                 offset, viewModel._subscribed.value ?: false)
             p?.let { viewModel.paletteRepo.selectPalette(p) }
         }
-        tools.setOnBrushClick { viewModel.brushRepo.selectBrush(it, false) }
-        tools.setOnMoreBrushesClick { viewModel.showBrushPicker.value = it }
-        tools.setOnShadeChanged { viewModel.paletteRepo.selectColor(it) }
-        tools.setOnPaletteChanged { viewModel.paletteRepo.selectPalette(it) }
-        tools.setOnBrushOpacityChanged { viewModel.brushRepo.setOpacity(it) }
-        tools.setOnBrushSizeChanged { viewModel.brushRepo.setSize(it) }
+        tools.onBrushClick = { viewModel.brushRepo.selectBrush(it, false) }
+        tools.onMoreBrushesClick = EditActivityPickerAction(1, this)
+        tools.onShadeChanged = { viewModel.paletteRepo.selectColor(it) }
+        tools.onPaletteChanged = { viewModel.paletteRepo.selectPalette(it) }
+        tools.onBrushOpacityChanged = EditActivityBrushSlider(0, this)
+        tools.onBrushSizeChanged = EditActivityBrushSlider(1, this)
         // The choice is persisted to prefs and then posted; postValue delivers it to observers on
         // the main thread later, not inline.
-        tools.setOnMaskTypeChanged {
+        tools.onMaskTypeChanged = {
             val brushRepo = viewModel.brushRepo
             brushRepo.prefs.edit().putString(brushRepo.prefMaskType, it.toString()).apply()
             (brushRepo.mutableMaskType as MutableLiveData<MaskType>).postValue(it)
         }
-        tools.setOnTransformModeChanged {
+        tools.onTransformModeChanged = {
             val brushRepo = viewModel.brushRepo
             brushRepo.prefs.edit().putString(brushRepo.prefTransformMode, it.toString()).apply()
             (brushRepo.mutableTransformMode as MutableLiveData<TransformMode>).postValue(it)
         }
         // The stored int must match refreshColorPaneState, which maps 0 to Expanded and 1 to
         // Collapsed.
-        tools.setOnColorPaneStateChanged {
+        tools.onColorPaneStateChanged = {
             viewModel.prefs.edit().putInt("color_pane_state", it.value).apply()
         }
-        tools.setOnInsetChange { l, t, r, b ->
+        tools.onInsetChange = { l, t, r, b ->
             surface.setInsets(l, t, r, b)
         }
 
@@ -233,12 +233,12 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
         // color.
         tools.onSample = { action ->
             when (action) {
-                SamplingResult.START -> sampler.setSampling(true)
-                SamplingResult.COMPLETE -> {
+                SamplingResult.START -> sampler.sampling = true
+                SamplingResult.COMPLETE, SamplingResult.FINISH -> {
                     viewModel.paletteRepo.selectColor(sampler.color)
-                    sampler.setSampling(false)
+                    sampler.sampling = false
                 }
-                else -> sampler.setSampling(false)
+                else -> sampler.sampling = false
             }
         }
 
@@ -268,8 +268,8 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
 
         // The tool pane and the canvas (in onCanvasReady) both write the same flags; whichever
         // reports last wins.
-        tools.undo.observe(this, Observer { enabled -> setUndoEnabled(enabled ?: false) })
-        tools.redo.observe(this, Observer { enabled -> setRedoEnabled(enabled ?: false) })
+        tools.undo.observe(this, EditActivityUndoRedoActionObserver(0, this))
+        tools.redo.observe(this, EditActivityUndoRedoActionObserver(1, this))
 
         viewModel.showBrushPicker.observe(this, Observer {
             brushPickerFactory.show(it)
@@ -281,8 +281,8 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
         // onboarding only on phones, and fill onboarding only on tablets.
         viewModel.selectedBrush.observe(this, Observer { brush ->
             brush ?: return@Observer
-            tools.colorPane.setBrush(brush)
-            tools.brushPane.setBrush(brush)
+            tools.colorPane.brush = brush
+            tools.brushPane.brush = brush
             surface.selectBrush(brush)
             brushPickerFactory.dismiss()
             if (firstBrushSelected) {
@@ -316,7 +316,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
             }
         })
         viewModel.recentBrushes.observe(this, Observer {
-            tools.setVisibleBrushes(it ?: return@Observer)
+            tools.visibleBrushes = it ?: return@Observer
         })
         viewModel.palettes.observe(this, Observer {
             tools.setPalettes(it ?: return@Observer)
@@ -687,27 +687,25 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
                 // Set up the color picked interaction.
                 surface.colorUsedSubject
                     .`as`(autoDisposable(ViewScopeProvider.from(this)))
-                    .subscribe { next() }
+                    .subscribe(EditActivityColoredConsumer(this))
 
                 // Set up the brush selected steps.
                 var firstBrushSelected = false
                 // The first emission is the brush that is already selected; only later changes
                 // advance a step.
                 val changeBrushObserver = Observer<Brush> {
-                    if (firstBrushSelected) next() else firstBrushSelected = true
+                    if (firstBrushSelected) onEvent(TutorialView.CompletionEvent.ChangedBrush) else firstBrushSelected = true
                 }
                 viewModel.selectedBrush.observe(this@EditActivity, changeBrushObserver)
-                surface.setOnCanvasTransformed { next() }
-                setOnCompleteListener {
-                    viewModel.selectedBrush.removeObserver(changeBrushObserver)
-                }
+                surface.setOnCanvasTransformed(EditActivityCanvasTransformedEvent(this))
+                onCompleteListener = EditActivityTutorialDismiss(this, changeBrushObserver, this@EditActivity)
 
-                tools.setColorPaneState(ColorPaneState.Expanded)
+                tools.colorPaneState = ColorPaneState.Expanded
 
                 root.addView(this)
             }
             tutorialView = view
-            view.run(tutorialSteps.get())
+            view.pager.setSteps(tutorialSteps.get())
         }
     }
 
@@ -715,7 +713,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
      * A missing pref reads as -1 and becomes Unknown.
      */
     fun refreshColorPaneState() {
-        tools.setColorPaneState(
+        tools.colorPaneState = (
             when (viewModel.prefs.getInt("color_pane_state", -1)) {
                 0 -> ColorPaneState.Expanded
                 1 -> ColorPaneState.Collapsed

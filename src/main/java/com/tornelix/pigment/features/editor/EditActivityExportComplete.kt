@@ -4,7 +4,7 @@ import android.content.Intent
 
 import androidx.lifecycle.Lifecycle
 
-class EditActivityExportComplete(private val listener: EditActivityExportListener, private val intent: Intent) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class EditActivityExportComplete(private val listener: EditActivityExportListener, private val intent: Intent) : () -> Unit {
     override operator fun invoke() {
         // This runs after the interstitial, so the activity may already be destroyed; then nothing
         // launches.

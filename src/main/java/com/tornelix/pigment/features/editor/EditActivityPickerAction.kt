@@ -5,7 +5,7 @@ import com.tornelix.pigment.features.editor.brushes.Brush
 /**
  * Id 0 opens the palette picker and id 1 the brush picker.
  */
-class EditActivityPickerAction(private val id: Int, private val activity: EditActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class EditActivityPickerAction(private val id: Int, private val activity: EditActivity) : () -> Unit {
     override operator fun invoke() {
         when (id) {
             0 -> {

@@ -3,7 +3,7 @@ package com.tornelix.pigment.features.editor
 /**
  * Wraps a project list refresh as a callback for later invocation.
  */
-class EditActivityRefreshProjects(private val editActivity: EditActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class EditActivityRefreshProjects(private val editActivity: EditActivity) : () -> Unit {
     override operator fun invoke() {
         editActivity.projectRepository.refreshProjects()
     }

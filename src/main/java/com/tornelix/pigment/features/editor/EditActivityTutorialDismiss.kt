@@ -7,7 +7,7 @@ import com.tornelix.pigment.features.editor.tutorial.TutorialView
 
 class EditActivityTutorialDismiss(private val view: TutorialView,
                                    private val changeBrushObserver: Observer<Brush>,
-                                   private val editActivity: EditActivity) : kotlin.jvm.functions.Function0<Unit> {
+                                   private val editActivity: EditActivity) : () -> Unit {
     /**
      * Removes the tutorial view and stops brush-change tracking and canvas callbacks.
      */

@@ -11,12 +11,12 @@ class EditActivityUndoRedoObserver<T>(private val id: Int, private val activity:
             0 -> {
                 // A null value counts as no undo available, which disables the button.
                 activity.hasUndos = hasUndo as Boolean? ?: false
-                activity.tools.undoEnabled = activity.hasUndos
+                activity.tools.setUndoEnabled(activity.hasUndos)
                 activity.invalidateOptionsMenu()
             }
             1 -> {
                 activity.hasRedos = hasUndo as Boolean? ?: false
-                activity.tools.redoEnabled = activity.hasRedos
+                activity.tools.setRedoEnabled(activity.hasRedos)
                 activity.invalidateOptionsMenu()
             }
             else -> throw NullPointerException()

@@ -56,7 +56,7 @@ class EditViewModel(
   val _subscribed = subsRepo.subscribed.map {
     // && binds tighter than ||, so this is (experiment on and tutorial) or subscribed. A null
     // subscription value counts as not subscribed.
-    experiments.isEnabled(UnlockedTutorialExperiment) && isTutorial || it == true
+    experiments.isEnabled(UnlockedTutorialExperiment.INSTANCE) && isTutorial || it == true
   }
 
   val palettes = paletteRepo.palettes.switchMap { palettes ->

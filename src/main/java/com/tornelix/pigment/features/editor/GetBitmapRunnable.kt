@@ -5,6 +5,7 @@ import android.os.Handler
 import com.ryanharter.android.gl.GLState
 import com.ryanharter.android.gl.exceptions.GLException
 import com.ryanharter.android.gl.export.Exporter
+import com.ryanharter.android.gl.export.Exporter.Factory.createExporter
 import timber.log.Timber
 
 class GetBitmapRunnable(

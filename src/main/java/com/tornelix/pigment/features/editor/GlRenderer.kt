@@ -971,8 +971,8 @@ class GlRenderer(
         glGetIntegerv(GL_VIEWPORT, viewport, 0)
       }
 
-      val iw = wmTex.width
-      val ih = wmTex.height
+      val iw = wmTex.width.toFloat()
+      val ih = wmTex.height.toFloat()
       val vw = viewport[2].toFloat()
       val vh = viewport[3].toFloat()
 

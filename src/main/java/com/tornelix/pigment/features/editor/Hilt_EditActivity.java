@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.tornelix.pigment.activities.BaseActivity;
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -38,8 +38,8 @@ public abstract class Hilt_EditActivity extends BaseActivity implements Generate
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // A non-null factory from R$string takes precedence over the superclass default.
-        ViewModelProvider.Factory activityFactory = R$string.getActivityFactory(this);
+        // A non-null factory from DefaultViewModelFactories takes precedence over the superclass default.
+        ViewModelProvider.Factory activityFactory = DefaultViewModelFactories.getActivityFactory(this);
         if (activityFactory != null) {
             return activityFactory;
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -47,8 +47,8 @@ public abstract class Hilt_ExportActivity extends AppCompatActivity implements G
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		// Falls back to the default factory when R$string.getActivityFactory returns null.
-		ViewModelProvider.Factory fromActivity = R$string.getActivityFactory(this);
+		// Falls back to the default factory when DefaultViewModelFactories.getActivityFactory returns null.
+		ViewModelProvider.Factory fromActivity = DefaultViewModelFactories.getActivityFactory(this);
 		return fromActivity != null ?
 				fromActivity :
 				super.getDefaultViewModelProviderFactory();

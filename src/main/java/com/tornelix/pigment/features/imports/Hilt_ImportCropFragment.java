@@ -11,10 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ImportCropFragment extends Fragment implements GeneratedComponentManager<Object> {
@@ -80,13 +81,13 @@ public abstract class Hilt_ImportCropFragment extends Fragment implements Genera
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		final LayoutInflater superInflater = getLayoutInflater();
-		return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(superInflater, this));
+		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		// Falls back to the default factory when R$string.getFragmentFactory returns null.
-		ViewModelProvider.Factory fromActivity = R$string.getFragmentFactory(this);
+		// Falls back to the default factory when DefaultViewModelFactories.getFragmentFactory returns null.
+		ViewModelProvider.Factory fromActivity = DefaultViewModelFactories.getFragmentFactory(this);
 		return fromActivity != null ?
 				fromActivity :
 				super.getDefaultViewModelProviderFactory();
@@ -98,7 +99,7 @@ public abstract class Hilt_ImportCropFragment extends Fragment implements Genera
 	 */
 	public final void initializeComponentContext() {
 		if (componentContext == null) {
-			componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+			componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
 			((ImportCropFragment_GeneratedInjector) generatedComponent()).injectImportCropFragment((ImportCropFragment) this);
 		}
 
@@ -112,7 +113,7 @@ public abstract class Hilt_ImportCropFragment extends Fragment implements Genera
 		super.onAttach(activity);
 		ContextWrapper contextWrapper = componentContext;
 		// Passes before the first wrap, or when the wrapped context belongs to this same activity.
-		R$string.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,"onAttach called multiple times with different Context! Hilt Fragments " + "should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,"onAttach called multiple times with different Context! Hilt Fragments " + "should not be retained.");
 		initializeComponentContext();
 	}
 

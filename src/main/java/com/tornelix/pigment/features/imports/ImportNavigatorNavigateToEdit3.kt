@@ -15,7 +15,7 @@ class ImportNavigatorNavigateToEdit3(private val importNavigator: ImportNavigato
         // at least CREATED.
         if (importNavigator.activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
           importNavigator.activity.startActivity(
-            importNavigator.navigator.createEditorIntent(project.projectId)
+            importNavigator.navigator.createEditorIntent(project.projectId, false)
           )
           importNavigator.activity.finish()
         }

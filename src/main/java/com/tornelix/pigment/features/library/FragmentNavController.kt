@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.tornelix.pigment.R
+import com.tornelix.pigment.features.library.NavController.NavOptions
 import java.util.ArrayDeque
 import java.util.concurrent.CopyOnWriteArrayList
 import timber.log.Timber

@@ -31,7 +31,7 @@ public abstract class Hilt_HomeActivity extends BaseActivity implements Generate
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = com.tornelix.pigment.features.upsell.R$string.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     // Uses the framework's own factory when none is returned for this activity.
     if (defaultFactory != null) {
       return defaultFactory;

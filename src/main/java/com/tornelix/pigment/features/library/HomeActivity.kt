@@ -281,7 +281,7 @@ class HomeActivity : Hilt_HomeActivity() {
   @VisibleForTesting
   fun handleIntent(intent: Intent) {
     when (val action = deepLinkResolver.resolve(intent)) {
-      DeepLinkResolver.Action.Default -> {
+      is DeepLinkResolver.Action.Default -> {
         if (intent.hasExtra("extra_show_on_launch_intent")) {
           ownActivityIntent(intent.getParcelableExtra<Intent>("extra_show_on_launch_intent"))
             ?.let { startActivity(it) }
@@ -314,16 +314,19 @@ class HomeActivity : Hilt_HomeActivity() {
       is DeepLinkResolver.Action.ShowExternalUrl -> {
         navigator.navigationEvents.tryEmit(HomeNavigator.Destination.Url(action.url))
       }
-      DeepLinkResolver.Action.ShowMyWork -> {
+      is DeepLinkResolver.Action.ShowMyWork -> {
         navigate(navController, makeDestination(R.id.navigation_projects))
       }
-      DeepLinkResolver.Action.OpenRandomPage -> {
+      is DeepLinkResolver.Action.OpenRandomPage -> {
         // clear the deep link action from the intent
         intent.action = Intent.ACTION_MAIN
         setIntent(intent)
         navigator.launchEditorForPage(RANDOM_PAGE_ID)
       }
-      DeepLinkResolver.Action.SkipLaunchUpsell -> {
+      is DeepLinkResolver.Action.ShowUpsell -> {
+        navigator.navigationEvents.tryEmit(HomeNavigator.Destination.PremiumUpsell("deeplink"))
+      }
+      is DeepLinkResolver.Action.SkipLaunchUpsell -> {
         // do nothing
       }
     }

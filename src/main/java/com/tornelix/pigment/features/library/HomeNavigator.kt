@@ -39,7 +39,9 @@ class HomeNavigator {
    * succeed without suspending; once a collector falls 64 behind, tryEmit returns false and that
    * destination is not delivered.
    */
-  private val _navigationEvents = MutableSharedFlow<Destination>(extraBufferCapacity = 64)
+  val _navigationEvents = MutableSharedFlow<Destination>(extraBufferCapacity = 64)
+
+  val navigationEvents get() = _navigationEvents
 
   fun launchCategory(id: String) {
     _navigationEvents.tryEmit(Destination.Category(id))

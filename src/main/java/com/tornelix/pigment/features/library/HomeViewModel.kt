@@ -9,7 +9,6 @@ import com.tornelix.pigment.backend.projects.ProjectRepository
 import com.tornelix.pigment.backend.repository.BookRepository
 import com.tornelix.pigment.billing.SubscriptionRepository
 import com.tornelix.pigment.features.library.library.search.LibrarySearchExperiment
-import com.tornelix.pigment.features.upsell.isEnabled
 import com.tornelix.pigment.store.experiment.ExperimentStore
 
 class HomeViewModel(
@@ -35,7 +34,7 @@ class HomeViewModel(
         // flag is read again on every emission, not cached.
         HomeViewState(
             !it.first,
-            experimentStore.isEnabled(LibrarySearchExperiment),
+            experimentStore.isEnabled(LibrarySearchExperiment.INSTANCE, null),
             it.second
         )
     }

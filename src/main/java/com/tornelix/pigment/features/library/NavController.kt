@@ -24,7 +24,7 @@ interface NavController {
 
   val backStackCount: Int
 
-  fun navigate(destination: NavDestination, options: NavOptions): Boolean
+  fun navigate(destination: NavDestination, options: NavOptions?): Boolean
 
   fun navigateUp(): Boolean
 
@@ -38,6 +38,6 @@ interface NavController {
 
   fun restoreState(state: Bundle)
 
-  fun saveState(): Bundle
+  fun saveState(): Bundle?
 
 }

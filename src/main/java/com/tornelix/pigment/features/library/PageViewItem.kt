@@ -3,7 +3,7 @@ package com.tornelix.pigment.features.library
 import android.net.Uri
 import com.tornelix.pigment.backend.projects.PigmentProject
 import com.tornelix.pigment.db.models.Page
-import com.tornelix.pigment.features.library.PageViewItem
+import com.tornelix.pigment.features.library.common.pages.PageViewItem
 import com.tornelix.pigment.features.library.common.pages.PageViewItemImpl
 
 /**

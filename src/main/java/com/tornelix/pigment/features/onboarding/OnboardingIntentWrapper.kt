@@ -13,11 +13,11 @@ import javax.inject.Inject
 class OnboardingIntentWrapper @Inject constructor(
     private val experimentStore: ExperimentStore,
     private val prefs: SharedPreferences,
-    private val intentFactory: PagePickerIntentFactory<PagePickerActivity>
+    private val intentFactory: PagePickerIntentFactory
 ) : IntentWrapper {
 
   override fun wrapIntent(intent: Intent): Intent? {
-    if (!experimentStore.isEnabled(OnboardingExperiment)) {
+    if (!experimentStore.isEnabled(OnboardingExperiment.INSTANCE)) {
       return null
     }
 

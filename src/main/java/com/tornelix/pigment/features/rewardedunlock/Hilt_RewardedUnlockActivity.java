@@ -5,8 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -34,8 +33,9 @@ public abstract class Hilt_RewardedUnlockActivity extends AppCompatActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Falls back to the superclass factory whenever R$string.getActivityFactory returns null.
-    ViewModelProvider.Factory activityFactory = R$string.getActivityFactory(this);
+    // Falls back to the superclass factory whenever DefaultViewModelFactories.getActivityFactory
+    // returns null.
+    ViewModelProvider.Factory activityFactory = DefaultViewModelFactories.getActivityFactory(this);
     if (activityFactory != null) {
       return activityFactory;
     }

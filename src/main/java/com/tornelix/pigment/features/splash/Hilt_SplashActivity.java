@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -34,8 +34,8 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Uses the superclass factory when R$string.getActivityFactory returns null.
-    ViewModelProvider.Factory activityFactory = R$string.getActivityFactory(this);
+    // Uses the superclass factory when DefaultViewModelFactories.getActivityFactory returns null.
+    ViewModelProvider.Factory activityFactory = DefaultViewModelFactories.getActivityFactory(this);
     if (activityFactory != null) {
       return activityFactory;
     }

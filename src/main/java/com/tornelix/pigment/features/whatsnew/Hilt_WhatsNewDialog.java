@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -33,8 +33,8 @@ return componentManager.generatedComponent();
 
 @Override
 public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-// A non-null factory from R$string.getActivityFactory overrides the superclass default.
-ViewModelProvider.Factory activityFactory = R$string.getActivityFactory(this);
+// A non-null factory from DefaultViewModelFactories.getActivityFactory overrides the superclass default.
+ViewModelProvider.Factory activityFactory = DefaultViewModelFactories.getActivityFactory(this);
 if (activityFactory != null) {
 return activityFactory;
 }

@@ -25,9 +25,9 @@ class CarouselJsonAdapter(moshi: Moshi) : JsonAdapter<Carousel>() {
         "showOnFree", "showInCountries", "requiredConfig", "sinceVersion", "untilVersion",
         "backgroundColor", "titleColor", "aspect", "children")
 
-    private val layoutTypeAdapter = moshi.adapter(LayoutType::class.java, emptySet(), "type")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "showOnPremium")
+    private val layoutTypeAdapter = moshi.adapter<LayoutType>(LayoutType::class.java, emptySet(), "type")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "title")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "showOnPremium")
     private val nullableListOfStringAdapter =
         moshi.adapter<List<String>?>(
             Types.newParameterizedType(
@@ -43,7 +43,7 @@ class CarouselJsonAdapter(moshi: Moshi) : JsonAdapter<Carousel>() {
     /**
      * Boxed Float, so a JSON null can be held for the nullable aspect.
      */
-    private val nullableFloatAdapter = moshi.adapter(Float::class.javaObjectType, emptySet(),
+    private val nullableFloatAdapter = moshi.adapter<Float?>(Float::class.javaObjectType, emptySet(),
         "aspect")
     private val listOfLayoutElementAdapter = moshi.adapter<List<LayoutElement>>(
         Types.newParameterizedType(List::class.java, LayoutElement::class.java),

@@ -18,19 +18,19 @@ class PagesJsonAdapter(moshi: Moshi) : JsonAdapter<Pages>() {
      */
     private val options = JsonReader.Options.of("type", "title", "showOnPremium", "showOnFree", "showInCountries", "requiredConfig", "sinceVersion", "untilVersion", "backgroundColor", "titleColor", "aspect", "truncate", "maxItems", "cellStyle", "layout", "targetTitle", "targetUri", "pageIds")
 
-    private val layoutTypeAdapter = moshi.adapter(LayoutType::class.java, emptySet(), "type")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val layoutTypeAdapter = moshi.adapter<LayoutType>(LayoutType::class.java, emptySet(), "type")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "title")
     /**
      * This adapter is for the primitive type, so it returns null only for a JSON null, and the
      * non-null properties below reject that case.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "showOnPremium")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "showOnPremium")
     private val nullableListOfStringAdapter = moshi.adapter<List<String>?>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "showInCountries")
     private val nullableMapOfStringStringAdapter = moshi.adapter<Map<String, String>?>(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "requiredConfig")
-    private val nullableFloatAdapter = moshi.adapter(Float::class.javaObjectType, emptySet(), "aspect")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "maxItems")
-    private val cellStyleAdapter = moshi.adapter(CellStyle::class.java, emptySet(), "cellStyle")
-    private val collectionStyleAdapter = moshi.adapter(CollectionStyle::class.java, emptySet(), "layout")
+    private val nullableFloatAdapter = moshi.adapter<Float?>(Float::class.javaObjectType, emptySet(), "aspect")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "maxItems")
+    private val cellStyleAdapter = moshi.adapter<CellStyle>(CellStyle::class.java, emptySet(), "cellStyle")
+    private val collectionStyleAdapter = moshi.adapter<CollectionStyle>(CollectionStyle::class.java, emptySet(), "layout")
     private val listOfStringAdapter = moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "pageIds")
 
     /**

@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.consumable.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
+import com.tornelix.pigment.R;
 
 @SuppressWarnings("CheckResult")
 public final class RowConsumableRewardBinding implements ViewBinding {
@@ -40,5 +42,36 @@ public final class RowConsumableRewardBinding implements ViewBinding {
   @NonNull
   public MaterialCardView getRoot() {
     return container;
+  }
+
+  @NonNull
+  public static RowConsumableRewardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId:
+    {
+      id = R.id.background;
+      ImageView background = rootView.findViewById(id);
+      if (background == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = rootView.findViewById(id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      MaterialCardView container = (MaterialCardView) rootView;
+
+      return new RowConsumableRewardBinding((MaterialCardView) rootView, background, container, image, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -15,7 +15,9 @@ class GetConsumablesInteractorImpl(
     dispatchers: AppDispatchers
 ) : GetConsumablesInteractor {
 
-  override val dispatcher: CoroutineDispatcher = dispatchers.network
+  private val dispatcher: CoroutineDispatcher = dispatchers.network
+
+  override fun getDispatcher() = dispatcher
 
   override suspend fun getConsumables(): List<JsonConsumable> {
     val type: ParameterizedType = Types.newParameterizedType(

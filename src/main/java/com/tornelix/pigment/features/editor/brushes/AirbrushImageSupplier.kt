@@ -1,7 +1,7 @@
 package com.tornelix.pigment.features.editor.brushes
 
 import android.graphics.Bitmap
-import com.tornelix.pigment.features.editor.R.style
+import com.tornelix.pigment.features.editor.imageAsset
 
 /**
  * It takes a HalftoneBrushConfig but loads the airbrush image through that config's app.
@@ -9,6 +9,6 @@ import com.tornelix.pigment.features.editor.R.style
 internal class AirbrushImageSupplier(private val name: HalftoneBrushConfig) : () -> Bitmap {
 
     override fun invoke(): Bitmap {
-        return style.imageAsset(name.app, "brushes/airbrush.png")
+        return imageAsset(name.app, "brushes/airbrush.png")
     }
 }

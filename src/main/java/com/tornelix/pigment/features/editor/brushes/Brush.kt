@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.opengl.GLES20
 import com.tornelix.pigment.features.editor.MaskType
-import com.tornelix.pigment.features.editor.R
+import com.tornelix.pigment.features.editor.glCheckError
 import com.tornelix.pigment.features.editor.TransformMode
 import com.tornelix.pigment.masker.MaskTexture
 import com.ryanharter.android.gl.BitmapTexture
@@ -27,7 +27,7 @@ abstract class Brush {
    * Set only by the base initialize(). An override that skips super.initialize() makes
    * setupProgram run initialize again on every call.
    */
-  private var initialized = false
+  internal var initialized = false
 
   var supportsTaps = false
   var supportsUpdateMaskOnDrag = false
@@ -76,8 +76,8 @@ abstract class Brush {
   open var textureScale = 1f
   var fragmentShaderSource: () -> String = { "" }
 
-  private var canvasProgramLoader: ProgramLoader = DefaultCanvasProgramLoader(false)
-  private var flattenProgramLoader: ProgramLoader = DefaultCanvasProgramLoader(true)
+  internal var canvasProgramLoader: ProgramLoader = DefaultCanvasProgramLoader(false)
+  internal var flattenProgramLoader: ProgramLoader = DefaultCanvasProgramLoader(true)
 
   private var _canvasTexture: BitmapTexture? = null
   val canvasTexture: BitmapTexture?
@@ -95,18 +95,18 @@ abstract class Brush {
     initialized = true
   }
 
-  open fun getCanvasProgram() = canvasProgramLoader.loadProgram()
+  open val canvasProgram: Program get() = canvasProgramLoader.loadProgram()
 
-  open fun getFlattenProgram() = flattenProgramLoader.loadProgram()
+  open val flattenProgram: Program get() = flattenProgramLoader.loadProgram()
 
   open fun setupCanvasProgram(): Program {
-    val program = getCanvasProgram()
+    val program = canvasProgram
     program.use()
     return program
   }
 
   open fun setupFlattenProgram(point: BrushPoint): Program {
-    val flattenProgram = getFlattenProgram()
+    val flattenProgram = this.flattenProgram
     flattenProgram.use()
     val color = point.color
     val colorUniform = flattenProgram.uniformLocation("brush_color")
@@ -115,7 +115,7 @@ abstract class Brush {
     if (colorUniform >= 0) {
       GLES20.glUniform4f(colorUniform, color.x, color.y, color.z, color.w)
     }
-    R.style.glCheckError { "flattenProgram.bind(brush_color)" }
+    glCheckError { "flattenProgram.bind(brush_color)" }
     return flattenProgram
   }
 

@@ -1,7 +1,7 @@
 package com.tornelix.pigment.features.editor.brushes
 
 import android.graphics.Bitmap
-import com.tornelix.pigment.features.editor.R.style
+import com.tornelix.pigment.features.editor.imageAsset
 
 /**
  * Loads brushes/circle.png through the config's app each time it is invoked.
@@ -9,6 +9,6 @@ import com.tornelix.pigment.features.editor.R.style
 internal class CircleImageSupplier(private val name: CircleBrushConfig) : () -> Bitmap {
 
     override fun invoke(): Bitmap {
-        return style.imageAsset(name.app, "brushes/circle.png")
+        return imageAsset(name.app, "brushes/circle.png")
     }
 }

@@ -24,19 +24,19 @@ class EraserBrush(context: Context) : Brush() {
   private var currentBrushType = Type.ERASER
 
   private val fillingBrush = FillBrush {
-    this.setName("eraser.fill")
+    this.name = "eraser.fill"
     this.size = 1f
     this.drawsIntermediateStrokes = false
   }
   private val brushingBrush = PaintBrush {
     this.brushType = Type.BRUSH
-    this.setName("eraser.brush")
-    this.setBrushImage { context.imageAsset("brushes/eraser.png") }
+    this.name = "eraser.brush"
+    this.brushImage = { context.imageAsset("brushes/eraser.png") }
     this.size = 1f
     this.minSize = 0.005f
     this.relativeSize = 0.2f
     this.spacing = 1f / 128f
-    this.setAlpha(1f)
+    this.alpha = 1f
     this.strokeAlpha = 1f
     this.baseFlowAlpha = .20f
     this.pressureAlphaEffect = 1.0f
@@ -48,8 +48,16 @@ class EraserBrush(context: Context) : Brush() {
   /**
    * Alpha and size come from the paint brush alone, while the fill brush keeps size 1.
    */
-  override val alpha get() = brushingBrush.alpha
-  override val size get() = brushingBrush.size
+  override var alpha: Float
+    get() = brushingBrush.alpha
+    set(value) {
+      brushingBrush.alpha = value
+    }
+  override var size: Float
+    get() = brushingBrush.size
+    set(value) {
+      brushingBrush.size = value
+    }
 
   init {
     name = "eraser"
@@ -61,7 +69,7 @@ class EraserBrush(context: Context) : Brush() {
     canAdjustAlpha = true
     canAdjustSize = true
     brushingBrush.size = 1f
-    brushingBrush.setAlpha(1f)
+    brushingBrush.alpha = 1f
     supportsTaps = true
 
     GLState.addResetListener {
@@ -115,24 +123,16 @@ class EraserBrush(context: Context) : Brush() {
         ?: RectFUtils.EmptyRectF
   }
 
-  override fun setAlpha(alpha: Float) {
-    brushingBrush.setAlpha(alpha)
-  }
-
-  override fun setSize(size: Float) {
-    brushingBrush.size = size
-  }
-
   /**
    * Programs follow the sub-brush picked by the latest point. Before any point, currentBrushType
    * is ERASER, so these fall back to the base implementations.
    */
-  override fun getFlattenProgram(): Program? = currentBrush?.flattenProgram ?: super.getFlattenProgram()
-  override fun getCanvasProgram(): Program? = currentBrush?.canvasProgram ?: super.getCanvasProgram()
-  override fun setupFlattenProgram(point: BrushPoint): Program? = currentBrush?.setupFlattenProgram(point.copy(color = whiteColor))
+  override val flattenProgram: Program get() = currentBrush?.flattenProgram ?: super.flattenProgram
+  override val canvasProgram: Program get() = currentBrush?.canvasProgram ?: super.canvasProgram
+  override fun setupFlattenProgram(point: BrushPoint): Program = currentBrush?.setupFlattenProgram(point.copy(color = whiteColor))
       ?: super.setupFlattenProgram(point.copy(color = whiteColor))
 
-  override fun setupCanvasProgram(): Program? = currentBrush?.setupCanvasProgram()
+  override fun setupCanvasProgram(): Program = currentBrush?.setupCanvasProgram()
       ?: super.setupCanvasProgram()
 
   /**

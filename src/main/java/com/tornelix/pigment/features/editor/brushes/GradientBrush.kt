@@ -5,6 +5,7 @@ import android.graphics.RectF
 import android.opengl.GLES20
 import com.tornelix.pigment.features.editor.MaskType
 import com.tornelix.pigment.features.editor.TransformMode
+import com.tornelix.pigment.features.editor.glCheckError
 import com.tornelix.pigment.features.editor.util.RectFUtils
 import com.ryanharter.android.gl.GLState
 import com.ryanharter.android.gl.Program
@@ -30,7 +31,7 @@ class GradientBrush(init: GradientBrush.() -> Unit) : Brush() {
   private val startPoint = PointF()
 
   private var brushingStarted = false
-  private var canDragStartPoint = false
+  var canDragStartPoint = false
   private var lastBrushPoint: BrushPoint? = null
 
   private lateinit var program: ProgramWrapper

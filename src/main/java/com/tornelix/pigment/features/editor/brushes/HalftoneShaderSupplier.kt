@@ -1,6 +1,6 @@
 package com.tornelix.pigment.features.editor.brushes
 
-import com.tornelix.pigment.features.editor.R.style
+import com.tornelix.pigment.features.editor.stringAsset
 
 /**
  * Reads the halftone shader text on each invoke through the config's app.
@@ -8,6 +8,6 @@ import com.tornelix.pigment.features.editor.R.style
 internal class HalftoneShaderSupplier(private val name: HalftoneBrushConfig) : () -> String {
 
     override fun invoke(): String {
-        return style.stringAsset(name.app, "shaders/halftone_brush.fsh")
+        return stringAsset(name.app, "shaders/halftone_brush.fsh")
     }
 }

@@ -16,7 +16,7 @@ internal class LaserBrushConfig(val app: Context,
             `$this$apply`.sample = R.drawable.sample_laser
 
             `$this$apply`.premium = true
-            `$this$apply`.new_ = true
+            `$this$apply`.new = true
             `$this$apply`.canvasProgramLoader = brightenBrushCanvasProgramLoader
             `$this$apply`.flattenProgramLoader = brightenBrushFlattenProgramLoader
             `$this$apply`.fragmentShaderSource = LaserShaderSupplier(this)

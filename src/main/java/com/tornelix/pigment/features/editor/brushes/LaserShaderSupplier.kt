@@ -1,6 +1,6 @@
 package com.tornelix.pigment.features.editor.brushes
 
-import com.tornelix.pigment.features.editor.R.style
+import com.tornelix.pigment.features.editor.stringAsset
 
 /**
  * Uses the same shader asset as PowerShaderSupplier; only the brush images differ.
@@ -8,6 +8,6 @@ import com.tornelix.pigment.features.editor.R.style
 internal class LaserShaderSupplier(private val name: LaserBrushConfig) : () -> String {
 
     override fun invoke(): String {
-        return style.stringAsset(name.app, "shaders/laser_brush.fsh")
+        return stringAsset(name.app, "shaders/laser_brush.fsh")
     }
 }

@@ -8,7 +8,9 @@ import android.opengl.GLES20
 import android.opengl.Matrix
 import com.tornelix.pigment.features.editor.MaskType
 import com.tornelix.pigment.features.editor.TransformMode
+import com.tornelix.pigment.features.editor.glCheckError
 import com.tornelix.pigment.features.editor.math.Float4
+import com.tornelix.pigment.features.editor.toDegrees
 import com.tornelix.pigment.features.editor.util.RectFUtils
 import com.ryanharter.android.gl.BitmapTexture
 import com.ryanharter.android.gl.GLState
@@ -286,33 +288,30 @@ open class PaintBrush(init: PaintBrush.() -> Unit) : Brush() {
     }
   }
 
-  override fun getAlpha(): Float {
-    return super.getAlpha()
-  }
+  override val strokeFlattenAlpha: Float
+    get() = strokeAlpha
 
-  override fun getStrokeFlattenAlpha(): Float {
-    return strokeAlpha
-  }
-
-  override fun setAlpha(a: Float) {
-    val ai = a.coerceIn(0f, 1f)
-    alpha = ai
-    if (alphaType == AlphaType.ADJUST_FLOW) {
-      flowAlpha = ai
-      adjustedSpacing = spacing
-      // Doubles flow alpha and spacing together until each dab's alpha is at least 0.04, so dabs
-      // are fewer and more opaque. For example, alpha 0.01 with baseFlowAlpha 1 becomes 0.02, then
-      // 0.04, with four times the spacing. The flowAlpha > 0 check stops zero alpha from looping
-      // forever.
-      while (flowAlpha > 0f && flowAlpha * baseFlowAlpha < 0.04f) {
-        flowAlpha *= 2f
-        adjustedSpacing *= 2f
+  override var alpha: Float
+    get() = super.alpha
+    set(a) {
+      val ai = a.coerceIn(0f, 1f)
+      super.alpha = ai
+      if (alphaType == AlphaType.ADJUST_FLOW) {
+        flowAlpha = ai
+        adjustedSpacing = spacing
+        // Doubles flow alpha and spacing together until each dab's alpha is at least 0.04, so dabs
+        // are fewer and more opaque. For example, alpha 0.01 with baseFlowAlpha 1 becomes 0.02, then
+        // 0.04, with four times the spacing. The flowAlpha > 0 check stops zero alpha from looping
+        // forever.
+        while (flowAlpha > 0f && flowAlpha * baseFlowAlpha < 0.04f) {
+          flowAlpha *= 2f
+          adjustedSpacing *= 2f
+        }
+      } else {
+        strokeAlpha = ai
+        adjustedSpacing = spacing
       }
-    } else {
-      strokeAlpha = ai
-      adjustedSpacing = spacing
     }
-  }
 
   override fun setupProgram(settings: Brush.BrushStrokeSettings) {
     super.setupProgram(settings)

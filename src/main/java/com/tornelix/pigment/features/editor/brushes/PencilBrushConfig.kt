@@ -13,10 +13,10 @@ internal class PencilBrushConfig(val app: Context) : (PaintBrush) -> Unit {
             `$this$apply`.displayName = displayName
             `$this$apply`.icon = R.drawable.ic_brush_pencil
             `$this$apply`.sample = R.drawable.sample_pencil
-            // Inside let, `this` is this config, not the brush; index 0 picks the brush asset and
+            // The supplier gets the app context; index 0 picks the brush asset and
             // 1 the canvas asset.
-            `$this$apply`.brushImage = BrushPencilPaperAssetSupplier(0, this)
-            `$this$apply`.canvasImage = BrushPencilPaperAssetSupplier(1, this)
+            `$this$apply`.brushImage = BrushPencilPaperAssetSupplier(0, app)
+            `$this$apply`.canvasImage = BrushPencilPaperAssetSupplier(1, app)
             `$this$apply`.flowAlpha = 1f
             `$this$apply`.strokeAlpha = 1f
             `$this$apply`.baseFlowAlpha = 0.2f

@@ -19,7 +19,7 @@ class PowerBrushConfig(val app: Context,
             `$this$apply`.sample = R.drawable.sample_plasma
 
             `$this$apply`.premium = true
-            `$this$apply`.new_ = true
+            `$this$apply`.new = true
             // Both program loaders come from the constructor, so the caller chooses the canvas and
             // flatten programs.
             `$this$apply`.canvasProgramLoader = brightenBrushCanvasProgramLoader

@@ -1,7 +1,7 @@
 package com.tornelix.pigment.features.editor.brushes
 
 import android.graphics.Bitmap
-import com.tornelix.pigment.features.editor.R.style
+import com.tornelix.pigment.features.editor.imageAsset
 
 /**
  * Loads brushes/flame_laser.png through the config's app on each invoke.
@@ -9,6 +9,6 @@ import com.tornelix.pigment.features.editor.R.style
 internal class PowerImageSupplier(private val name: PowerBrushConfig) : () -> Bitmap {
 
     override fun invoke(): Bitmap {
-        return style.imageAsset(name.app, "brushes/flame_laser.png")
+        return imageAsset(name.app, "brushes/flame_laser.png")
     }
 }

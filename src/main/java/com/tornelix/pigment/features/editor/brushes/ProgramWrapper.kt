@@ -8,24 +8,25 @@ import com.ryanharter.android.gl.Program
  */
 class ProgramWrapper(
     private val uniformNames: List<String> = listOf(),
-    private val programFactory: () -> Program
+    private val build: () -> Program
 ) {
 
     private var _program: Program? = null
-    private val uniformLocations: MutableMap<String, Int> = mutableMapOf()
+    val uniformLocations: MutableMap<String, Int> = mutableMapOf()
 
-    fun use() = getProgram().use()
+    fun use() = program.use()
 
-    fun getProgram(): Program {
-        var value = _program
-        return if (value == null) {
-            value = programFactory()
-            uniformLocations.putAll(uniformNames.map { it to value.uniformLocation(it) })
-            value
-        } else {
-            value
-        }.also { _program = it }
-    }
+    val program: Program
+        get() {
+            var value = _program
+            return if (value == null) {
+                value = build()
+                uniformLocations.putAll(uniformNames.map { it to value.uniformLocation(it) })
+                value
+            } else {
+                value
+            }.also { _program = it }
+        }
 
     fun destroy() {
         _program?.destroy()
@@ -34,25 +35,25 @@ class ProgramWrapper(
     }
 
     fun bindFloat(name: String, value: Float) {
-        val location = uniformLocations[name] ?: getProgram().uniformLocation(name)
+        val location = uniformLocations[name] ?: program.uniformLocation(name)
         // A location of -1 means the uniform is not in the compiled program, for example when its
         // #ifdef is off. The bind is then skipped silently.
-        if (location > -1) getProgram().bindFloat(location, value)
+        if (location > -1) program.bindFloat(location, value)
     }
 
     fun bindFloat2(name: String, x: Float, y: Float) {
-        val location = uniformLocations[name] ?: getProgram().uniformLocation(name)
-        if (location > -1) getProgram().bindFloat2(location, x, y)
+        val location = uniformLocations[name] ?: program.uniformLocation(name)
+        if (location > -1) program.bindFloat2(location, x, y)
     }
 
     fun bindFloat4(name: String, x: Float, y: Float, z: Float, w: Float) {
-        val location = uniformLocations[name] ?: getProgram().uniformLocation(name)
-        if (location > -1) getProgram().bindFloat4(location, x, y, z, w)
+        val location = uniformLocations[name] ?: program.uniformLocation(name)
+        if (location > -1) program.bindFloat4(location, x, y, z, w)
     }
 
     fun bindInt(name: String, value: Int) {
-        val location = uniformLocations[name] ?: getProgram().uniformLocation(name)
-        if (location > -1) getProgram().bindInt(location, value)
+        val location = uniformLocations[name] ?: program.uniformLocation(name)
+        if (location > -1) program.bindInt(location, value)
     }
 
 }

@@ -52,11 +52,12 @@ open class SamplingPaintBrush(init: SamplingPaintBrush.() -> Unit) : PaintBrush(
     return super.brushPoint(settings, point)
   }
 
-  override fun getProgramDefines(): Map<String, String> {
-    val defines = super.getProgramDefines().toMutableMap()
-    defines["USES_CANVAS_SAMPLE"] = "1"
-    return defines
-  }
+  override val programDefines: Map<String, String>
+    get() {
+      val defines = super.programDefines.toMutableMap()
+      defines["USES_CANVAS_SAMPLE"] = "1"
+      return defines
+    }
 
   private var _sampleProgram: Program? = null
   private var _sampleTexture: WritableTexture? = null

@@ -16,10 +16,10 @@ internal class WatercolorBrushConfig(val app: Context) : (PaintBrush) -> Unit {
 
             // Marked premium, unlike the pencil, which leaves premium unset.
             `$this$apply`.premium = true
-            // The supplier gets this config, not the brush; index 0 is the brush image and 1 the
+            // The supplier gets the app context; index 0 is the brush image and 1 the
             // canvas image.
-            `$this$apply`.brushImage = BrushWatercolorAssetSupplier(0, this)
-            `$this$apply`.canvasImage = BrushWatercolorAssetSupplier(1, this)
+            `$this$apply`.brushImage = BrushWatercolorAssetSupplier(0, app)
+            `$this$apply`.canvasImage = BrushWatercolorAssetSupplier(1, app)
             `$this$apply`.flowAlpha = 1f
             `$this$apply`.strokeAlpha = 1f
             `$this$apply`.baseFlowAlpha = 0.4f

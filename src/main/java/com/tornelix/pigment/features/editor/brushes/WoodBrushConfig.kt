@@ -15,8 +15,8 @@ internal class WoodBrushConfig(val app: Context) : (PaintBrush) -> Unit {
             `$this$apply`.sample = R.drawable.sample_wood
 
             `$this$apply`.premium = true
-            `$this$apply`.brushImage = BrushWoodMarkerAssetSupplier(0, this)
-            `$this$apply`.canvasImage = BrushWoodMarkerAssetSupplier(1, this)
+            `$this$apply`.brushImage = BrushWoodMarkerAssetSupplier(0, app)
+            `$this$apply`.canvasImage = BrushWoodMarkerAssetSupplier(1, app)
             // Among these configs, only wood and the power and laser brushes supply a fragment
             // shader.
             `$this$apply`.fragmentShaderSource = WoodShaderSourceSupplier(this)

@@ -1,6 +1,6 @@
 package com.tornelix.pigment.features.editor.brushes
 
-import com.tornelix.pigment.features.editor.R.style
+import com.tornelix.pigment.features.editor.stringAsset
 
 /**
  * Reads the blend shader text on each invoke, using the config's app context.
@@ -8,6 +8,6 @@ import com.tornelix.pigment.features.editor.R.style
 internal class WoodShaderSourceSupplier(private val name: WoodBrushConfig) : () -> String {
 
     override fun invoke(): String {
-        return style.stringAsset(name.app, "shaders/brush_blend.fsh")
+        return stringAsset(name.app, "shaders/brush_blend.fsh")
     }
 }

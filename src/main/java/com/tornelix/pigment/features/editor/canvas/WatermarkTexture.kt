@@ -33,9 +33,9 @@ void main() {
 }
 """
 
-  private val baseMatrix = FloatArray(16)
+  val baseMatrix = FloatArray(16)
 
-  private val program: Program = Program.load(
+  val program: Program = Program.load(
       WatermarkTexture::class.java.simpleName,
       SHADER_VERTEX,
       SHADER_FRAGMENT)

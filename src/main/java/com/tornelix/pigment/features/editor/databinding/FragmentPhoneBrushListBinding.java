@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.editor.databinding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -23,5 +24,13 @@ public final class FragmentPhoneBrushListBinding implements ViewBinding {
   @NonNull
   public RecyclerView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentPhoneBrushListBinding bind(@NonNull View rootView) {
+    // The root is the list itself, so there is no child to look up.
+    RecyclerView list = (RecyclerView) rootView;
+
+    return new FragmentPhoneBrushListBinding((RecyclerView) rootView, list);
   }
 }

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tornelix.pigment.features.editor.views.ColorView;
 
+import com.tornelix.pigment.R;
+
 /**
  * Binding for one palette row: nine swatches, color1 to color9, plus premium, selected and title
  * views.
@@ -85,5 +87,89 @@ public final class RowPaletteBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static RowPaletteBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing id is reported.
+    int id;
+    missingId:
+    {
+      id = R.id.color1;
+      ColorView color1 = rootView.findViewById(id);
+      if (color1 == null) {
+        break missingId;
+      }
+
+      id = R.id.color2;
+      ColorView color2 = rootView.findViewById(id);
+      if (color2 == null) {
+        break missingId;
+      }
+
+      id = R.id.color3;
+      ColorView color3 = rootView.findViewById(id);
+      if (color3 == null) {
+        break missingId;
+      }
+
+      id = R.id.color4;
+      ColorView color4 = rootView.findViewById(id);
+      if (color4 == null) {
+        break missingId;
+      }
+
+      id = R.id.color5;
+      ColorView color5 = rootView.findViewById(id);
+      if (color5 == null) {
+        break missingId;
+      }
+
+      id = R.id.color6;
+      ColorView color6 = rootView.findViewById(id);
+      if (color6 == null) {
+        break missingId;
+      }
+
+      id = R.id.color7;
+      ColorView color7 = rootView.findViewById(id);
+      if (color7 == null) {
+        break missingId;
+      }
+
+      id = R.id.color8;
+      ColorView color8 = rootView.findViewById(id);
+      if (color8 == null) {
+        break missingId;
+      }
+
+      id = R.id.color9;
+      ColorView color9 = rootView.findViewById(id);
+      if (color9 == null) {
+        break missingId;
+      }
+
+      id = R.id.premium;
+      ImageView premium = rootView.findViewById(id);
+      if (premium == null) {
+        break missingId;
+      }
+
+      id = R.id.selected;
+      View selected = rootView.findViewById(id);
+      if (selected == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new RowPaletteBinding((ConstraintLayout) rootView, color1, color2, color3, color4, color5, color6, color7, color8, color9, premium, selected, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.editor.databinding;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -9,6 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornelix.pigment.features.editor.views.ColorView;
+
+import com.tornelix.pigment.R;
 
 /**
  * Binding for the recent-colors row: seven swatches and a sample button.
@@ -68,5 +71,95 @@ public final class RowRecentColorsBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static RowRecentColorsBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing id is reported.
+    int id;
+    missingId:
+    {
+      id = R.id.inner_layout;
+      ConstraintLayout innerLayout = rootView.findViewById(id);
+      if (innerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_guideline;
+      Guideline firstGuideline = rootView.findViewById(id);
+      if (firstGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.second_guideline;
+      Guideline secondGuideline = rootView.findViewById(id);
+      if (secondGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_color1;
+      ColorView recentColor1 = rootView.findViewById(id);
+      if (recentColor1 == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_color2;
+      ColorView recentColor2 = rootView.findViewById(id);
+      if (recentColor2 == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_color3;
+      ColorView recentColor3 = rootView.findViewById(id);
+      if (recentColor3 == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_color4;
+      ColorView recentColor4 = rootView.findViewById(id);
+      if (recentColor4 == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_color5;
+      ColorView recentColor5 = rootView.findViewById(id);
+      if (recentColor5 == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_color6;
+      ColorView recentColor6 = rootView.findViewById(id);
+      if (recentColor6 == null) {
+        break missingId;
+      }
+
+      id = R.id.recent_color7;
+      ColorView recentColor7 = rootView.findViewById(id);
+      if (recentColor7 == null) {
+        break missingId;
+      }
+
+      id = R.id.sample_button;
+      ImageButton sampleButton = rootView.findViewById(id);
+      if (sampleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.first_label;
+      TextView firstLabel = rootView.findViewById(id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.second_label;
+      TextView secondLabel = rootView.findViewById(id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      return new RowRecentColorsBinding((ConstraintLayout) rootView, innerLayout, firstGuideline, secondGuideline, recentColor1, recentColor2, recentColor3, recentColor4, recentColor5, recentColor6, recentColor7, sampleButton, firstLabel, secondLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

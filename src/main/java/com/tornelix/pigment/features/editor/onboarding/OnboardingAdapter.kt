@@ -49,8 +49,8 @@ class OnboardingAdapter : PagerAdapter() {
     val item = items[position]
     val v = LayoutInflater.from(container.context)
         .inflate(R.layout.include_tutorial, container, false) as TutorialView
-    v.videoOnTop = true
-    v.videoUri = item.videoUri
+    v.setVideoOnTop(true)
+    v.setVideoUri(item.videoUri)
     v.setThumbnail(item.thumbnail)
     v.setTitle(item.title)
     v.setDescription(item.description)

@@ -8,10 +8,12 @@ import android.opengl.GLUtils
 import android.opengl.Matrix
 import androidx.lifecycle.LiveData
 import com.tornelix.pigment.backend.projects.Project
+import com.tornelix.pigment.features.editor.glCheckError
 import com.tornelix.pigment.features.editor.undo.UndoManager
 import com.ryanharter.android.gl.GLState
 import com.ryanharter.android.gl.Program
 import timber.log.Timber
+import unnamed.StrokeBindLabelSupplier
 
 class TiledCanvas(
     val width: Int,
@@ -35,8 +37,8 @@ class TiledCanvas(
 
   private val columnCount: Int
   private val rowCount: Int
-  private val tileWidth: Int
-  private val tileHeight: Int
+  val tileWidth: Int
+  val tileHeight: Int
 
   /* tiles that have been modified since last transfer to screen */
   val dirtyTileIndices = mutableSetOf<Int>()
@@ -49,7 +51,7 @@ class TiledCanvas(
   val hasRedos = undoManager.hasRedos
 
   /** tiles that represent canvasWidth * canvasHeight */
-  val tiles: List<Tile>
+  val tiles: MutableList<Tile>
 
   init {
 
@@ -161,6 +163,54 @@ class TiledCanvas(
 
       GLState.render()
     }
+  }
+
+  /**
+   * Draws the stroke texture over every tile touched by dirtyRects. Each such tile is rendered
+   * into a fresh tile from the pool, so the tiles held by undo snapshots keep their content, and
+   * the result is recorded as a new undo state.
+   */
+  fun flatten(strokeTexture: Int, program: Program, strokeAlpha: Float, dirtyRects: List<RectF>) {
+    val indices = sortedSetOf<Int>()
+    dirtyRects.forEach { tilesInRect(indices, it) }
+    if (indices.isEmpty()) return
+
+    program.use()
+    glCheckError(StrokeBindLabelSupplier(0))
+    GLState.bindTexture(1, GLES20.GL_TEXTURE_2D, strokeTexture)
+    program.bindInt(program.uniformLocation("stroke_texture"), 1)
+    glCheckError(StrokeBindLabelSupplier(1))
+    program.bindFloat(program.uniformLocation("stroke_alpha"), strokeAlpha)
+    glCheckError(StrokeBindLabelSupplier(2))
+    // The flattened pixels replace the new tile's content.
+    GLState.setBlend(false, false)
+    glCheckError(StrokeBindLabelSupplier(3))
+    program.bindInt(program.uniformLocation("tile_texture"), 0)
+    glCheckError(StrokeBindLabelSupplier(4))
+
+    for (index in indices) {
+      val tile = tiles[index]
+      val newTile = configureForIndex(tilePool.getTile(), index)
+      newTile.draw(TiledCanvasFlattenAction(tile, newTile, index, this, program))
+      newTile.references++
+      tiles[index] = newTile
+      // The old tile stays referenced by the previous undo state until that state is discarded.
+      tile.references--
+    }
+
+    undoManager.addState(TileSnapshot(tiles))
+  }
+
+  /**
+   * Releases the GL textures of every tile this canvas allocated.
+   */
+  fun destroy() {
+    tilePool.usedTiles.forEach { it.destroy() }
+    tilePool.availableTiles.forEach { it.destroy() }
+    tilePool.usedTiles.clear()
+    tilePool.availableTiles.clear()
+    tiles.clear()
+    dirtyTileIndices.clear()
   }
 
   fun resetDirtyTiles() {

@@ -2,7 +2,7 @@ package com.tornelix.pigment.features.editor.tiles
 
 import android.opengl.GLES20
 import android.opengl.Matrix
-import com.tornelix.pigment.features.editor.R
+import com.tornelix.pigment.features.editor.glCheckError
 import com.ryanharter.android.gl.GLState
 import com.ryanharter.android.gl.Program
 
@@ -19,7 +19,7 @@ class TiledCanvasFlattenAction(
 ): () -> Unit {
   override fun invoke() {
     tile.bind(0)
-    R.style.glCheckError { "bind tile" }
+    glCheckError { "bind tile" }
     // Zero alpha so the tile starts fully transparent.
     GLES20.glClearColor(0f, 0f, 0f, 0f)
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
@@ -28,7 +28,7 @@ class TiledCanvasFlattenAction(
     // This is hacky to do this this way but it works for now
     val tileTransformUniform = program.uniformLocation("tileTransform")
     program.bindMatrix(tileTransformUniform, newTile.transform)
-    R.style.glCheckError { "bind tileTransform" }
+    glCheckError { "bind tileTransform" }
 
     // Because we draw onto the tile using the tile transform we use an inverted
     // canvas transform so we invert it here and apply the canvas transform.
@@ -36,7 +36,7 @@ class TiledCanvasFlattenAction(
     Matrix.invertM(canvas.canvasTransform, 0, tile.transform, 0)
     val canvasTransformUniform = program.uniformLocation("canvasTransform")
     program.bindMatrix(canvasTransformUniform, canvas.canvasTransform)
-    R.style.glCheckError { "bind canvasTransform" }
+    glCheckError { "bind canvasTransform" }
 
     GLState.render()
 

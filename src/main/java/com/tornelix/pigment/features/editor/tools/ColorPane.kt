@@ -16,7 +16,7 @@ import com.tornelix.pigment.features.editor.brushes.Brush
 class ColorPane : ConstraintLayout {
   var peekHeight: Int = 0
   val colorShadeView: ColorShadeView
-  private val palettesView: PalettesView
+  internal val palettesView: PalettesView
   val palettesButton: ImageButton
   val brushContainer: BrushListView?
   val moreBrushes: ImageButton?
@@ -67,12 +67,12 @@ class ColorPane : ConstraintLayout {
     settingsButton = findViewById(R.id.settings)
     previousPaletteButton = findViewById(R.id.previous_palette)
     nextPaletteButton = findViewById(R.id.next_palette)
-    palettesView.setOnSelectedColorChanged {
+    palettesView.onSelectedColorChanged = setOnSelectedColorChanged@{
       if (colorShadeView.shade == it) return@setOnSelectedColorChanged
       colorShadeView.setColor(it)
       onShadeChanged?.invoke(colorShadeView.shade)
     }
-    palettesView.setOnSelectedPaletteChanged {
+    palettesView.onSelectedPaletteChanged = {
       onPaletteChanged(it)
     }
     colorShadeView.setListener {
@@ -103,5 +103,7 @@ class ColorPane : ConstraintLayout {
     peekHeight = palettesView.bottom + margin
   }
 
-  fun setPalettes(palettes: List<Palette>) = palettesView.setPalettes(palettes)
+  fun setPalettes(palettes: List<Palette>) {
+    palettesView.palettes = palettes
+  }
 }

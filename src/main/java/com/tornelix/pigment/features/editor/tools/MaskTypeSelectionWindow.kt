@@ -38,6 +38,7 @@ class MaskTypeSelectionWindow(
         currentModeView.setText(R.string.canvas_popup_mask_title_none)
         maskTypeNone.isChecked = true
       }
+      else -> {}
     }
 
     maskTypeAuto.setOnCheckedChangeListener { _, isChecked ->

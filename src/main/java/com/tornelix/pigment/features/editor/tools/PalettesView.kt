@@ -29,6 +29,13 @@ class PalettesView(context: Context, attrs: AttributeSet?) : RecyclerView(contex
     onSelectedColorChanged(it)
   }
 
+  /**
+   * The selected colour of the palette snapped into place, or -1 when there is none.
+   */
+  val selectedColor: Int
+    get() = (findViewHolderForAdapterPosition(currentItem) as? ColorPickerAdapter.ColorPickerViewHolder)
+        ?.view?.selectedColor ?: -1
+
   private val currentItem: Int
     get() {
       // This is NO_POSITION while nothing is snapped, such as before layout.

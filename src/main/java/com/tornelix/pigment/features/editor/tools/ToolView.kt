@@ -9,6 +9,7 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.transition.TransitionManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tornelix.pigment.R
 import com.tornelix.pigment.backend.palettes.Palette
@@ -26,25 +27,26 @@ class ToolView(context: Context, attrs: AttributeSet?)
   enum class SamplingResult {
     START,
     FINISH,
-    CANCEL
+    CANCEL,
+    COMPLETE
   }
 
-  private val container: ConstraintLayout
+  internal val container: ConstraintLayout
   internal val paneDrawer: OverlayDrawerLayout?
   private val coordinator: CoordinatorLayout?
-  private val colorPane: ColorPane
-  private val brushPane: BrushPane
+  internal val colorPane: ColorPane
+  internal val brushPane: BrushPane
   private val samplePane: View
   private val cancelSampling: Button?
   private val finishSampling: Button?
 
-  private val saveActionSubject = PublishSubject.create<Unit>()
+  internal val saveActionSubject = PublishSubject.create<Unit>()
 
   private var paneBehavior: BottomSheetBehavior<ColorPane>? = null
 
-  private val defaultConstraints: ConstraintSet
+  internal val defaultConstraints: ConstraintSet
   private val brushToolConstraints: ConstraintSet
-  private val samplerToolConstraints: ConstraintSet
+  internal val samplerToolConstraints: ConstraintSet
 
   private val usesRightInset = resources.getBoolean(R.bool.editor_use_right_inset)
 
@@ -71,8 +73,8 @@ class ToolView(context: Context, attrs: AttributeSet?)
    */
   var visibleBrushes: List<Brush> = emptyList()
     set(value) {
-      colorPane.setVisibleBrushes(value)
-      brushPane.setVisibleBrushes(value)
+      colorPane.visibleBrushes = value
+      brushPane.visibleBrushes = value
       field = value
     }
 
@@ -80,15 +82,15 @@ class ToolView(context: Context, attrs: AttributeSet?)
 
   var onBrushClick: (Brush) -> Unit = {}
     set(value) {
-      colorPane.setOnBrushClicked(value)
-      brushPane.setOnBrushClicked(value)
+      colorPane.onBrushClicked = value
+      brushPane.onBrushClicked = value
       field = value
     }
 
   var onMoreBrushesClick: () -> Unit = {}
     set(value) {
-      colorPane.setOnMoreBrushesClicked(value)
-      brushPane.setOnMoreBrushesClicked(value)
+      colorPane.onMoreBrushesClicked = value
+      brushPane.onMoreBrushesClicked = value
       field = value
     }
 
@@ -176,9 +178,8 @@ class ToolView(context: Context, attrs: AttributeSet?)
         isHideable = false
         state = colorPaneState.state
         // Guards against registering the same callback twice on the shared behavior.
-        if (!callbacks.contains(bottomSheetCallback)) {
-          callbacks.add(bottomSheetCallback)
-        }
+        removeBottomSheetCallback(bottomSheetCallback)
+        addBottomSheetCallback(bottomSheetCallback)
       }
     }
 
@@ -192,28 +193,36 @@ class ToolView(context: Context, attrs: AttributeSet?)
 
     // Sampling Pane
 
-    cancelSampling?.setOnClickListener { onSample?.invoke(SamplingResult.CANCEL) }
-    finishSampling?.setOnClickListener { onSample?.invoke(SamplingResult.FINISH) }
+    cancelSampling?.setOnClickListener {
+      TransitionManager.beginDelayedTransition(container, null)
+      defaultConstraints.applyTo(container)
+      onSample?.invoke(SamplingResult.CANCEL)
+    }
+    finishSampling?.setOnClickListener {
+      TransitionManager.beginDelayedTransition(container, null)
+      defaultConstraints.applyTo(container)
+      onSample?.invoke(SamplingResult.FINISH)
+    }
 
     // Palette Pane
 
-    colorPane.setOnPalettesClicked { onPalettesClick?.invoke() }
+    colorPane.onPalettesClicked = { onPalettesClick?.invoke() }
     // Reports whether the pane is collapsed at the moment of the click.
-    colorPane.setOnSettingsClicked({ onChangePaletteClick?.invoke(colorPaneState == ColorPaneState.Collapsed) })
-    colorPane.setOnShadeChanged { onShadeChanged?.invoke(it) }
-    colorPane.setOnPaletteChanged { onPaletteChanged(it) }
+    colorPane.onSettingsClicked = { onChangePaletteClick?.invoke(colorPaneState == ColorPaneState.Collapsed) }
+    colorPane.onShadeChanged = { onShadeChanged?.invoke(it) }
+    colorPane.onPaletteChanged = { onPaletteChanged(it) }
 
     // Brush Pane
 
-    brushPane.setOnUndoClicked { undo() }
-    brushPane.setOnRedoClicked { redo() }
-    brushPane.setOnOpacityChanged { onBrushOpacityChanged?.invoke(it) }
-    brushPane.setOnSizeChanged { onBrushSizeChanged?.invoke(it) }
-    brushPane.setOnMaskTypeChanged { onMaskTypeChanged?.invoke(it) }
-    brushPane.setOnTransformModeChanged { onTransformModeChanged?.invoke(it) }
+    brushPane.onUndoClicked = { undo.setValue(Unit) }
+    brushPane.onRedoClicked = { redo.setValue(Unit) }
+    brushPane.onOpacityChanged = { onBrushOpacityChanged?.invoke(it) }
+    brushPane.onSizeChanged = { onBrushSizeChanged?.invoke(it) }
+    brushPane.onMaskTypeChanged = { onMaskTypeChanged?.invoke(it) }
+    brushPane.onTransformModeChanged = { onTransformModeChanged?.invoke(it) }
     // Done and sendSave both emit on the same subject. A PublishSubject delivers only to observers
     // already subscribed.
-    brushPane.setOnDone { saveActionSubject.onNext(Unit) }
+    brushPane.onDone = { saveActionSubject.onNext(Unit) }
   }
 
   /**
@@ -224,27 +233,27 @@ class ToolView(context: Context, attrs: AttributeSet?)
     super.onLayout(changed, left, top, right, bottom)
 
     // Update the peek height of the ColorPane
-    paneBehavior?.peekHeight = colorPane.getPeekHeight()
+    paneBehavior?.peekHeight = colorPane.peekHeight
 
     // Pass the ToolView insets up
     onInsetChange?.invoke(
       0,
       0,
       if (!usesRightInset || paneDrawer == null) 0 else brushPane.measuredWidth,
-      if (colorPaneState == ColorPaneState.Collapsed) colorPane.getPeekHeight() else colorPane.measuredHeight
+      if (colorPaneState == ColorPaneState.Collapsed) colorPane.peekHeight else colorPane.measuredHeight
     )
   }
 
   fun setColor(color: Int) {
-    colorPane.setShade(color)
+    colorPane.shade = color
   }
 
   fun setMaskEnabled(enabled: Boolean) {
-    brushPane.setMaskEnabled(enabled)
+    brushPane.maskEnabled = enabled
   }
 
   fun setMaskType(maskType: MaskType) {
-    brushPane.setMaskType(maskType)
+    brushPane.maskType = maskType
   }
 
   fun setPalettes(palettes: List<Palette>) {
@@ -252,7 +261,7 @@ class ToolView(context: Context, attrs: AttributeSet?)
   }
 
   fun setRedoEnabled(enabled: Boolean) {
-    brushPane.setHasRedos(enabled)
+    brushPane.hasRedos = enabled
   }
 
   fun setTransformMode(mode: TransformMode) {
@@ -260,7 +269,7 @@ class ToolView(context: Context, attrs: AttributeSet?)
   }
 
   fun setUndoEnabled(enabled: Boolean) {
-    brushPane.setHasUndos(enabled)
+    brushPane.hasUndos = enabled
   }
 
   /**

@@ -21,7 +21,7 @@ class HighlightView(context: Context, attrs: AttributeSet?) : View(context, attr
     }
 
     private val path = Path()
-    private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
+    internal val animator = ValueAnimator.ofFloat(0f, 1f).apply {
         repeatMode = ValueAnimator.RESTART
         repeatCount = ValueAnimator.INFINITE
         duration = 1000

@@ -21,7 +21,7 @@ class StepPagerView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
     private val linearLayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
     val stepAdapter = StepAdapter { moveToNextStep() }
 
-    private val onCurrentItemChangedListeners = mutableListOf<(Int) -> Unit>()
+    internal val onCurrentItemChangedListeners = mutableListOf<(Int) -> Unit>()
 
     init {
         layoutManager = linearLayoutManager

@@ -19,14 +19,14 @@ import com.tornelix.pigment.R
 class TutorialView : ConstraintLayout {
 
   private val instructionContainer: View
-  private val pager: StepPagerView
+  internal val pager: StepPagerView
   private val animationImage: ImageView
   private val tabIndicator: TabLayout
   private val highlightView: HighlightView
 
   private var animatedDrawable: AnimatedVectorDrawableCompat? = null
 
-  private val animationRunnable = {
+  private val animationRunnable = Runnable {
     animatedDrawable?.start()
   }
 
@@ -95,7 +95,7 @@ class TutorialView : ConstraintLayout {
     // Only the event the current step waits for advances it; other events and an out-of-range
     // position are ignored.
     if (currentStep?.completion == event) {
-      pager.completeCurrentStep()
+      pager.moveToNextStep()
     }
   }
 

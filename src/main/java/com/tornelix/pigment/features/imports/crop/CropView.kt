@@ -364,6 +364,15 @@ class CropView(context: Context, attrs: AttributeSet?) : ImageView(context, attr
         invalidate()
     }
 
+    /**
+     * Loads the image again at up to CROP_SIZE and passes the rotated, panned and zoomed visible
+     * part to the callback on the main thread.
+     */
+    fun crop(callback: (Bitmap) -> Unit) {
+        val uri = imageUri ?: return
+        LoadBitmapTask(context, uri, CROP_SIZE, CROP_SIZE, CropBitmapCallback(this, callback)).execute()
+    }
+
     fun setupBaseMatrix(matrix: Matrix, bitmap: Bitmap, width: Int, height: Int) {
         val displayWidth = width.toFloat()
         val displayHeight = height.toFloat()
@@ -494,5 +503,9 @@ class CropView(context: Context, attrs: AttributeSet?) : ImageView(context, attr
                 callback(result)
             }
         }
+    }
+
+    companion object {
+        private const val CROP_SIZE = 2048
     }
 }

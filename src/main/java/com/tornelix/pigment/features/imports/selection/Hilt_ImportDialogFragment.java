@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ImportDialogFragment extends DialogFragment implements GeneratedComponentManager {
@@ -49,7 +50,7 @@ public abstract class Hilt_ImportDialogFragment extends DialogFragment implement
     // Both onAttach overloads call this, so the null check keeps the wrapping and injection to one
     // run.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       ((ImportDialogFragment_GeneratedInjector) generatedComponent()).injectImportDialogFragment(((ImportDialogFragment) this));
     }
   }
@@ -65,7 +66,7 @@ public abstract class Hilt_ImportDialogFragment extends DialogFragment implement
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a context wrapper bound to it, so they resolve against
     // this fragment.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -74,7 +75,7 @@ public abstract class Hilt_ImportDialogFragment extends DialogFragment implement
     ContextWrapper wrappedContext = componentContext;
     // A later attach must come from the same activity the wrapped context was built on, or this
     // check fails.
-    R$string.checkState(wrappedContext == null
+    Preconditions.checkState(wrappedContext == null
             || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -82,7 +83,7 @@ public abstract class Hilt_ImportDialogFragment extends DialogFragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = R$string.getFragmentFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
     // Uses the framework's own factory when none is returned for this fragment.
     if (defaultFactory != null) {
       return defaultFactory;

@@ -9,7 +9,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
 open class BannerItem(
-  private val banner: BannerViewItem,
+  val banner: BannerViewItem,
   private val imageLoader: ImageLoader
 ) : Item<GroupieViewHolder>() {
   override fun getLayout(): Int = R.layout.view_banner

@@ -36,9 +36,8 @@ class BannerViewHolder(itemView: View) : GroupieViewHolder(itemView), LifecycleO
     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
   }
 
-  override fun getLifecycle(): Lifecycle {
-    return lifecycleRegistry
-  }
+  override val lifecycle: Lifecycle
+    get() = lifecycleRegistry
 
   override fun bind(
     item: Item<*>,

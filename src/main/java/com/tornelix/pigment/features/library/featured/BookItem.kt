@@ -11,7 +11,7 @@ import com.xwray.groupie.Item
 
 class BookItem(
   private val bookViewItem: BookViewItem,
-  private val layoutSize: LayoutSize,
+  val layoutSize: LayoutSize,
   private val imageLoader: ImageLoader
 ) : Item<GroupieViewHolder>() {
   val book = bookViewItem.book

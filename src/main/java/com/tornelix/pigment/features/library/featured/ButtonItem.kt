@@ -10,7 +10,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
 class ButtonItem(
-  private val item: ButtonViewItem
+  val item: ButtonViewItem
 ) : Item<GroupieViewHolder>() {
   override fun getLayout(): Int = R.layout.view_button
 

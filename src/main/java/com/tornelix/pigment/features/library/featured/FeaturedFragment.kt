@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class FeaturedFragment: Fragment() {
+class FeaturedFragment: Hilt_FeaturedFragment() {
 
   lateinit var refreshLayout: SwipeRefreshLayout
   lateinit var list: RecyclerView
@@ -200,7 +200,7 @@ class FeaturedFragment: Fragment() {
         }
         Section(headerItem, when (item.layoutType) {
           FeaturedViewState.LayoutType.HORIZONTAL -> listOf(
-              HorizontalListItem(trimmedChildren(item).map { mapToListItem(it) as Item<*> },
+              HorizontalListItem(trimmedChildren(item).map { mapToListItem(it) as Item<GroupieViewHolder> },
                   OnItemClickListener(this::onItemClicked)))
           FeaturedViewState.LayoutType.LIST -> item.children.map(::mapToListItem)
         })

@@ -20,6 +20,7 @@ import com.tornelix.pigment.backend.projects.ProjectRepository
 import com.tornelix.pigment.backend.repository.CoroutineBookRepository
 import com.tornelix.pigment.billing.SubscriptionRepository
 import com.tornelix.pigment.features.library.HomeNavigator
+import com.tornelix.pigment.features.library.PageViewItem
 import com.tornelix.pigment.features.library.common.pages.PageViewItem
 import com.tornelix.pigment.features.library.deeplinks.DeepLinkResolver
 import com.tornelix.pigment.features.library.util.RefreshFlow
@@ -55,7 +56,7 @@ class FeaturedViewModel(
      * flatMapLatest restarts the fetch on each refresh signal and cancels any fetch still running,
      * so only the newest emission reaches the state.
      */
-    val layouts: Flow<Resource<List<LayoutElement>>> = refresh.flatMapLatest { layoutRepo.getLayout(layoutName) }
+    val layouts: Flow<Resource<List<LayoutElement>>> = refresh.flatMapLatest { layoutRepo.loadLayout(layoutName, it != 0) }
 
     val state = MutableStateFlow(FeaturedViewState())
 
@@ -70,25 +71,29 @@ class FeaturedViewModel(
                 .collect { handleBannerClicked(it) }
         }
         launch {
+            events.filterIsInstance<FeaturedViewAction.RefreshLayout>()
+                .collect { refresh.state.value = refresh.state.value + 1 }
+        }
+        launch {
             layouts.collect { layout ->
-                state.value = when (layout.status) {
+                state.value = when (layout) {
                     // Loading keeps the previous items and error and only sets the flag, so
                     // existing content stays visible during a refresh.
-                    Resource.Status.LOADING -> state.value.copy(loading = true)
-                    Resource.Status.SUCCESS -> {
+                    is Resource.Loading -> state.value.copy(isLoading = true)
+                    is Resource.Success -> {
                         // Int.MAX_VALUE fetches every project, so any page in the layout can be
                         // matched to its project.
                         val projects = projectRepo.getProjects(Int.MAX_VALUE)
                         val isSubscribed = subscriptionRepo.isSubscribed()
                         // A fresh state replaces the old one, which clears any earlier error.
                         FeaturedViewState(
-                            loading = false,
-                            items = toViewItems(layout.data.orEmpty(), projects, isSubscribed)
+                            isLoading = false,
+                            viewItems = toViewItems(layout.data, projects, isSubscribed)
                         )
                     }
                     // An error replaces the state entirely, so previously loaded items are
                     // dropped.
-                    Resource.Status.ERROR -> FeaturedViewState(loading = false, error = layout.error)
+                    is Resource.Error -> FeaturedViewState(isLoading = false, error = layout.throwable)
                 }
             }
         }
@@ -139,13 +144,14 @@ class FeaturedViewModel(
         else -> FeaturedViewState.LayoutSize.SMALL
     }
 
-    // The first collection style is a grid, the second a list.
+    // The first collection style (a grid) lays the children out in the page grid, the second in a
+    // horizontal list.
     internal fun layoutType(collectionStyle: CollectionStyle): FeaturedViewState.LayoutType =
         when (collectionStyle.ordinal) {
             // Only the first two CollectionStyle constants are mapped. Any later constant throws,
             // which aborts conversion of the whole layout, not just this element.
-            0 -> FeaturedViewState.LayoutType.GRID
-            1 -> FeaturedViewState.LayoutType.LIST
+            0 -> FeaturedViewState.LayoutType.LIST
+            1 -> FeaturedViewState.LayoutType.HORIZONTAL
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -185,7 +191,7 @@ class FeaturedViewModel(
             layoutSize = layoutSize(books.cellStyle),
             layoutType = layoutType(books.layout),
             truncate = books.truncate,
-            books = toBookViewItems(books.bookIds.take(books.maxItems))
+            children = toBookViewItems(books.bookIds.take(books.maxItems))
         )
     }
 
@@ -212,7 +218,7 @@ class FeaturedViewModel(
                         layoutSize = layoutSize(books.cellStyle),
                         layoutType = layoutType(books.layout),
                         truncate = books.truncate,
-                        books = items
+                        children = items
                     )
                 }
         }
@@ -252,7 +258,7 @@ class FeaturedViewModel(
             layoutSize = layoutSize(pages.cellStyle),
             layoutType = layoutType(pages.layout),
             truncate = pages.truncate,
-            pages = toPageViewItems(
+            children = toPageViewItems(
                 pages.pageIds.take(pages.maxItems),
                 projects,
                 isSubscribed
@@ -283,7 +289,7 @@ class FeaturedViewModel(
                 is Dailies -> FeaturedViewState.FeaturedViewItem.DailyViewItem(
                     title = element.title,
                     subtitle = element.subtitle,
-                    aspectRatio = element.aspect
+                    aspect = element.aspect
                 )
                 is Banner -> when (val image = element.image) {
                     // A banner without an image is shown as a button, which has no aspect ratio.
@@ -299,12 +305,12 @@ class FeaturedViewModel(
                         color = element.color,
                         image = image,
                         targetUri = element.targetUri,
-                        aspectRatio = element.aspect
+                        aspect = element.aspect
                     )
                 }
                 is GeneralHtml -> FeaturedViewState.FeaturedViewItem.HtmlViewItem(
                     body = element.body,
-                    aspectRatio = element.aspect
+                    aspect = element.aspect
                 )
                 is Carousel -> toViewItem(element, projects, isSubscribed)
                 is Pages -> toViewItem(element, projects, isSubscribed)

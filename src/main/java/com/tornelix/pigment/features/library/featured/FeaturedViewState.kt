@@ -89,7 +89,7 @@ data class FeaturedViewState(
   }
 
   enum class LayoutType {
-    LIST, GRID
+    LIST, HORIZONTAL
   }
 
 }

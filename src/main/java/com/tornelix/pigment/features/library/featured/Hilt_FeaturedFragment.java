@@ -12,10 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -58,7 +59,7 @@ public abstract class Hilt_FeaturedFragment extends Fragment implements Generate
   @Override
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    @Nullable ViewModelProvider.Factory factory = R$string.getFragmentFactory(this);
+    @Nullable ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this);
     if (factory != null) {
       return factory;
     }
@@ -71,7 +72,7 @@ public abstract class Hilt_FeaturedFragment extends Fragment implements Generate
     if (componentContext == null) {
       // super.getContext() is used because this class's getContext() still returns null at this
       // point.
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       ((FeaturedFragment_GeneratedInjector) generatedComponent()).injectFeaturedFragment((FeaturedFragment) this);
     }
   }
@@ -86,7 +87,7 @@ public abstract class Hilt_FeaturedFragment extends Fragment implements Generate
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = getLayoutInflater();
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
@@ -94,7 +95,7 @@ public abstract class Hilt_FeaturedFragment extends Fragment implements Generate
     super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // A repeat attach passes only if it resolves to the same activity.
-    R$string.checkState(componentContext == null
+    Preconditions.checkState(componentContext == null
         || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -1,13 +1,15 @@
 package com.tornelix.pigment.features.library.library
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.tornelix.pigment.features.library.library.category.CategoryListFragment
 
 class PagerAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
-  private val differ = AsyncListDiffer(this, AsyncDifferConfig
+  val differ = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig
       .Builder<LibraryViewModel.State.CategorySection>(DIFF_CALLBACK)
       .build())
 
@@ -22,6 +24,10 @@ class PagerAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
       // result is applied.
       differ.submitList(values)
     }
+
+  fun submitList(values: List<LibraryViewModel.State.CategorySection>, commitCallback: Runnable) {
+    differ.submitList(values, commitCallback)
+  }
 
   override fun getItemCount() = differ.currentList.size
 

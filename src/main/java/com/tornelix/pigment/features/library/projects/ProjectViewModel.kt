@@ -7,6 +7,7 @@ import com.tornelix.pigment.features.library.HomeNavigator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ class ProjectViewModel(
       projectRepository.getProjects().collect { projects ->
         state.update {
           it.copy(
-            isLoading = false,
+            loading = false,
             projects = listOf(
               blankPageProject,
               *projects.map { pigmentProject ->
@@ -37,7 +38,7 @@ class ProjectViewModel(
                   } else {
                     pigmentProject.pageFile
                   },
-                  lastModified = pigmentProject.lastModifiedDate().time,
+                  lastUpdateMillis = pigmentProject.lastModifiedDate().time,
                 )
               }.toTypedArray(),
             ),
@@ -53,7 +54,7 @@ class ProjectViewModel(
         when (event) {
           Events.RefreshClicked -> {
             // Loading stays true until getProjects emits again after the refresh.
-            state.update { it.copy(isLoading = true) }
+            state.update { it.copy(loading = true) }
             projectRepository.refreshProjects()
           }
           is Events.ProjectClicked -> handleProjectClick(event)

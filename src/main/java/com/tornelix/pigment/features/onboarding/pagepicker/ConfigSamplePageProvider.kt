@@ -10,7 +10,7 @@ class ConfigSamplePageProvider @Inject constructor(
 
   override suspend fun loadSamplePages(): List<SamplePage> {
     fun samplePage(id: String) = SamplePage(
-        id = id,
+        pageId = id,
         thumbnail = "/android_asset/sample_pages/${id}_hi.png",
         asset = "/android_asset/sample_pages/$id.svg")
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -39,7 +39,7 @@ public abstract class Hilt_PagePickerActivity extends AppCompatActivity implemen
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory activityFactory = R$string.getActivityFactory(this);
+    ViewModelProvider.Factory activityFactory = DefaultViewModelFactories.getActivityFactory(this);
     if (activityFactory != null) {
       return activityFactory;
     }

@@ -10,11 +10,11 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base class. It wraps the attach context and injects fields once, on the first attach.
@@ -57,7 +57,7 @@ public abstract class Hilt_BrushUpsellSampleFragment extends Fragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory fragmentFactory = R$string.getFragmentFactory(this);
+    ViewModelProvider.Factory fragmentFactory = DefaultViewModelFactories.getFragmentFactory(this);
     if (fragmentFactory != null) {
       return fragmentFactory;
     }
@@ -72,7 +72,7 @@ public abstract class Hilt_BrushUpsellSampleFragment extends Fragment implements
       // super.getContext() is required because this class's getContext returns componentContext,
       // which is still null here.
       componentContext =
-          new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       ((BrushUpsellSampleFragment_GeneratedInjector) generatedComponent())
           .injectBrushUpsellSampleFragment((BrushUpsellSampleFragment) this);
     }
@@ -90,7 +90,7 @@ public abstract class Hilt_BrushUpsellSampleFragment extends Fragment implements
     // fragment.
     LayoutInflater layoutInflater = getLayoutInflater();
     return LayoutInflater.from(
-        new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -99,7 +99,7 @@ public abstract class Hilt_BrushUpsellSampleFragment extends Fragment implements
     super.onAttach(activity);
     // A later attach must be to the same activity as the stored context. Otherwise the component
     // and injected fields would still belong to the earlier activity.
-    R$string.checkState(componentContext == null
+    Preconditions.checkState(componentContext == null
         || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

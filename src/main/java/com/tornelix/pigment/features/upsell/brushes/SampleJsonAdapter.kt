@@ -18,11 +18,14 @@ class SampleJsonAdapter(moshi: Moshi) : JsonAdapter<Sample>() {
       "color",
       "baseTextureScale")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+  private val stringAdapter: JsonAdapter<String> =
+      moshi.adapter(String::class.java, emptySet(), "name")
 
-  private val typeAdapter = moshi.adapter(Brush.Type::class.java, emptySet(), "type")
+  private val typeAdapter: JsonAdapter<Brush.Type> =
+      moshi.adapter(Brush.Type::class.java, emptySet(), "type")
 
-  private val floatAdapter = moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "size")
+  private val floatAdapter: JsonAdapter<Float> =
+      moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "size")
 
   @Volatile
   private var constructorRef: Constructor<Sample>? = null

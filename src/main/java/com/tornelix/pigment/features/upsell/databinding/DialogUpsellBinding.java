@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.upsell.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.tornelix.pigment.R;
 import com.tornelix.pigment.features.upsell.premium.BottomCropImageView;
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellRadioButton;
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellRadioGroup;
@@ -88,4 +90,110 @@ public final class DialogUpsellBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static DialogUpsellBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.dialog_upsell, null, false);
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogUpsellBinding bind(@NonNull View rootView) {
+    int id;
+    missingId:
+    {
+      id = R.id.buttons;
+      LinearLayout buttons = rootView.findViewById(id);
+      if (buttons == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      ImageButton close = rootView.findViewById(id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      ConstraintLayout content = rootView.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.continueButton;
+      Button continueButton = rootView.findViewById(id);
+      if (continueButton == null) {
+        break missingId;
+      }
+
+      id = R.id.faq;
+      SubscriptionFaqView faq = rootView.findViewById(id);
+      if (faq == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      BottomCropImageView image = rootView.findViewById(id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.monthlyButton;
+      PremiumUpsellRadioButton monthlyButton = rootView.findViewById(id);
+      if (monthlyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.moreInfo;
+      TextView moreInfo = rootView.findViewById(id);
+      if (moreInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.radioGroup;
+      PremiumUpsellRadioGroup radioGroup = rootView.findViewById(id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.restore;
+      TextView restore = rootView.findViewById(id);
+      if (restore == null) {
+        break missingId;
+      }
+
+      id = R.id.scrim;
+      View scrim = rootView.findViewById(id);
+      if (scrim == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribeButton;
+      TextView subscribeButton = rootView.findViewById(id);
+      if (subscribeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.trialDescription;
+      TextView trialDescription = rootView.findViewById(id);
+      if (trialDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.weeklyButton;
+      PremiumUpsellRadioButton weeklyButton = rootView.findViewById(id);
+      if (weeklyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.yearlyButton;
+      PremiumUpsellRadioButton yearlyButton = rootView.findViewById(id);
+      if (yearlyButton == null) {
+        break missingId;
+      }
+
+      return new DialogUpsellBinding((ConstraintLayout) rootView, buttons, close, content, continueButton, faq, image, monthlyButton, moreInfo, radioGroup, restore, scrim, subscribeButton, trialDescription, weeklyButton, yearlyButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -37,9 +36,9 @@ return componentManager.generatedComponent();
 
 @Override
 public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-// A non-null factory from R$string.getActivityFactory takes precedence; only null falls back to
-// the default.
-ViewModelProvider.Factory activityFactory = R$string.getActivityFactory(this);
+// A non-null factory from DefaultViewModelFactories.getActivityFactory takes precedence; only
+// null falls back to the default.
+ViewModelProvider.Factory activityFactory = DefaultViewModelFactories.getActivityFactory(this);
 if (activityFactory != null) {
 return activityFactory;
 }

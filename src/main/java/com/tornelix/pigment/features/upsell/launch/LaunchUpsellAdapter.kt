@@ -83,7 +83,7 @@ class LaunchUpsellAdapter : PagerAdapter() {
       Type.VIDEO -> {
         holder.image.visibility = View.INVISIBLE
         holder.video.visibility = View.VISIBLE
-        holder.video.setUri(page.asset)
+        holder.video.uri = page.asset
       }
     }
 

@@ -21,7 +21,7 @@ class LaunchUpsellIntentWrapper(
    * counts as unsubscribed; otherwise returns null.
    */
   override fun wrapIntent(intent: Intent): Intent? =
-      if (experiments.isEnabled(LaunchUpsellExperiment)
+      if (experiments.isEnabled(LaunchUpsellExperiment.INSTANCE)
           && !prefs.getBoolean("launch_upsell_disabled", false)
           && subscriptionRepo.subscribed.value != true) {
         // app not subscribed and launch upsell experiment is enabled

@@ -3,8 +3,8 @@ package com.tornelix.pigment.features.upsell.premium
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import com.tornelix.pigment.billing.BillingManager
 import com.tornelix.pigment.billing.ProductDetails
 import com.tornelix.pigment.billing.SkuProvider
@@ -31,11 +31,11 @@ class PremiumUpsellViewModel(
    * Subscription. A SKU that matches none of the three provider SKUs throws.
    */
   val subscriptionPrices =
-      Transformations.map<List<Subscription>, List<String>>(_subscriptionsData, { it?.map(::asSku) })
+      _subscriptionsData.map { it.map(::asSku) }
           .let { SubscriptionPriceLiveData(_billingManagerData, it) }
           .let {
-            Transformations.map(it, {
-              it?.mapKeys {
+            it.map {
+              it.mapKeys {
                 when (it.key) {
                   skuProvider.weeklySku() -> Subscription.Weekly
                   skuProvider.monthlySku() -> Subscription.Monthly
@@ -43,10 +43,18 @@ class PremiumUpsellViewModel(
                   else -> throw IllegalArgumentException("Unknown sku: " + it.key)
                 }
               }
-            })
+            }
           }
 
   var subscription: Subscription? = null
+
+  fun setBillingManager(billingManager: BillingManager) {
+    _billingManagerData.value = billingManager
+  }
+
+  fun setSubscriptions(subscriptions: List<Subscription>) {
+    _subscriptionsData.value = subscriptions
+  }
 
   /**
    * A query starts only once both a billing manager and a SKU list have arrived. Every later

@@ -31,7 +31,7 @@ abstract class BrushPane @JvmOverloads constructor(context: Context, attrs: Attr
   abstract var transformMode: TransformMode
   abstract var maskEnabled: Boolean
   abstract var maskType: MaskType
-  abstract var brush: Brush
+  abstract var brush: Brush?
   abstract var visibleBrushes: List<Brush>
 
 }

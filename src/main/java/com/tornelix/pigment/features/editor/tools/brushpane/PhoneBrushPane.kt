@@ -37,15 +37,15 @@ class PhoneBrushPane(
    */
   private val onMaskCheckedChangedListener = RadioGroup.OnCheckedChangeListener { _, which ->
     when (which) {
-      R.id.mask_mode_none -> onSetMaskType?.invoke(MaskType.NONE)
-      R.id.mask_mode_auto -> onSetMaskType?.invoke(MaskType.AUTO)
+      R.id.mask_mode_none -> onMaskTypeChanged?.invoke(MaskType.NONE)
+      R.id.mask_mode_auto -> onMaskTypeChanged?.invoke(MaskType.AUTO)
       else -> throw IllegalArgumentException("Unknown selected mask type: " + which)
     }
   }
   private val onTransformCheckedChangedListener = RadioGroup.OnCheckedChangeListener { _, which ->
     when (which) {
-      R.id.transform_mode_single -> onSetTransformMode?.invoke(TransformMode.SINGLE)
-      R.id.transform_mode_multi -> onSetTransformMode?.invoke(TransformMode.MULTI)
+      R.id.transform_mode_single -> onTransformModeChanged?.invoke(TransformMode.SINGLE)
+      R.id.transform_mode_multi -> onTransformModeChanged?.invoke(TransformMode.MULTI)
       else -> throw IllegalArgumentException("Unknown selected transform mode: " + which)
     }
   }
@@ -150,6 +150,7 @@ class PhoneBrushPane(
     when (maskType) {
       MaskType.NONE -> maskModeNone.isChecked = true
       MaskType.AUTO -> maskModeAuto.isChecked = true
+      else -> {}
     }
     maskModeGroup.setOnCheckedChangeListener(onMaskCheckedChangedListener)
   }

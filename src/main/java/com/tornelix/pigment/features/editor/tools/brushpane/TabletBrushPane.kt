@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageButton
-import androidx.core.app.AppOpsManagerCompat
+import androidx.core.widget.PopupWindowCompat
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.MaskType
 import com.tornelix.pigment.features.editor.TransformMode
@@ -22,11 +22,11 @@ class TabletBrushPane(
      * Kept as fields so the brush setter can detach and reattach the same listener instance.
      */
     private val sizeChangedListener: (SliderView, Float, Boolean) -> Unit = { _, newValue, final ->
-        onSizeChanged?.invoke(newValue, final)
+        onSizeChanged?.invoke(newValue)
     }
 
     private val opacityChangedListener: (SliderView, Float, Boolean) -> Unit = { _, newValue, final ->
-        onOpacityChanged?.invoke(newValue, final)
+        onOpacityChanged?.invoke(newValue)
     }
 
     /**
@@ -77,15 +77,15 @@ class TabletBrushPane(
     override var transformMode: TransformMode = TransformMode.MULTI
 
     init {
-        sizeBar.setExponent(2f)
+        sizeBar.exponent = 2f
         sizeBar.setOnSliderViewValueChangeListener(sizeChangedListener)
         opacityBar.setOnSliderViewValueChangeListener(opacityChangedListener)
-        undoButton.setOnClickListener { onUndo?.invoke() }
-        redoButton.setOnClickListener { onRedo?.invoke() }
-        brushContainer.setOnBrushSelected { brush ->
+        undoButton.setOnClickListener { onUndoClicked?.invoke() }
+        redoButton.setOnClickListener { onRedoClicked?.invoke() }
+        brushContainer.onBrushSelected = { brush ->
             onBrushClicked?.invoke(brush)
         }
-        moreBrushes.setOnClickListener { onMoreBrushes?.invoke() }
+        moreBrushes.setOnClickListener { onMoreBrushesClicked?.invoke() }
 
         // Opens the mask picker if the brush supports both mask types, else the transform picker if it supports both modes
         settingsButton.setOnClickListener { view ->
@@ -101,7 +101,7 @@ class TabletBrushPane(
                     lastMaskMode = it
                     onMaskTypeChanged?.invoke(it)
                 }
-                AppOpsManagerCompat.setOverlapAnchor(window, true)
+                PopupWindowCompat.setOverlapAnchor(window, true)
                 window.showAsDropDown(settingsButton)
             } else if (selectedBrush.supportedTransformModes.contains(TransformMode.SINGLE) &&
                 selectedBrush.supportedTransformModes.contains(TransformMode.MULTI)
@@ -110,7 +110,7 @@ class TabletBrushPane(
                     lastTransformMode = it
                     onTransformModeChanged?.invoke(it)
                 }
-                AppOpsManagerCompat.setOverlapAnchor(window, true)
+                PopupWindowCompat.setOverlapAnchor(window, true)
                 window.showAsDropDown(settingsButton)
             }
         }

@@ -28,6 +28,7 @@ class TransformModeSelectionWindow(
         when (transformMode) {
             TransformMode.SINGLE -> transformModeSingle.isChecked = true
             TransformMode.MULTI -> transformModeMulti.isChecked = true
+            else -> {}
         }
 
         transformModeSingle.setOnCheckedChangeListener { _, isChecked ->

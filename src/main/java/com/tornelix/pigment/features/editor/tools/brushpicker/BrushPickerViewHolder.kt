@@ -23,7 +23,7 @@ class BrushPickerViewHolder(itemView: View, val callback: (AvailableBrush) -> Un
     fun <T : View> requiredView(id: Int): T =
       itemView.findViewById<T>(id)
         ?: throw NullPointerException(
-          "Missing required view with ID: ".concat(itemView.resources.getResourceName(id)))
+          "Missing required view with ID: " + itemView.resources.getResourceName(id))
 
     val icon = requiredView<ImageView>(R.id.icon)
     val newBadge = requiredView<TextView>(R.id.new_badge)

@@ -47,7 +47,7 @@ class PalettePickerAdapter(
     // recentColors must hold at most seven entries, one per swatch, or indexing colorViews throws.
     if (holder is RecentColorsViewHolder) {
       recentColors.forEachIndexed { index, color ->
-        holder.colorViews[index].color = color
+        holder.colorViews[index].setColor(color)
       }
       return
     }
@@ -62,11 +62,11 @@ class PalettePickerAdapter(
       holder.binding.title.text = title
       holder.colorViews.forEachIndexed { index, colorView ->
         if (index < colors.size) {
-          colorView.color = colors[index]
+          colorView.setColor(colors[index])
         } else {
           // Palettes with fewer than nine colors show light gray in the spare swatches. Tapping
           // one reports that gray.
-          colorView.color = 0xFFDDDDDD.toInt()
+          colorView.setColor(0xFFDDDDDD.toInt())
         }
       }
     }
@@ -110,7 +110,7 @@ class PalettePickerAdapter(
       }
       colorViews.forEach { colorView ->
         colorView.setOnClickListener {
-          paletteId?.let { paletteClicked(it, colorView.color) }
+          paletteId?.let { paletteClicked(it, colorView.getColor()) }
         }
       }
     }
@@ -139,7 +139,7 @@ class PalettePickerAdapter(
       }
       colorViews.forEach { colorView ->
         colorView.setOnClickListener {
-          recentColorClicked(colorView.color)
+          recentColorClicked(colorView.getColor())
         }
       }
     }

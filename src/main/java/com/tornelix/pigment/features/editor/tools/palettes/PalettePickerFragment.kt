@@ -28,6 +28,14 @@ import javax.inject.Inject
  */
 private const val PALETTE_PICKER_UPSELL_REQUEST_CODE = 1
 
+/**
+ * Returns the element at index length / 2. Both 5 and 4 elements give index 2, and an empty
+ * array throws.
+ */
+internal fun IntArray.middle(): Int {
+  return this[size / 2]
+}
+
 @AndroidEntryPoint
 class PalettePickerFragment : Hilt_PalettePickerFragment() {
 
@@ -37,14 +45,14 @@ class PalettePickerFragment : Hilt_PalettePickerFragment() {
    * Palette picks leave it open.
    */
   private val adapter = PalettePickerAdapter(
-      onPaletteColorSelected = { paletteId, color ->
+      paletteClicked = { paletteId, color ->
         viewModel.onAction(PalettePickerViewActions.PalettePicked(paletteId, color))
       },
-      onRecentColorSelected = { color ->
+      recentColorClicked = { color ->
         viewModel.onAction(PalettePickerViewActions.RecentColorPicked(color))
         if (showsDialog) dismiss()
       },
-      onSamplerClicked = {
+      sampleClicked = {
         viewModel.onAction(PalettePickerViewActions.SamplerClicked)
         if (showsDialog) dismiss()
       }

@@ -27,7 +27,7 @@ class PalettePickerViewModel(
   /**
    * Computed once, so the experiment state and isTablet are fixed for the life of this ViewModel.
    */
-  private val unlocked = experiments.isEnabled(UnlockedTutorialExperiment) && isTablet
+  private val unlocked = experiments.isEnabled(UnlockedTutorialExperiment.INSTANCE) && isTablet
 
   /**
    * A null subscription value counts as not subscribed. When unlocked, this is always true.

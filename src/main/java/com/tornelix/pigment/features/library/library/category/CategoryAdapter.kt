@@ -1,15 +1,18 @@
 package com.tornelix.pigment.features.library.library.category
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import coil.ImageLoader
 import coil.request.ImageRequest
 
+import com.tornelix.pigment.R
 import com.tornelix.pigment.features.library.common.pages.PageViewHolder
 import com.tornelix.pigment.features.library.databinding.RowPageBinding
 import com.tornelix.pigment.features.library.databinding.ViewBookFeatureBinding
@@ -91,10 +94,20 @@ class CategoryAdapter(
             .let { PageViewHolder(imageLoader, it) }
             .also { vh ->
               vh.itemView.setOnClickListener { itemClicks(vh.pageViewItem as PageItem) }
-              vh.restart.setOnClickListener { vh.confirmRestart { restartClicks(pageViewItem as PageItem) } }
+              vh.restart.setOnClickListener { vh.confirmRestart { restartClicks(vh.pageViewItem as PageItem) } }
             }
       }
   
+  /**
+   * Pages take page_span columns; book headers span the whole books_columns grid.
+   */
+  fun createSpanSizeLookup(context: Context): GridLayoutManager.SpanSizeLookup =
+      CategorySpanSizeLookup(
+          this,
+          context.resources.getInteger(R.integer.page_span),
+          context.resources.getInteger(R.integer.books_columns)
+      )
+
   companion object {
     private const val BOOK = 0
     private const val PAGE = 1

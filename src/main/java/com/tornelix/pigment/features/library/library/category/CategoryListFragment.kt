@@ -2,6 +2,7 @@ package com.tornelix.pigment.features.library.library.category
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -124,5 +125,9 @@ class CategoryListFragment : Hilt_CategoryListFragment(R.layout.view_list) {
     binding.list.addItemDecoration(decoration)
   }
 
-  companion object
+  companion object {
+    fun newInstance(categoryId: String) = CategoryListFragment().apply {
+      arguments = bundleOf("category_id" to categoryId)
+    }
+  }
 }

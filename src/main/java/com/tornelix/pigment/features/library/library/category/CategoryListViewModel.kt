@@ -98,7 +98,7 @@ class CategoryListViewModel(
             // header flips the wrong way.
             bookRepo.setBookFavorite(
               bookId = e.bookHeader.bookId,
-              isFavorite = !e.bookHeader.isFavorite
+              favorite = !e.bookHeader.isFavorite
             )
           }
         }

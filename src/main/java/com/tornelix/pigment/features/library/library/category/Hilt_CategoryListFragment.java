@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -54,8 +55,8 @@ public abstract class Hilt_CategoryListFragment extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // A non-null factory from R$string.getFragmentFactory wins over the Fragment default.
-    final ViewModelProvider.Factory fragmentFactory = R$string.getFragmentFactory(this);
+    // A non-null factory from DefaultViewModelFactories.getFragmentFactory wins over the Fragment default.
+    final ViewModelProvider.Factory fragmentFactory = DefaultViewModelFactories.getFragmentFactory(this);
     if (fragmentFactory != null) {
       return fragmentFactory;
     }
@@ -67,7 +68,7 @@ public abstract class Hilt_CategoryListFragment extends Fragment
     if (componentContext == null) {
       // Uses super.getContext() because ours is still null here. Assigning before injecting makes
       // the repeat call from the other onAttach do nothing.
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       ((CategoryListFragment_GeneratedInjector) this.generatedComponent()).injectCategoryListFragment((CategoryListFragment) this);
     }
   }
@@ -83,7 +84,7 @@ public abstract class Hilt_CategoryListFragment extends Fragment
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.getLayoutInflater();
     // Views inflated through this inflater get a context tied to this fragment.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(cloneInContext, this));
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
   }
 
   /** @see androidx.fragment.app.Fragment#onAttach(android.app.Activity) */
@@ -93,7 +94,7 @@ public abstract class Hilt_CategoryListFragment extends Fragment
     this.mCalled = true;
     ContextWrapper contextWrapper = componentContext;
     // Rejects reattaching to a different activity.
-    R$string.checkState(contextWrapper==null || FragmentComponentManager.findActivity(contextWrapper)==activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper==null || FragmentComponentManager.findActivity(contextWrapper)==activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 }

@@ -9,10 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -50,8 +51,8 @@ public abstract class Hilt_LibrarySearchFragment extends DialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // A non-null factory from R$string.getFragmentFactory wins over the default.
-    final ViewModelProvider.Factory fragmentFactory = R$string.getFragmentFactory(this);
+    // A non-null factory from DefaultViewModelFactories.getFragmentFactory wins over the default.
+    final ViewModelProvider.Factory fragmentFactory = DefaultViewModelFactories.getFragmentFactory(this);
     if (fragmentFactory != null) {
       return fragmentFactory;
     }
@@ -63,7 +64,7 @@ public abstract class Hilt_LibrarySearchFragment extends DialogFragment
     if (componentContext == null) {
       // Uses super.getContext() because ours is still null here. Assigning first makes the repeat
       // call from the other onAttach a no-op.
-      componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       ((LibrarySearchFragment_GeneratedInjector) this.generatedComponent()).injectLibrarySearchFragment((LibrarySearchFragment) this);
     }
   }
@@ -79,7 +80,7 @@ public abstract class Hilt_LibrarySearchFragment extends DialogFragment
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     // Wraps the dialog's own inflater so inflated views get a context tied to this fragment.
-    return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(cloneInContext, this));
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
   }
 
   /** @see androidx.fragment.app.Fragment#onAttach(android.app.Activity) */
@@ -89,7 +90,7 @@ public abstract class Hilt_LibrarySearchFragment extends DialogFragment
     this.mCalled = true;
     ContextWrapper contextWrapper = componentContext;
     // Rejects reattaching to a different activity.
-    R$string.checkState(contextWrapper==null || FragmentComponentManager.findActivity(contextWrapper)==activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper==null || FragmentComponentManager.findActivity(contextWrapper)==activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 }

@@ -9,7 +9,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -50,7 +51,7 @@ public abstract class Hilt_PhoneBrushListFragment extends Fragment implements Ge
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A non-null factory from this call wins. Otherwise the default factory is used.
-    ViewModelProvider.Factory factory = R$string
+    ViewModelProvider.Factory factory = DefaultViewModelFactories
         .getFragmentFactory(this);
     if (factory != null) {
       return factory;
@@ -83,7 +84,7 @@ public abstract class Hilt_PhoneBrushListFragment extends Fragment implements Ge
     ContextWrapper wrapper = componentContext;
     // A second attach must come from the same activity as the stored wrapper, or the state check
     // fails.
-    R$string.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 }

@@ -9,7 +9,8 @@ import android.view.LayoutInflater;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tornelix.pigment.features.upsell.R$string;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -49,7 +50,7 @@ public abstract class Hilt_PhoneBrushPickerFragment extends AppCompatDialogFragm
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A non-null factory from this call wins. Otherwise the dialog's default factory is used.
-    ViewModelProvider.Factory factory = R$string
+    ViewModelProvider.Factory factory = DefaultViewModelFactories
         .getFragmentFactory(this);
     if (factory != null) {
       return factory;
@@ -82,7 +83,7 @@ public abstract class Hilt_PhoneBrushPickerFragment extends AppCompatDialogFragm
     ContextWrapper wrapper = componentContext;
     // A later attach must come from the same activity as the stored wrapper, or the state check
     // fails.
-    R$string.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 }

@@ -56,9 +56,9 @@ class PhoneBrushListFragment : Hilt_PhoneBrushListFragment(R.layout.fragment_pho
       // The diff must read adapter.brushes before it is replaced; rows match by brush name.
       val result = DiffUtil.calculateDiff(
         SimpleDiffCallback(
-          oldList = adapter.brushes,
-          newList = list,
-          itemDiffCallback = { a, b -> a.brush.name == b.brush.name })
+          oldData = adapter.brushes,
+          newData = list,
+          comparator = { a, b -> a.brush.name == b.brush.name })
       )
 
       adapter.brushes = list

@@ -65,7 +65,7 @@ class PhoneBrushPickerFragment : Hilt_PhoneBrushPickerFragment() {
 
     // Tabs are built from the adapter here, so the loop below assumes tab i matches
     // tabDefinitions[i].
-    tabs.setupWithViewPager(pager, false, false)
+    tabs.setupWithViewPager(pager, false)
 
     for ((index, tab) in tabDefinitions.withIndex()) {
       val tabView = tabs.getTabAt(index)

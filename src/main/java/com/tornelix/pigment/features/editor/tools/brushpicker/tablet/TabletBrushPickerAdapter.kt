@@ -16,11 +16,11 @@ import com.tornelix.pigment.features.editor.tools.brushpicker.BrushPickerViewHol
  * group is expanded.
  */
 class TabletBrushPickerAdapter(private val callback: (AvailableBrush) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-  private val groups: MutableList<Group<AvailableBrush>> = mutableListOf()
-  private val expandedGroups = SparseBooleanArray()
+  internal val groups: MutableList<Group<AvailableBrush>> = mutableListOf()
+  internal val expandedGroups = SparseBooleanArray()
   var selectedBrush: AvailableBrush? = null
-  private var longestBrushTitle: String = ""
-  private var longestTitleWidth: Float? = null
+  internal var longestBrushTitle: String = ""
+  internal var longestTitleWidth: Float? = null
 
   var groupClickListener: (group: Group<AvailableBrush>, expanded: Boolean) -> Unit = { _, _ -> }
 

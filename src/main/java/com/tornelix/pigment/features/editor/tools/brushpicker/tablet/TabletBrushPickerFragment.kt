@@ -32,7 +32,7 @@ class TabletBrushPickerFragment : Hilt_TabletBrushPickerFragment() {
 
   private val viewModel: BrushPickerViewModel by viewModels()
   private val groupMap: MutableMap<Group<AvailableBrush>, String> = LinkedHashMap()
-  private var expandedGroupLiveData = MutableLiveData<Map<Int, Boolean>>()
+  internal var expandedGroupLiveData = MutableLiveData<Map<Int, Boolean>>()
     .apply {
       // Keys are group indices in add order, so 0 is fills and 1 is brushes. Both start expanded.
       value = mapOf(0 to true, 1 to true)
@@ -77,14 +77,14 @@ class TabletBrushPickerFragment : Hilt_TabletBrushPickerFragment() {
       adapter.notifyDataSetChanged()
       if (data != null && expanded != null) {
         val fillsGroup =
-          Group(stringName = R.string.fills, stringIcon = R.drawable.ic_fill_active, items = data.fills)
+          Group(title = R.string.fills, icon = R.drawable.ic_fill_active, items = data.fills)
         // This string is the preferences key used to save this group's expanded state.
         groupMap[fillsGroup] = "fills"
 
         val brushesGroup =
           Group(
-            stringName = R.string.brushes,
-            stringIcon = R.drawable.ic_brush_active,
+            title = R.string.brushes,
+            icon = R.drawable.ic_brush_active,
             items = data.brushes
           )
         groupMap[brushesGroup] = "brushes"

@@ -19,17 +19,17 @@ data class SearchResultSelectedEvent(val query: String, val itemId: String, val 
     is FirebaseKit -> mapOf(
         FirebaseAnalytics.Param.SEARCH_TERM to query,
         FirebaseAnalytics.Param.ITEM_ID to itemId,
-        FirebaseAnalytics.Param.CONTENT_TYPE to type.name.toLowerCase()
+        FirebaseAnalytics.Param.CONTENT_TYPE to type.name.lowercase()
     )
     is FacebookKit -> mapOf(
         AppEventsConstants.EVENT_PARAM_SEARCH_STRING to query,
         AppEventsConstants.EVENT_PARAM_CONTENT_ID to itemId,
-        AppEventsConstants.EVENT_PARAM_CONTENT_TYPE to type.name.toLowerCase()
+        AppEventsConstants.EVENT_PARAM_CONTENT_TYPE to type.name.lowercase()
     )
     else -> mapOf(
         FirebaseAnalytics.Param.SEARCH_TERM to query,
         FirebaseAnalytics.Param.ITEM_ID to itemId,
-        "item_type" to type.name.toLowerCase()
+        "item_type" to type.name.lowercase()
     )
   }
 

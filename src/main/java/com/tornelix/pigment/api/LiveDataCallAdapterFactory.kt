@@ -1,0 +1,30 @@
+package com.tornelix.pigment.api
+
+import androidx.lifecycle.LiveData
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+
+/**
+ * Lets service methods return LiveData<ApiResponse<T>>.
+ */
+class LiveDataCallAdapterFactory : CallAdapter.Factory() {
+
+  override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+    // Returning null lets Retrofit try other factories for return types that are not LiveData.
+    if (getRawType(returnType) != LiveData::class.java) {
+      return null
+    }
+    val type = getParameterUpperBound(0, returnType as ParameterizedType)
+    if (getRawType(type) != ApiResponse::class.java) {
+      throw IllegalArgumentException("type must be an ApiResponse<>")
+    }
+    if (type !is ParameterizedType) {
+      throw IllegalArgumentException("resource must be parameterized")
+    }
+    val bodyType = getParameterUpperBound(0, type)
+    return LiveDataCallAdapter<Any>(bodyType)
+  }
+
+}

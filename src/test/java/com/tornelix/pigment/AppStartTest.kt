@@ -1,0 +1,67 @@
+package com.tornelix.pigment
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tornelix.pigment.features.library.HomeActivity
+import com.tornelix.pigment.features.splash.SplashActivity
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+  @Test
+  fun launcherSplashHandsOnToHome() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+    screenshot(splash, "1-splash")
+
+    val next = awaitStartedActivity(splash)
+    assertEquals(HomeActivity::class.java.name, next.component?.className)
+
+    val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val bottomNav = home.findViewById<BottomNavigationView>(R.id.bottom_nav)
+    assertNotNull(bottomNav)
+    assertTrue(bottomNav.menu.findItem(R.id.navigation_featured).isChecked)
+    screenshot(home, "2-home")
+  }
+
+  private fun launcherIntent(): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+  }
+
+  /** Runs the main looper in small steps of virtual time until the activity starts another one. */
+  private fun awaitStartedActivity(activity: Activity): Intent {
+    val shadow = shadowOf(activity)
+    repeat(200) {
+      shadow.nextStartedActivity?.let { return it }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      Thread.sleep(10)
+    }
+    throw AssertionError("${activity.javaClass.simpleName} started no activity")
+  }
+
+  private fun screenshot(activity: Activity, name: String) {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val dir = File("target/screenshots").apply { mkdirs() }
+    File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+  }
+}

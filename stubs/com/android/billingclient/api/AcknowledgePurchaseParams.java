@@ -1,0 +1,32 @@
+// Stand-in for Play Billing's AcknowledgePurchaseParams (com.android.billingclient, 2.x-3.0 API),
+// which no reachable registry serves. Part of a billing service that owns nothing and never sells:
+// see BillingClient.
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+  private final String purchaseToken;
+
+  private AcknowledgePurchaseParams(String purchaseToken) {
+    this.purchaseToken = purchaseToken;
+  }
+
+  public static Builder newBuilder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private String purchaseToken;
+
+    private Builder() {
+    }
+
+    public Builder setPurchaseToken(String purchaseToken) {
+      this.purchaseToken = purchaseToken;
+      return this;
+    }
+
+    public AcknowledgePurchaseParams build() {
+      return new AcknowledgePurchaseParams(purchaseToken);
+    }
+  }
+}

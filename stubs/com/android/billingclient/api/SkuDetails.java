@@ -1,0 +1,68 @@
+// Stand-in for Play Billing's SkuDetails (com.android.billingclient, 2.x-3.0 API), which no
+// reachable registry serves. Part of a billing service that owns nothing and never sells: see
+// BillingClient.
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SkuDetails {
+  private final String originalJson;
+  private final JSONObject json;
+
+  public SkuDetails(String jsonSkuDetails) throws JSONException {
+    this.originalJson = jsonSkuDetails;
+    this.json = new JSONObject(jsonSkuDetails);
+  }
+
+  public String getSku() {
+    return json.optString("productId");
+  }
+
+  public String getType() {
+    return json.optString("type");
+  }
+
+  public String getTitle() {
+    return json.optString("title");
+  }
+
+  public String getDescription() {
+    return json.optString("description");
+  }
+
+  public String getPrice() {
+    return json.optString("price");
+  }
+
+  public long getPriceAmountMicros() {
+    return json.optLong("price_amount_micros");
+  }
+
+  public String getPriceCurrencyCode() {
+    return json.optString("price_currency_code");
+  }
+
+  public String getSubscriptionPeriod() {
+    return json.optString("subscriptionPeriod");
+  }
+
+  public String getFreeTrialPeriod() {
+    return json.optString("freeTrialPeriod");
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    return other instanceof SkuDetails && originalJson.equals(((SkuDetails) other).originalJson);
+  }
+
+  @Override
+  public int hashCode() {
+    return originalJson.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return "SkuDetails: " + originalJson;
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's MediaSource (com.google.android.exoplayer2, 2.11-2.12 API), which no
+// reachable registry serves. Nothing is decoded or played: see SimpleExoPlayer.
+package com.google.android.exoplayer2.source;
+
+public interface MediaSource {
+}

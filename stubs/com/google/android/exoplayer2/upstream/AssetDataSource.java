@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's AssetDataSource (com.google.android.exoplayer2, 2.11-2.12 API), which no
+// reachable registry serves. Nothing is decoded or played: see SimpleExoPlayer.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class AssetDataSource implements DataSource {
+  public AssetDataSource(Context context) {
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's BandwidthMeter (com.google.android.exoplayer2, 2.11-2.12 API), which no
+// reachable registry serves. Nothing is decoded or played: see SimpleExoPlayer.
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {
+}

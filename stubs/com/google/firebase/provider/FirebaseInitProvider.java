@@ -1,0 +1,44 @@
+// Stand-in for Firebase's FirebaseInitProvider (com.google.firebase:firebase-common), which no
+// reachable registry serves. Needs a <provider> entry in the app's manifest, as the library's own
+// manifest would add.
+package com.google.firebase.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import com.google.firebase.FirebaseApp;
+
+public final class FirebaseInitProvider extends ContentProvider {
+  @Override
+  public boolean onCreate() {
+    FirebaseApp.initializeApp(getContext());
+    return false;
+  }
+
+  @Override
+  public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+      String sortOrder) {
+    return null;
+  }
+
+  @Override
+  public String getType(Uri uri) {
+    return null;
+  }
+
+  @Override
+  public Uri insert(Uri uri, ContentValues values) {
+    return null;
+  }
+
+  @Override
+  public int delete(Uri uri, String selection, String[] selectionArgs) {
+    return 0;
+  }
+
+  @Override
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    return 0;
+  }
+}
