@@ -26,7 +26,7 @@ internal class SimpleBrushingView(context: Context, attrs: AttributeSet?) : GLSu
 
   private var touchState = TouchState.NONE
   private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-  private val pressurizer = context.getPressurizer()
+  val pressurizer = context.getPressurizer()
   private var touchStartEvent: MotionEvent? = null
   private var lastTouchOrientation: Float = 0f
 

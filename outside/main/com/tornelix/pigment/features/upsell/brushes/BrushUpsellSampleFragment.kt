@@ -30,7 +30,7 @@ import javax.inject.Inject
 class BrushUpsellSampleFragment : Hilt_BrushUpsellSampleFragment(R.layout.dialog_upsell_brushes) {
 
   val binding by viewBinding { DialogUpsellBrushesBinding.bind(it) }
-  val brushingView get() = binding.brushingView
+  internal val brushingView get() = binding.brushingView
   val purchaseButton get() = binding.purchaseButton
   val tabs get() = binding.tabs
   val title get() = binding.title
