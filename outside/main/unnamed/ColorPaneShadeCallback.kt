@@ -9,7 +9,7 @@ public final class ColorPaneShadeCallback public constructor(private val id: Int
     public override fun invoke(shade: Int): Unit {
         when(id) {
             0 -> {
-                pane.setShade(shade)
+                pane.shade = shade
                 pane.onShadeChanged?.invoke(shade)
             }
             1 -> pane.onShadeChanged?.invoke(shade)

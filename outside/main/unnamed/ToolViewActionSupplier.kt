@@ -4,13 +4,13 @@ import androidx.transition.TransitionManager
 import com.tornelix.pigment.features.editor.tools.ToolView
 
 /**
- * Ids 0 and 1 clear undo and redo. Ids 2 to 4 save first, then change the layout or open palettes.
+ * Ids 0 and 1 send undo and redo. Ids 2 to 4 save first, then change the layout or open palettes.
  */
 public final class ToolViewActionSupplier public constructor(private val id: Int, private val view: ToolView) : Any(), () -> Unit {
     public override fun invoke() {
         when(id) {
-            0 -> view.undo.value = null
-            1 -> view.redo.value = null
+            0 -> view.undo.setValue(Unit)
+            1 -> view.redo.setValue(Unit)
             2 -> {
                 view.sendSave()
                 // The transition begins before the constraints apply, so the layout switch

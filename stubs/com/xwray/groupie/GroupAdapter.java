@@ -35,15 +35,36 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
       new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder<>(DIFF_CALLBACK).build());
   private OnItemClickListener onItemClickListener;
   private Item lastItemForViewType;
+  /** The list last handed to the differ, so that add and clear build on it. */
+  private List<Item> submitted = new ArrayList<>();
 
   /** Shows the items of groups; the change reaches the RecyclerView once the diff is done. */
   public void updateAsync(List<? extends Group> groups) {
     List<Item> items = new ArrayList<>();
     for (Group group : groups) {
-      for (int i = 0; i < group.getItemCount(); i++) {
-        items.add(group.getItem(i));
-      }
+      addItems(items, group);
     }
+    submit(items);
+  }
+
+  public void add(Group group) {
+    List<Item> items = new ArrayList<>(submitted);
+    addItems(items, group);
+    submit(items);
+  }
+
+  public void clear() {
+    submit(new ArrayList<>());
+  }
+
+  private static void addItems(List<Item> items, Group group) {
+    for (int i = 0; i < group.getItemCount(); i++) {
+      items.add(group.getItem(i));
+    }
+  }
+
+  private void submit(List<Item> items) {
+    submitted = items;
     differ.submitList(items);
   }
 

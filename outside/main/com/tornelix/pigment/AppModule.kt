@@ -32,7 +32,7 @@ import com.tornelix.pigment.backend.photos.PhotoRepositoryImpl
 import com.tornelix.pigment.backend.projects.ProjectRepository
 import com.tornelix.pigment.backend.projects.ProjectRepositoryImpl
 import com.tornelix.pigment.backend.repository.CoroutineBookRepository
-import com.tornelix.pigment.backend.search.SearchRepository
+import com.tornelix.pigment.backend.repository.SearchRepository
 import com.tornelix.pigment.backend.search.SearchRepositoryImpl
 import com.tornelix.pigment.backend.user.UserDataRepositoryImpl
 import com.tornelix.pigment.billing.BillingManager
@@ -234,7 +234,7 @@ object AppModule {
       imageRepo: NetworkImageRepository, svgLoader: SvgLoader
   ) = CreateProjectFromPage(bookRepo, projectRepo, subscriptionRepo, imageRepo, svgLoader)
 
-  @Provides fun adUnits(): AdUnits = ConfigAdUnits()
+  @Provides fun adUnits(config: Config): AdUnits = ConfigAdUnits(config)
 
   @Provides fun maskTextureFactory(): MaskTextureFactory = MaskTextureFactory.Default
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.tornelix.pigment.ads.events.AdViewedEvent
 import com.tornelix.pigment.analytics.AnalyticsManager
 import com.tornelix.pigment.billing.SubscriptionRepository
-import com.tornelix.pigment.features.upsell.isEnabled
+import com.tornelix.pigment.store.experiment.isEnabled
 import com.tornelix.pigment.store.experiment.ExperimentStore
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean

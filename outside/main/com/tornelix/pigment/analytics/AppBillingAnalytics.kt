@@ -8,7 +8,7 @@ import javax.inject.Inject
  * Injected with the analytics sink and the sku and currency services.
  */
 class AppBillingAnalytics @Inject constructor(
-  private val analytics: Analytics,
-  private val skuProvider: SkuProvider,
-  private val currencyApi: CurrencyApi
+  val analytics: Analytics,
+  val skuProvider: SkuProvider,
+  val currencyApi: CurrencyApi
 )

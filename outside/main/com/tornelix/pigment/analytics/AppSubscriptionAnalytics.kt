@@ -6,5 +6,5 @@ import javax.inject.Inject
  * Injected with only the analytics sink.
  */
 class AppSubscriptionAnalytics @Inject constructor(
-  private val analytics: Analytics
+  val analytics: Analytics
 )

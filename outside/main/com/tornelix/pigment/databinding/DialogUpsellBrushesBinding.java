@@ -1,15 +1,19 @@
 package com.tornelix.pigment.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
+import com.tornelix.pigment.R;
 import com.tornelix.pigment.features.upsell.brushes.SimpleBrushingView;
 
 public final class DialogUpsellBrushesBinding implements ViewBinding {
@@ -75,5 +79,91 @@ public final class DialogUpsellBrushesBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogUpsellBrushesBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing id is reported.
+    int id;
+    missingId: {
+      id = R.id.background;
+      View background = rootView.findViewById(id);
+      if (background == null) {
+        break missingId;
+      }
+
+      id = R.id.brush_title;
+      TextView brushTitle = rootView.findViewById(id);
+      if (brushTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.brushing_view;
+      SimpleBrushingView brushingView = rootView.findViewById(id);
+      if (brushingView == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      ImageButton close = rootView.findViewById(id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.container_layout;
+      ConstraintLayout containerLayout = rootView.findViewById(id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.next;
+      ImageButton next = rootView.findViewById(id);
+      if (next == null) {
+        break missingId;
+      }
+
+      id = R.id.previous;
+      ImageButton previous = rootView.findViewById(id);
+      if (previous == null) {
+        break missingId;
+      }
+
+      id = R.id.purchase_button;
+      Button purchaseButton = rootView.findViewById(id);
+      if (purchaseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tabs;
+      TabLayout tabs = rootView.findViewById(id);
+      if (tabs == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DialogUpsellBrushesBinding((ConstraintLayout) rootView, background, brushTitle, brushingView, close, containerLayout, next, previous, purchaseButton, tabs, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static DialogUpsellBrushesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogUpsellBrushesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_upsell_brushes, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -11,7 +11,7 @@ import java.io.InputStream
 
 class SvgImageLoader(inputStream: InputStream) : ImageLoader {
 
-  private val svg: SVG = SVG.getFromInputStream(inputStream)
+  internal val svg: SVG = SVG.getFromInputStream(inputStream)
   /**
    * Computed once from the root viewBox and truncated to Int. A document with no root element or
    * no viewBox throws.

@@ -61,8 +61,22 @@ fun <T> LiveData<T>.asLiveEvent(): LiveEvent<T> = this as? LiveEvent<T> ?: LiveE
  * load runs on every transition to active, so it repeats when observers leave and come back.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> liveData(initialValue: T, load: MutableLiveData<T>.() -> Unit): LiveData<T> {
+fun <T> liveData(initialValue: T?, load: MutableLiveData<T>.() -> Unit): LiveData<T> {
   return LoadingMutableLiveData(load as (MutableLiveData<out Any?>) -> Unit, initialValue) as LiveData<T>
 }
 
+/**
+ * load runs on every transition to active, so it repeats when observers leave and come back.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> mediatorLiveData(load: MediatorLiveData<T>.() -> Unit): MediatorLiveData<T> {
+  return LoadingMediatorLiveData(load as (MediatorLiveData<out Any?>) -> Unit) as MediatorLiveData<T>
+}
+
 fun <T> LiveData<T>.asFlow(): Flow<T> = callbackFlow { observeLiveData(this@asFlow) }
+
+/**
+ * A LiveData that holds this value from the start.
+ */
+val <T> T.liveData: LiveData<T>
+  get() = MutableLiveData(this)

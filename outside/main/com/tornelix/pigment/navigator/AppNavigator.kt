@@ -16,7 +16,7 @@ import com.tornelix.pigment.features.whatsnew.WhatsNewManager
 import com.tornelix.pigment.store.experiment.ExperimentStore
 
 class AppNavigator(
-    private val app: Application,
+    val app: Application,
     private val experiments: ExperimentStore,
     launchUpsellIntentWrapper: LaunchUpsellIntentWrapper,
     onboardingIntentWrapper: OnboardingIntentWrapper,

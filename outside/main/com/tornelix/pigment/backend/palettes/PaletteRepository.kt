@@ -45,7 +45,7 @@ class PaletteRepository(api: BooksApi, assets: AssetProvider, val prefs: SharedP
     }
     }
 
-    private val _selectedPaletteId = MutableLiveData<String?>(prefs.getString("selected_palette", null))
+    internal val _selectedPaletteId = MutableLiveData<String?>(prefs.getString("selected_palette", null))
 
     /**
      * An unknown or null stored id falls back to the first non-premium palette, which throws if
@@ -105,7 +105,7 @@ class PaletteRepository(api: BooksApi, assets: AssetProvider, val prefs: SharedP
         _selectedColor.postValue(color)
     }
 
-    private val internalRecentColors = RecentColorsLiveData(7)
+    internal val internalRecentColors = RecentColorsLiveData(7)
     val recentColors: LiveData<List<Int>> = internalRecentColors
 
     /**

@@ -32,16 +32,16 @@ constructor(
         source: BufferedSource? = null,
         pageSuffix: String? = null
 ) : Closeable, Project {
-    private val lock = Any()
+    internal val lock = Any()
 
     val projectId = file.nameWithoutExtension
 
-    private val intRecentColors = mutableListOf<Int>()
+    internal val intRecentColors = mutableListOf<Int>()
     var intPaletteName: String? = null
     private var intDisableMasking: Boolean? = null
     var intIsBlankImage: Boolean? = null
     var modifiedDate: Date? = null
-    private var page: File? = null //for setting
+    var page: File? = null //for setting
     override fun getPageFile(): File? =
             file.listFiles()?.firstOrNull { it.nameWithoutExtension == "page" }
 
@@ -215,6 +215,11 @@ constructor(
     }
 
     fun lastModifiedDate(): Date = fileInfo.lastModifiedDate
+
+    val isValid: Boolean
+        get() = file.isDirectory && fileInfoFile.baseFile.exists()
+
+    fun affirmPageFile(): Boolean = pageFile?.exists() == true
 
     override fun save() {
         // Only save() takes the lock, so the staging setters are not serialized with it.

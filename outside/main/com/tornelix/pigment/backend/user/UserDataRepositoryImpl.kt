@@ -5,8 +5,8 @@ import com.tornelix.pigment.analytics.Analytics
 import com.tornelix.pigment.livedata.SharedPreferenceStringLiveData
 
 class UserDataRepositoryImpl(
-  private val sharedPrefs: SharedPreferences,
-  private val analytics: Analytics
+  val sharedPrefs: SharedPreferences,
+  val analytics: Analytics
 ) {
   /**
    * Same "install_campaign" key that InstallCampaignUserProperty reports to analytics.

@@ -9,11 +9,11 @@ class ProgressDialog(context: Context, theme: Int) : AlertDialog(context, theme)
     /**
      * Handler() binds to the looper of the thread that builds the dialog.
      */
-    private val handler = Handler()
+    internal val handler = Handler()
 
     private var isCancelled: Boolean = false
 
-    private val showRunnable = {
+    internal val showRunnable = {
         if (!isCancelled) {
             show()
         }

@@ -16,7 +16,7 @@ open class PaddedItemDecoration(
     /**
      * Rebuilds which adapter positions sit in the first and last grid rows on any adapter change.
      */
-    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+    val dataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
             val adapter = recyclerView.adapter ?: return
             val count = adapter.itemCount

@@ -213,12 +213,12 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
         tools.onMaskTypeChanged = {
             val brushRepo = viewModel.brushRepo
             brushRepo.prefs.edit().putString(brushRepo.prefMaskType, it.toString()).apply()
-            (brushRepo.mutableMaskType as MutableLiveData<MaskType>).postValue(it)
+            (brushRepo.maskType as MutableLiveData<MaskType>).postValue(it)
         }
         tools.onTransformModeChanged = {
             val brushRepo = viewModel.brushRepo
             brushRepo.prefs.edit().putString(brushRepo.prefTransformMode, it.toString()).apply()
-            (brushRepo.mutableTransformMode as MutableLiveData<TransformMode>).postValue(it)
+            (brushRepo.transformMode as MutableLiveData<TransformMode>).postValue(it)
         }
         // The stored int must match refreshColorPaneState, which maps 0 to Expanded and 1 to
         // Collapsed.
@@ -335,7 +335,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
         viewModel.maskType.observe(this, Observer { maskType ->
             maskType ?: return@Observer
             tools.setMaskType(maskType)
-            surface.setMaskType(maskType)
+            surface.maskType = maskType
             // The mask is cleared only while the activity is resumed. Restoring the mask type
             // during creation therefore leaves the existing mask in place.
             if (this@EditActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -345,7 +345,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
         viewModel.transformMode.observe(this, Observer { mode ->
             mode ?: return@Observer
             tools.setTransformMode(mode)
-            surface.setTransformMode(mode)
+            surface.transformMode = mode
         })
 
         val projectLoader = intentLoader.loadProject(intent)
@@ -500,19 +500,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
             // createTempFile gives each export a unique name starting with "pigment" and ending in
             // ".jpg" inside exportDir.
             val file = File.createTempFile("pigment", ".jpg", exportDir)
-            surface.export(file) {
-                loading?.dismiss()
-                loading = null
-                if (it.success) {
-                    val shareIntent = Intent(Intent.ACTION_SEND)
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, it.data)
-                    shareIntent.type = "image/jpg"
-                    startActivity(shareIntent)
-                } else {
-                    Toast.makeText(
-                        this@EditActivity, R.string.error_generic, Toast.LENGTH_LONG).show()
-                }
-            }
+            surface.export(file, EditActivityExportListener(this))
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -563,8 +551,8 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
     }
 
     /**
-     * The saving flag makes repeat calls do nothing while a save is running. It is cleared only on
-     * error, so the user can retry; after a success it stays set and later calls are ignored.
+     * The saving flag makes repeat calls do nothing while a save is running; it is cleared when the
+     * save finishes, just before then runs.
      */
     private fun saveThen(then: () -> Unit) {
         if (saving) {
@@ -583,21 +571,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
         // Only show the dialog if saving takes a while.
         saveDialog!!.showRunnable?.let { saveDialog!!.handler.postDelayed(it, 500) }
 
-        surface.requestSave { result ->
-            when (result) {
-                is Resource.Success -> {
-                    saveDialog?.dismiss()
-                    saveDialog = null
-                    then.invoke()
-                }
-                is Resource.Error -> {
-                    saveDialog?.dismiss()
-                    saveDialog = null
-                    saving = false
-                    result.throwable.printStackTrace()
-                }
-            }
-        }
+        surface.requestSave(EditActivitySaveThen(this, then))
     }
 
     override fun onDestroy() {
@@ -697,7 +671,7 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
                     if (firstBrushSelected) onEvent(TutorialView.CompletionEvent.ChangedBrush) else firstBrushSelected = true
                 }
                 viewModel.selectedBrush.observe(this@EditActivity, changeBrushObserver)
-                surface.setOnCanvasTransformed(EditActivityCanvasTransformedEvent(this))
+                surface.onCanvasTransformed = EditActivityCanvasTransformedEvent(this)
                 onCompleteListener = EditActivityTutorialDismiss(this, changeBrushObserver, this@EditActivity)
 
                 tools.colorPaneState = ColorPaneState.Expanded

@@ -16,7 +16,7 @@ class EditActivityTutorialDismiss(private val view: TutorialView,
         editActivity.tutorialView = null
         editActivity.viewModel.selectedBrush.removeObserver(changeBrushObserver)
         // A no-op callback replaces the tutorial one rather than null.
-        editActivity.surface.setOnCanvasTransformed(EditActivityClearCanvasTransformed)
+        editActivity.surface.onCanvasTransformed = EditActivityClearCanvasTransformed
         editActivity.refreshColorPaneState()
     }
 }

@@ -9,12 +9,12 @@ class EditActivityUndoRedoActionObserver<T>(private val id: Int, private val act
     override fun onChanged(unit: T) {
         when (id) {
             0 -> {
-                activity.surface.queueEvent(`EditSurface$undo$1`(activity.surface))
+                activity.surface.queueEvent(UndoRunnable(activity.surface))
                 // A render is requested so the change is drawn.
                 activity.surface.requestRender()
             }
             1 -> {
-                activity.surface.queueEvent(`EditSurface$redo$1`(activity.surface))
+                activity.surface.queueEvent(RedoRunnable(activity.surface))
                 activity.surface.requestRender()
             }
             else -> throw NullPointerException()

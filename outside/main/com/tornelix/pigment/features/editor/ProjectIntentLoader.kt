@@ -10,6 +10,8 @@ import com.tornelix.pigment.backend.projects.ProjectRepository
 import com.tornelix.pigment.backend.repository.BookRepository
 import com.tornelix.pigment.core.AppExecutors
 import com.tornelix.pigment.core.system.UriLoader
+import com.tornelix.pigment.livedata.liveData
+import com.tornelix.pigment.livedata.mediatorLiveData
 import java.io.File
 import java.io.FileOutputStream
 

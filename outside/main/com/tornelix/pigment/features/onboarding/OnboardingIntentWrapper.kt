@@ -8,6 +8,7 @@ import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerIntentFactory
 import com.tornelix.pigment.navigator.IntentWrapper
 import com.tornelix.pigment.store.experiment.ExperimentStore
+import com.tornelix.pigment.store.experiment.isEnabled
 import javax.inject.Inject
 
 class OnboardingIntentWrapper @Inject constructor(

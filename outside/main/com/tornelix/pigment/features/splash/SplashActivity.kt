@@ -117,7 +117,7 @@ class SplashActivity : Hilt_SplashActivity() {
       val data = bookRepository.loadBooks()
 
       val observer = object : Observer<OldResource<List<Book>>> {
-        override fun onChanged(resource: OldResource<List<Book>>?) {
+        override fun onChanged(resource: OldResource<List<Book>>) {
           if (resource == null) return
 
           when (resource.status) {

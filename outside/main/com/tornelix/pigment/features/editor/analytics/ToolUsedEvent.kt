@@ -18,7 +18,7 @@ data class ToolUsedEvent(
 
   override fun getParameters(kit: AnalyticsKit): Map<String, Any> = mapOf(
       "name" to brush.name,
-      "type" to brush.brushType.name.toLowerCase(Locale.US),
+      "type" to brush.brushType.name.lowercase(Locale.US),
       "display_name" to brush.displayName,
       "duration" to duration
   )

@@ -15,12 +15,12 @@ import com.tornelix.pigment.features.editor.TransformMode
 
 class BrushRepository(
   private val app: Application,
-  private val prefs: SharedPreferences,
+  internal val prefs: SharedPreferences,
   private val config: Config) {
 
   private val prefUsedBrushes = "used_brushes"
-  private val prefMaskType = "mask_type"
-  private val prefTransformMode = "transformMode"
+  internal val prefMaskType = "mask_type"
+  internal val prefTransformMode = "transformMode"
 
   var lastBrushPref: String? by StringPrefDelegate(prefs, null, null)
 

@@ -13,7 +13,7 @@ class FillBrush(init: FillBrush.() -> Unit) : Brush() {
 
     override val brushType = Type.FILL
 
-    private val externalBrushProgram = ProgramWrapper(build = {
+    private val externalBrushProgram = ProgramWrapper(programFactory = {
         val brushDefines = mutableMapOf("EXTERNAL_MASK" to "1")
         if (canvasTexture != null) {
             brushDefines["USES_TEXTURE"] = "1"
@@ -24,7 +24,7 @@ class FillBrush(init: FillBrush.() -> Unit) : Brush() {
                 brushDefines)
     })
 
-    private val brushProgram = ProgramWrapper(build = {
+    private val brushProgram = ProgramWrapper(programFactory = {
         val brushDefines = mutableMapOf<String, String>()
         if (canvasTexture != null) {
             brushDefines["USES_TEXTURE"] = "1"

@@ -9,7 +9,7 @@ import com.tornelix.pigment.features.editor.stringAsset
  * Configures the passed brush in place. Fields not assigned here keep whatever values the brush
  * already had.
  */
-class HalftoneBrushConfig(private val app: Context) : (PaintBrush) -> Unit {
+class HalftoneBrushConfig(val app: Context) : (PaintBrush) -> Unit {
 
   override fun invoke(brush: PaintBrush) {
     brush.run {

@@ -8,7 +8,7 @@ import com.ryanharter.android.gl.Program
  */
 class ProgramWrapper(
     private val uniformNames: List<String> = listOf(),
-    private val build: () -> Program
+    private val programFactory: () -> Program
 ) {
 
     private var _program: Program? = null
@@ -20,7 +20,7 @@ class ProgramWrapper(
         get() {
             var value = _program
             return if (value == null) {
-                value = build()
+                value = programFactory()
                 uniformLocations.putAll(uniformNames.map { it to value.uniformLocation(it) })
                 value
             } else {

@@ -45,7 +45,7 @@ class ToolView(context: Context, attrs: AttributeSet?)
   private var paneBehavior: BottomSheetBehavior<ColorPane>? = null
 
   internal val defaultConstraints: ConstraintSet
-  private val brushToolConstraints: ConstraintSet
+  internal val brushToolConstraints: ConstraintSet
   internal val samplerToolConstraints: ConstraintSet
 
   private val usesRightInset = resources.getBoolean(R.bool.editor_use_right_inset)

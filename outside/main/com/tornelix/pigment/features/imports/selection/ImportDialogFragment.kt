@@ -113,14 +113,14 @@ class ImportDialogFragment : Hilt_ImportDialogFragment() {
     /**
      * The picker opens only from the permission listener, after READ_EXTERNAL_STORAGE is granted.
      */
-    private fun loadPhoto() {
+    internal fun loadPhoto() {
         Dexter.withContext(requireActivity())
                 .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(permissionListener)
                 .check()
     }
 
-    private fun takePhoto() {
+    internal fun takePhoto() {
         try {
             (photoRepo as PhotoRepositoryImpl).takePhoto(this)
         } catch (e: IOException) {

@@ -25,6 +25,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.ExecutorService
+import java.util.zip.ZipOutputStream
 import javax.inject.Inject
 
 class BrushUpsellSampleFragment : Hilt_BrushUpsellSampleFragment(R.layout.dialog_upsell_brushes) {
@@ -184,7 +185,7 @@ class BrushUpsellSampleFragment : Hilt_BrushUpsellSampleFragment(R.layout.dialog
     brushingView.renderer.project?.close()
     brushingView.renderer.project = project
     brushingView.renderer.newProject = true
-    brushingView.renderer.selectedBrush = brush
+    brushingView.renderer.setSelectedBrush(brush)
     brushingView.requestRender()
   }
 
@@ -224,12 +225,15 @@ class BrushUpsellSampleFragment : Hilt_BrushUpsellSampleFragment(R.layout.dialog
 
     override fun getPageStream() = assetManager.open(pageFileName)
     override fun pageIsSvg() = true
-    override val pageFile: File = File(pageFileName)
-    override val pageId: String = "sample-page-${brush.brushType}"
+    private val pageFile: File = File(pageFileName)
+    private val pageId: String = "sample-page-${brush.brushType}"
+    override fun getPageFile() = pageFile
+    override fun getPageId() = pageId
     /**
      * Masking applies only to fill samples.
      */
-    override val disableMasking: Boolean = brush.brushType != Brush.Type.FILL
+    private val disableMasking: Boolean = brush.brushType != Brush.Type.FILL
+    override fun getDisableMasking() = disableMasking
 
     /**
      * Every sample has a single tile, so the index is ignored.
@@ -250,6 +254,14 @@ class BrushUpsellSampleFragment : Hilt_BrushUpsellSampleFragment(R.layout.dialog
     private val tileSaveTransaction = NoOpTileSaveTransaction()
 
     override fun close() = Unit
+
+    // A sample is never listed, saved or exported.
+    override fun getThumbnailFile(): File =
+        throw UnsupportedOperationException("Sample projects have no thumbnail")
+    override fun writeZip(output: ZipOutputStream) {
+      throw UnsupportedOperationException("Sample projects can't be exported")
+    }
+    override fun save() = Unit
 
     class NoOpTileSaveTransaction : TileSaveTransaction {
       override fun saveTile(index: Int, image: Bitmap) = Unit

@@ -86,7 +86,7 @@ internal class SimpleBrushingView(context: Context, attrs: AttributeSet?) : GLSu
               val x = event.x
               val y = event.y
               queueEvent {
-                renderer.brushingCanvas?.maskTexture.clear()
+                renderer.brushingCanvas?.maskTexture?.clear()
                 renderer.addMask(x, y)
               }
             }

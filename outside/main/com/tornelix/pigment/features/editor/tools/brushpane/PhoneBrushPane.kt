@@ -155,7 +155,7 @@ class PhoneBrushPane(
     maskModeGroup.setOnCheckedChangeListener(onMaskCheckedChangedListener)
   }
 
-  private fun setMaskTitle(maskType: MaskType) {
+  internal fun setMaskTitle(maskType: MaskType) {
     @StringRes val title = when (maskType) {
       MaskType.NONE -> R.string.mask_mode_description_freehand
       MaskType.AUTO -> R.string.mask_mode_description_automatic

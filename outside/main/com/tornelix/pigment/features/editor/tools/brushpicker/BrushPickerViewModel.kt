@@ -10,6 +10,7 @@ import com.tornelix.pigment.features.editor.brushes.BrushRepository
 import com.tornelix.pigment.features.editor.experiments.UnlockedTutorialExperiment
 import com.tornelix.pigment.livedata.AbsentLiveData
 import com.tornelix.pigment.store.experiment.ExperimentStore
+import com.tornelix.pigment.store.experiment.isEnabled
 
 class BrushPickerViewModel(
   val brushRepo: BrushRepository,

@@ -18,7 +18,7 @@ import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.views.FullScreenBottomSheetDialog
 import com.tornelix.pigment.navigator.Navigator
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -96,7 +96,7 @@ class PalettePickerFragment : Hilt_PalettePickerFragment() {
         })
     // Disposed with the view lifecycle, so events stop once the view is destroyed.
     viewModel.viewEvents
-        .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
+        .autoDispose(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
         .subscribe { event ->
           when (event) {
             // Both events only close the picker.

@@ -3,7 +3,7 @@ package com.tornelix.pigment.features.consumable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -31,6 +31,7 @@ import com.tornelix.pigment.features.consumable.ConsumableListViewAction.Consume
 import com.tornelix.pigment.features.consumable.ConsumableListViewAction.FailedToLoadAd
 import com.tornelix.pigment.features.consumable.ConsumableListViewAction.ItemSelected
 import com.tornelix.pigment.features.consumable.ConsumableListViewAction.PageConfigLoaded
+import com.tornelix.pigment.features.consumable.ConsumableListViewAction.UnlockClicked
 import com.tornelix.pigment.features.consumable.ConsumableListViewAction.RewardEarned
 import com.tornelix.pigment.features.consumable.ConsumableListViewEvent.CoinsAdded
 import com.tornelix.pigment.features.consumable.ConsumableListViewEvent.ConsumableSelected
@@ -185,11 +186,11 @@ class ConsumableListViewModel(
      * Each new config and network pair builds a fresh mediator. Sources that load or credit
      * anything are attached only while CONNECTED.
      */
-    val viewState: LiveData<ConsumableListViewState> = Transformations.switchMap(requiredData) {
+    val viewState: LiveData<ConsumableListViewState> = requiredData.switchMap {
         val l = emptyList<ConsumableListItem>()
         MediatorLiveData<ConsumableListViewState>().apply {
             addSource(coinRepo.coins) {
-                value = (value ?: ConsumableListViewState(rewardAdUnitId = adUnitId)).copy(coins = it)
+                value = (value ?: ConsumableListViewState(rewardAdUnitId = adUnitId)).copy(coinCount = it)
             }
             if (it.second == CONNECTED) {
                 val old = value ?: ConsumableListViewState(rewardAdUnitId = adUnitId)
@@ -228,7 +229,7 @@ class ConsumableListViewModel(
                     val old = value ?: ConsumableListViewState(rewardAdUnitId = adUnitId)
                     value = old.copy(
                         isLoading = it is Resource.Loading,
-                        hasError = it is Resource.Error,
+                        isError = it is Resource.Error,
                         consumableListItems = when (it) {
                             is Resource.Loading -> it.data
                             is Resource.Success -> it.data
@@ -244,10 +245,10 @@ class ConsumableListViewModel(
             } else if (it.second == DISCONNECTED) {
                 val old = value ?: ConsumableListViewState(rewardAdUnitId = adUnitId)
                 // While offline the list is emptied and NoNetworkConnection is shown.
-                value = old.copy(isLoading = false, hasError = true, error = ConsumableListViewState.Error.NoNetworkConnection, consumableListItems = l)
+                value = old.copy(isLoading = false, isError = true, error = ConsumableListViewState.Error.NoNetworkConnection, consumableListItems = l)
             } else {
                 val old = value ?: ConsumableListViewState(rewardAdUnitId = adUnitId)
-                value = old.copy(isLoading = true, hasError = false, consumableListItems = l)
+                value = old.copy(isLoading = true, isError = false, consumableListItems = l)
             }
         }
     }.distinctUntilChanged()
@@ -271,18 +272,10 @@ class ConsumableListViewModel(
                     is Banner -> {
                         // no-op
                     }
-                    is Unlock -> {
-                        // When the coins do not cover the cost, none are spent and
-                        // InsufficientFunds is sent.
-                        if (coinRepo.spendCoins(config.cost)) {
-                            analytics.trackEvent(SpendVirtualCurrencyEvent(config.src, config.id, config.cost))
-                            _viewEvents.accept(PageUnlocked)
-                        } else {
-                            _viewEvents.accept(InsufficientFunds)
-                        }
-                    }
+                    is Unlock -> unlockWithCoins(config)
                 }
             }
+            is UnlockClicked -> unlockWithCoins(pageData.value ?: return)
             is RewardEarned -> {
                 val config = pageData.value ?: return
                 // The reward per ad view comes from remote config, not from the page config.
@@ -294,6 +287,16 @@ class ConsumableListViewModel(
             is FailedToLoadAd -> error.postValue(ConsumableListViewState.Error.FailedToLoadAd)
             is ConsumedError -> error.postValue(null)
             is AdShown -> showAd.postValue(false)
+        }
+    }
+
+    private fun unlockWithCoins(config: PageConfig) {
+        // When the coins do not cover the cost, none are spent and InsufficientFunds is sent.
+        if (coinRepo.spendCoins(config.cost)) {
+            analytics.trackEvent(SpendVirtualCurrencyEvent(config.src, config.id, config.cost))
+            _viewEvents.accept(PageUnlocked)
+        } else {
+            _viewEvents.accept(InsufficientFunds)
         }
     }
 

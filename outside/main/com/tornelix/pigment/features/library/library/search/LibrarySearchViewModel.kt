@@ -24,6 +24,7 @@ import com.tornelix.pigment.features.library.HomeNavigator
 import com.tornelix.pigment.features.library.library.search.events.SearchCancelledEvent
 import com.tornelix.pigment.features.library.library.search.events.SearchResultSelectedEvent
 import com.tornelix.pigment.features.library.library.search.events.SearchedEvent
+import com.tornelix.pigment.livedata.liveData
 import io.reactivex.Observable
 
 class LibrarySearchViewModel(

@@ -7,12 +7,15 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.ColorDrawable
 import android.opengl.GLSurfaceView
 import android.opengl.Matrix
+import android.os.Handler
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.ViewConfiguration
+import com.tornelix.pigment.R
 import com.tornelix.pigment.backend.projects.PigmentProject
 import com.tornelix.pigment.features.editor.brushes.Brush
 import com.tornelix.pigment.features.editor.brushes.BrushPhase
@@ -20,7 +23,11 @@ import com.tornelix.pigment.features.editor.canvas.Position
 import com.tornelix.pigment.features.editor.events.StrokeToEvent
 import com.tornelix.pigment.features.editor.gestures.MoveGestureDetector
 import com.tornelix.pigment.features.editor.gestures.RotateGestureDetector
+import com.tornelix.pigment.features.editor.math.elseIfZero
 import com.tornelix.pigment.features.editor.pressurizer.Pressurizer
+import com.tornelix.pigment.features.editor.pressurizer.getPressurizer
+import com.tornelix.pigment.features.editor.pressurizer.normalizedHistoricalPressure
+import com.tornelix.pigment.features.editor.pressurizer.normalizedPressure
 import com.tornelix.pigment.features.editor.tiles.TiledCanvas
 import com.tornelix.pigment.features.editor.undo.InMemoryUndoManager
 import com.tornelix.pigment.masker.MaskTextureFactory
@@ -36,7 +43,7 @@ class EditSurface(context: Context, attrs: AttributeSet?)
   : GLSurfaceView(context, attrs), GlRenderer.RendererCallbacks, GestureTransformer.OnGestureListener {
 
   lateinit var renderer: GlRenderer
-  private val pressurizer: Pressurizer = context.getPressurizer()
+  internal val pressurizer: Pressurizer = context.getPressurizer()
   val colorUsedSubject = PublishSubject.create<Int>()!!
   private val gestureTransformer: GestureTransformer
   private val singleFingerGestureTransformer: GestureTransformer
@@ -502,6 +509,57 @@ class EditSurface(context: Context, attrs: AttributeSet?)
     // selectedBrush updates immediately for touch handling. The renderer's copy is updated on the
     // GL thread.
     queueEvent(SelectBrushRunnable(this, brush))
+  }
+
+  fun setInsets(left: Int, top: Int, right: Int, bottom: Int) {
+    val inset = resources.getDimensionPixelSize(R.dimen.padding_medium)
+    queueEvent(SetInsetsRunnable(this, left, inset, top, right, bottom))
+    requestRender()
+  }
+
+  fun clearMask() {
+    queueEvent(ClearMaskRunnable(this))
+    requestRender()
+  }
+
+  fun undo() {
+    queueEvent(UndoRunnable(this))
+    requestRender()
+  }
+
+  fun redo() {
+    queueEvent(RedoRunnable(this))
+    requestRender()
+  }
+
+  fun save(callback: (() -> Unit)?) {
+    queueEvent(SaveRunnable(this, callback))
+    requestRender()
+  }
+
+  fun requestSave(callback: () -> Unit) {
+    queueEvent(RequestSaveRunnable(this, callback))
+    requestRender()
+  }
+
+  /**
+   * The listener is called on the main thread.
+   */
+  fun export(file: File, listener: OnExportListener) {
+    queueEvent(ExportRunnable(this, file, Handler(Looper.getMainLooper()), listener))
+    requestRender()
+  }
+
+  /**
+   * The callback is called on the main thread with a copy of what is on screen.
+   */
+  fun getBitmap(callback: (Bitmap) -> Unit) {
+    queueEvent(GetBitmapRunnable(this, Handler(Looper.getMainLooper()), callback))
+    requestRender()
+  }
+
+  fun destroy() {
+    queueEvent(DestroyRunnable(this))
   }
 
   override fun onPause() {

@@ -241,9 +241,9 @@ class ConsumableListActivity : Hilt_ConsumableListActivity() {
       }) as RewardAd
     // Callbacks are reassigned on every onCreate so a reused fragment reports to this activity's
     // view model.
-    rewardAd.onRewarded = { unit, amount -> viewModel.onAction(ConsumableListViewAction.RewardEarned) }
-    rewardAd.onStarted = { viewModel.onAction(ConsumableListViewAction.AdShown) }
-    rewardAd.onFailedToLoad = { errorCode -> viewModel.onAction(ConsumableListViewAction.FailedToLoadAd) }
+    rewardAd.setOnRewarded { unit, amount -> viewModel.onAction(ConsumableListViewAction.RewardEarned) }
+    rewardAd.setOnStarted { viewModel.onAction(ConsumableListViewAction.AdShown) }
+    rewardAd.setOnFailedToLoad { errorCode -> viewModel.onAction(ConsumableListViewAction.FailedToLoadAd) }
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
