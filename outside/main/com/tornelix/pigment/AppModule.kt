@@ -56,6 +56,8 @@ import com.tornelix.pigment.data.AndroidStringProvider
 import com.tornelix.pigment.data.imports.ImportRepository
 import com.tornelix.pigment.data.imports.SharedPrefsImportRepository
 import com.tornelix.pigment.db.PigmentDb
+import com.tornelix.pigment.features.consumable.interactors.GetConsumablesInteractor
+import com.tornelix.pigment.features.consumable.interactors.GetConsumablesInteractorImpl
 import com.tornelix.pigment.features.editor.brushes.BrushRepository
 import com.tornelix.pigment.features.library.HomeNavigator
 import com.tornelix.pigment.features.library.SvgLoader
@@ -121,7 +123,7 @@ object AppModule {
   fun experimentStore(config: Config, app: Application): ExperimentStore = ConfigExperimentStore(config, AndroidDeviceId(app))
 
   @Provides @Singleton
-  fun analytics(app: Application, executors: AppExecutors): Analytics =
+  fun analytics(app: Application, executors: AppExecutors): AnalyticsManager =
       AnalyticsManager(setOf(FirebaseDispatcher(app), FacebookDispatcher(app)), executors)
 
   @Provides fun calendarProvider(): CalendarProvider = AndroidCalendarProvider()
@@ -214,6 +216,10 @@ object AppModule {
   @Provides @Singleton
   fun coinRepository(prefs: SharedPreferences, config: Config): CoinRepository = LocalCoinRepository(prefs, config)
 
+  @Provides
+  fun getConsumablesInteractor(config: Config, dispatchers: AppDispatchers): GetConsumablesInteractor =
+      GetConsumablesInteractorImpl(config, dispatchers)
+
   @Provides @Singleton
   fun importRepository(prefs: SharedPreferences, config: Config, subscriptionRepo: SubscriptionRepository): ImportRepository =
       SharedPrefsImportRepository(prefs, config, subscriptionRepo)
@@ -225,8 +231,12 @@ object AppModule {
   @Provides fun projectRepositoryFacade(projectRepo: ProjectRepository): ProjectRepositoryFacade = ProjectRepositoryFacadeImpl(projectRepo)
 
   @Provides
-  fun samplePageProvider(config: Config, client: OkHttpClient, assets: AssetProvider, dispatchers: AppDispatchers): SamplePageProvider =
-      ConfigSamplePageProvider(config, PageAssetLoader.Impl(client, assets, dispatchers))
+  fun pageAssetLoader(client: OkHttpClient, assets: AssetProvider, dispatchers: AppDispatchers): PageAssetLoader =
+      PageAssetLoader.Impl(client, assets, dispatchers)
+
+  @Provides
+  fun samplePageProvider(config: Config, assetLoader: PageAssetLoader): SamplePageProvider =
+      ConfigSamplePageProvider(config, assetLoader)
 
   @Provides
   fun createProjectFromPage(

@@ -14,8 +14,9 @@ import com.tornelix.pigment.features.upsell.launch.LaunchUpsellActivity_Generate
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity_GeneratedInjector;
 import com.tornelix.pigment.features.whatsnew.WhatsNewDialog_GeneratedInjector;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -36,5 +37,6 @@ public abstract class PigmentApp_HiltComponents$ActivityC implements AboutActivi
     WhatsNewDialog_GeneratedInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ActivityComponent,
     GeneratedComponent {
 }

@@ -20,7 +20,8 @@ import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragmen
 import com.tornelix.pigment.features.library.projects.ProjectFragment_GeneratedInjector;
 import com.tornelix.pigment.features.upsell.brushes.BrushUpsellSampleFragment_GeneratedInjector;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -51,5 +52,6 @@ public abstract class PigmentApp_HiltComponents$FragmentC implements Interstitia
     ProjectFragment_GeneratedInjector,
     BrushUpsellSampleFragment_GeneratedInjector,
     DefaultViewModelFactories.FragmentEntryPoint,
+    FragmentComponent,
     GeneratedComponent {
 }

@@ -64,9 +64,7 @@ public abstract class Hilt_InterstitialFragment extends Fragment  implements Gen
     /** Fails when the fragment is attached again to a different activity, then injects it. */
     @Override
     public void onAttach(Activity activity) {
-        // Sets mCalled instead of calling super.onAttach(Activity), which satisfies Fragment's
-        // check that the superclass method ran.
-        mCalled = true;
+        super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         Preconditions.checkState(
                 componentContext == null
@@ -78,7 +76,7 @@ public abstract class Hilt_InterstitialFragment extends Fragment  implements Gen
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = getLayoutInflater();
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wrapping the inflater ties inflated views to this fragment's component.
         return LayoutInflater.from(
                 new ViewComponentManager.FragmentContextWrapper(inflater, this));

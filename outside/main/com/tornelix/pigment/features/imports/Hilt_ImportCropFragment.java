@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ImportCropFragment extends Fragment implements GeneratedComponentManager<Object> {
@@ -80,7 +80,7 @@ public abstract class Hilt_ImportCropFragment extends Fragment implements Genera
 
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-		final LayoutInflater superInflater = getLayoutInflater();
+		final LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
 		return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
 	}
 

@@ -20,7 +20,7 @@ import io.reactivex.Scheduler
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FavoritesFragment : Fragment() {
+class FavoritesFragment : Hilt_FavoritesFragment() {
 
   @Inject lateinit var navigator: HomeNavigator
   @Inject lateinit var mainScheduler: Scheduler

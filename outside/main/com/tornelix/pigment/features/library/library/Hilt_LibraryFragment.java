@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -82,7 +82,7 @@ public abstract class Hilt_LibraryFragment extends Fragment
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater cloneInContext = super.getLayoutInflater();
+    LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a context tied to this fragment.
     return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
   }
@@ -90,8 +90,7 @@ public abstract class Hilt_LibraryFragment extends Fragment
   /** @see androidx.fragment.app.Fragment#onAttach(android.app.Activity) */
   @Override
   public void onAttach(Activity activity) {
-    // This override skips super, so it sets the flag that Fragment checks after onAttach itself.
-    this.mCalled = true;
+    super.onAttach(activity);
     ContextWrapper contextWrapper = componentContext;
     // Rejects reattaching to a different activity.
     Preconditions.checkState(contextWrapper==null || FragmentComponentManager.findActivity(contextWrapper)==activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ProjectFragment : Fragment(R.layout.fragment_projects) {
+class ProjectFragment : Hilt_ProjectFragment(R.layout.fragment_projects) {
   val binding by viewBinding(FragmentProjectsBinding::bind)
   private val projectViewModel by viewModels<ProjectViewModel>()
   /**

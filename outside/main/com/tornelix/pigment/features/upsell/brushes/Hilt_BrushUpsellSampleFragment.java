@@ -88,7 +88,7 @@ public abstract class Hilt_BrushUpsellSampleFragment extends Fragment implements
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Views inflated through the returned inflater get a FragmentContextWrapper tied to this
     // fragment.
-    LayoutInflater layoutInflater = getLayoutInflater();
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return LayoutInflater.from(
         new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
   }
