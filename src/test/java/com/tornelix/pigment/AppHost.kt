@@ -1,0 +1,21 @@
+package com.tornelix.pigment
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.provider.Settings
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Sets up what a device has when the app's process starts and Robolectric leaves out: the content
+ * providers that the manifest declares, and the device's ANDROID_ID.
+ */
+fun startAppProcess() {
+  val app = RuntimeEnvironment.getApplication()
+  Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+  val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+  info.providers?.forEach {
+    @Suppress("UNCHECKED_CAST")
+    Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+  }
+}
