@@ -5,14 +5,17 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Sets up what a device has when the app's process starts and Robolectric leaves out: the content
- * providers that the manifest declares, and the device's ANDROID_ID.
+ * providers that the manifest declares and the device's ANDROID_ID. The device has no Play
+ * services, so their advertising id service can't be bound.
  */
 fun startAppProcess() {
   val app = RuntimeEnvironment.getApplication()
   Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+  shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
   val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
   info.providers?.forEach {
     @Suppress("UNCHECKED_CAST")

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tornelix.pigment.features.library.HomeActivity
+import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.features.splash.SplashActivity
 import java.io.File
 import java.time.Duration
@@ -30,19 +32,26 @@ class AppStartTest {
   fun startProcess() = startAppProcess()
 
   @Test
-  fun launcherSplashHandsOnToHome() {
+  fun launcherSplashHandsOnToHomeThroughTheFirstLaunchPagePicker() {
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
     screenshot(splash, "1-splash")
 
-    val next = awaitStartedActivity(splash)
-    assertEquals(HomeActivity::class.java.name, next.component?.className)
+    // The first launch shows the onboarding page picker; skipping it opens Home.
+    val pickerIntent = awaitStartedActivity(splash)
+    assertEquals(PagePickerActivity::class.java.name, pickerIntent.component?.className)
+    val picker = Robolectric.buildActivity(PagePickerActivity::class.java, pickerIntent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    screenshot(picker, "2-page-picker")
+    picker.findViewById<View>(R.id.skip).performClick()
 
-    val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+    val homeIntent = awaitStartedActivity(picker)
+    assertEquals(HomeActivity::class.java.name, homeIntent.component?.className)
+    val home = Robolectric.buildActivity(HomeActivity::class.java, homeIntent).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     val bottomNav = home.findViewById<BottomNavigationView>(R.id.bottom_nav)
     assertNotNull(bottomNav)
     assertTrue(bottomNav.menu.findItem(R.id.navigation_featured).isChecked)
-    screenshot(home, "2-home")
+    screenshot(home, "3-home")
   }
 
   private fun launcherIntent(): Intent {
@@ -53,10 +62,11 @@ class AppStartTest {
   /** Runs the main looper in small steps of virtual time until the activity starts another one. */
   private fun awaitStartedActivity(activity: Activity): Intent {
     val shadow = shadowOf(activity)
-    repeat(200) {
+    // Some waits run on the main looper's clock, others (coroutine timeouts, network) in real time.
+    repeat(300) {
       shadow.nextStartedActivity?.let { return it }
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-      Thread.sleep(10)
+      Thread.sleep(50)
     }
     throw AssertionError("${activity.javaClass.simpleName} started no activity")
   }
