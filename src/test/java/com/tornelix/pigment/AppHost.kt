@@ -16,9 +16,9 @@ fun startAppProcess() {
   val app = RuntimeEnvironment.getApplication()
   Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
   shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
-  val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+  val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
   info.providers?.forEach {
     @Suppress("UNCHECKED_CAST")
-    Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+    Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
   }
 }
