@@ -1,9 +1,11 @@
 // Stand-in for Firebase's FirebaseAnalytics (com.google.firebase:firebase-analytics), which no
-// reachable registry serves. Logs nothing anywhere.
+// reachable registry serves. Sends nothing anywhere; like the SDK with verbose logging on, it writes
+// each event and user property to logcat under the tag "FA".
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 public final class FirebaseAnalytics {
   private FirebaseAnalytics() {
@@ -14,9 +16,11 @@ public final class FirebaseAnalytics {
   }
 
   public void logEvent(String name, Bundle params) {
+    Log.v("FA", "Logging event: " + name + ", " + params);
   }
 
   public void setUserProperty(String name, String value) {
+    Log.v("FA", "Setting user property: " + name + ", " + value);
   }
 
   public static class Event {

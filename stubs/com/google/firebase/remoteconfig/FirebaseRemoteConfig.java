@@ -20,6 +20,12 @@ public final class FirebaseRemoteConfig {
 
   private static FirebaseRemoteConfig instance;
 
+  /**
+   * Values as if fetched from the console; they win over the defaults. Empty here: only tests add
+   * to it (e.g. to point the app at a local server).
+   */
+  public static final Map<String, String> testValues = new ConcurrentHashMap<>();
+
   private final FirebaseApp app;
   private final Map<String, String> defaults = new ConcurrentHashMap<>();
 
@@ -82,12 +88,12 @@ public final class FirebaseRemoteConfig {
   }
 
   public boolean getBoolean(String key) {
-    String value = defaults.get(key);
+    String value = testValues.containsKey(key) ? testValues.get(key) : defaults.get(key);
     return value != null && TRUE.matcher(value).matches();
   }
 
   public long getLong(String key) {
-    String value = defaults.get(key);
+    String value = testValues.containsKey(key) ? testValues.get(key) : defaults.get(key);
     if (value == null) {
       return 0L;
     }
@@ -99,13 +105,15 @@ public final class FirebaseRemoteConfig {
   }
 
   public String getString(String key) {
-    String value = defaults.get(key);
+    String value = testValues.containsKey(key) ? testValues.get(key) : defaults.get(key);
     return value == null ? "" : value;
   }
 
   public Set<String> getKeysByPrefix(String prefix) {
     Set<String> keys = new TreeSet<>();
-    for (String key : defaults.keySet()) {
+    Set<String> all = new TreeSet<>(defaults.keySet());
+    all.addAll(testValues.keySet());
+    for (String key : all) {
       if (key.startsWith(prefix)) {
         keys.add(key);
       }

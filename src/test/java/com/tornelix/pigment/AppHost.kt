@@ -3,6 +3,7 @@ package com.tornelix.pigment
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.provider.Settings
+import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +17,9 @@ fun startAppProcess() {
   val app = RuntimeEnvironment.getApplication()
   Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
   shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
+  // A new process starts with FileProvider's cache of path roots empty; Robolectric keeps statics
+  // from earlier tests, whose roots lie in their own (deleted) files dirs.
+  (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
   val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
   info.providers?.forEach {
     @Suppress("UNCHECKED_CAST")

@@ -6,8 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tornelix.pigment.catalogue.startContentServer
+import contentserver.ContentServer
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.features.splash.SplashActivity
@@ -16,6 +20,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +33,16 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
+  private lateinit var contentServer: ContentServer
+
   @Before
-  fun startProcess() = startAppProcess()
+  fun startProcess() {
+    startAppProcess()
+    contentServer = startContentServer()
+  }
+
+  @After
+  fun stopContentServer() = contentServer.stop()
 
   @Test
   fun launcherSplashHandsOnToHomeThroughTheFirstLaunchPagePicker() {
@@ -51,6 +64,14 @@ class AppStartTest {
     val bottomNav = home.findViewById<BottomNavigationView>(R.id.bottom_nav)
     assertNotNull(bottomNav)
     assertTrue(bottomNav.menu.findItem(R.id.navigation_featured).isChecked)
+    // The Featured tab fills from the content server, pictures and all.
+    val featured = home.findViewById<RecyclerView>(R.id.list)
+    for (i in 0 until 100) {
+      if (featured.findViewById<ImageView>(R.id.image)?.drawable != null) break
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      Thread.sleep(50)
+    }
+    assertNotNull(featured.findViewById<ImageView>(R.id.image)?.drawable)
     screenshot(home, "3-home")
   }
 

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Every ad loads after one post to the main looper, and a shown ad is at once watched to the end
- * and closed. A rewarded video reports REWARD_AMOUNT of REWARD_TYPE, as an ad unit set up with that
- * reward would.
+ * and closed, one callback per main-looper message. A rewarded video reports REWARD_AMOUNT of
+ * REWARD_TYPE, as an ad unit set up with that reward would.
  */
 public final class MobileAds {
   public static final String REWARD_TYPE = "reward";
@@ -55,25 +55,36 @@ public final class MobileAds {
         return;
       }
       loaded = false;
+      // Like the SDK, each callback comes as its own event, after what the one before it set off.
+      deliverInTurn(0,
+          () -> listener.onRewardedVideoAdOpened(),
+          () -> listener.onRewardedVideoStarted(),
+          () -> listener.onRewardedVideoCompleted(),
+          () -> listener.onRewarded(new RewardItem() {
+            @Override
+            public String getType() {
+              return REWARD_TYPE;
+            }
+
+            @Override
+            public int getAmount() {
+              return REWARD_AMOUNT;
+            }
+          }),
+          () -> listener.onRewardedVideoAdClosed());
+    }
+
+    /** Posts callbacks[index]; each one, once run, posts the next. None runs after destroy. */
+    private void deliverInTurn(int index, Runnable... callbacks) {
+      if (index == callbacks.length) {
+        return;
+      }
       mainHandler.post(() -> {
         if (listener == null) {
           return;
         }
-        listener.onRewardedVideoAdOpened();
-        listener.onRewardedVideoStarted();
-        listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem() {
-          @Override
-          public String getType() {
-            return REWARD_TYPE;
-          }
-
-          @Override
-          public int getAmount() {
-            return REWARD_AMOUNT;
-          }
-        });
-        listener.onRewardedVideoAdClosed();
+        callbacks[index].run();
+        deliverInTurn(index + 1, callbacks);
       });
     }
 

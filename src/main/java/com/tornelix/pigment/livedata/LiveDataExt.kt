@@ -40,7 +40,11 @@ fun <T, R> LiveData<T>.switchMap(func: (T) -> LiveData<R>): LiveData<R> {
  */
 fun <T> LiveData<T>.doOnChange(func: (T) -> Unit): LiveData<T> {
   val mapper = DoOnChangeMapper<T, T>(func)
-  return lifecycleMap { mapper.apply(it) as T }
+  // A MediatorLiveData takes the source's values only while observed (lifecycle's map would apply
+  // func at once to a source that already holds a value).
+  val result = MediatorLiveData<T>()
+  result.addSource(this) { result.value = mapper.apply(it) as T }
+  return result
 }
 
 fun <T> LiveData<T>.filter(func: (T) -> Boolean): LiveData<T> {

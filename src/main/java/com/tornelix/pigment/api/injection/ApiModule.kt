@@ -3,6 +3,7 @@ package com.tornelix.pigment.api.injection
 import android.app.Application
 import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.tornelix.pigment.R
 import com.tornelix.pigment.api.BooksApi
@@ -12,8 +13,18 @@ import com.tornelix.pigment.api.SearchServerConfig
 import com.tornelix.pigment.api.BasicAuthInterceptor
 import com.tornelix.pigment.api.json.ColorsJsonAdapter
 import com.tornelix.pigment.api.layouts.LayoutTypeAdapter
+import com.tornelix.pigment.api.layouts.LayoutEnumAdapters
 import com.tornelix.pigment.api.layouts.LayoutUrlInterceptor
+import com.tornelix.pigment.api.models.layouts.Banner
+import com.tornelix.pigment.api.models.layouts.Books
+import com.tornelix.pigment.api.models.layouts.Carousel
+import com.tornelix.pigment.api.models.layouts.Dailies
+import com.tornelix.pigment.api.models.layouts.GeneralCollection
+import com.tornelix.pigment.api.models.layouts.GeneralHtml
+import com.tornelix.pigment.api.models.layouts.LayoutElement
 import com.tornelix.pigment.api.models.layouts.LayoutType
+import com.tornelix.pigment.api.models.layouts.Pages
+import com.tornelix.pigment.api.models.layouts.RecentBooks
 import com.tornelix.pigment.config.Config
 import com.tornelix.pigment.currencyservice.AccessKeyRequestInterceptor
 import com.tornelix.pigment.currencyservice.CurrencyApi
@@ -44,6 +55,17 @@ object ApiModule {
   @Provides @Singleton
   fun moshi(): Moshi = Moshi.Builder()
       .add(LayoutType::class.java, LayoutTypeAdapter())
+      .add(LayoutEnumAdapters())
+      // A layout element's class is chosen by its "type", spelled as LayoutTypeAdapter spells it.
+      .add(PolymorphicJsonAdapterFactory.of(LayoutElement::class.java, "type")
+          .withSubtype(Dailies::class.java, "dailies")
+          .withSubtype(Banner::class.java, "banner")
+          .withSubtype(Books::class.java, "books")
+          .withSubtype(Pages::class.java, "pages")
+          .withSubtype(RecentBooks::class.java, "recent_books")
+          .withSubtype(GeneralHtml::class.java, "general_html")
+          .withSubtype(Carousel::class.java, "carousel")
+          .withSubtype(GeneralCollection::class.java, "collection"))
       .add(ColorsJsonAdapter())
       .add(Date::class.java, Rfc3339DateJsonAdapter())
       .build()

@@ -129,15 +129,15 @@ class PlayStoreBillingManager(
             restorePurchases()
             return
         }
-        // Only SUBS details are queried, so a sku that exists only as in-app gives no result and
-        // no flow is launched.
+        // Subscription skus contain "subscription"; any other sku (a coin pack) is an in-app
+        // product, whose details only an INAPP query finds.
         scope.launch(appDispatchers.network) {
             val billingClient = billingClient
             val skuDetails =
                 SkuDetailsParams
                     .newBuilder()
                     .setSkusList(listOf(sku))
-                    .setType(SkuType.SUBS)
+                    .setType(if (sku.contains("subscription")) SkuType.SUBS else SkuType.INAPP)
                     .build()
                     .let { params ->
                         billingClient.querySkuDetails(params)

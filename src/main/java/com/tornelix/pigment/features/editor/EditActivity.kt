@@ -657,6 +657,8 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
             // own scope.
             val view = root.findViewWithTag<TutorialView>("tutorial") ?: TutorialView(this).apply {
                 tag = "tutorial"
+                // Added first: the subscription below is scoped to the view, which must be attached.
+                root.addView(this)
 
                 // Set up the color picked interaction.
                 surface.colorUsedSubject
@@ -675,8 +677,6 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
                 onCompleteListener = EditActivityTutorialDismiss(this, changeBrushObserver, this@EditActivity)
 
                 tools.colorPaneState = ColorPaneState.Expanded
-
-                root.addView(this)
             }
             tutorialView = view
             view.pager.setSteps(tutorialSteps.get())

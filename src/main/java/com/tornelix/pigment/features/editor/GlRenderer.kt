@@ -1,5 +1,7 @@
 package com.tornelix.pigment.features.editor
 
+import unnamed.SampleRenderLabelSupplier
+import unnamed.FramebufferLabelSupplier
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.opengl.GLES20
@@ -573,9 +575,9 @@ class GlRenderer(
       val strokeBrushSettings = Brush.BrushStrokeSettings(brushingCanvas.canvasBounds, brushingCanvas.maskTexture, brushingCanvas.sampleCallback, true)
 
       brushingCanvas.bindFramebuffer()
-      GLState.glCheckError { "bindFramebuffer" }
+      GLState.glCheckError(FramebufferLabelSupplier(0))
       brush.setupProgram(strokeBrushSettings)
-      GLState.glCheckError { "brush.setupProgram" }
+      GLState.glCheckError(FramebufferLabelSupplier(1))
 
       for (brushPoint in brushingCanvas.unbrushedPoints) {
         // Calculate distances for texture params.
@@ -638,7 +640,7 @@ class GlRenderer(
           BrushPhase.ENDED, BrushPhase.TAPPED -> {
             // The stroke framebuffer is unbound so the flatten draws into the tile targets.
             brushingCanvas.unbindFramebuffer()
-            GLState.glCheckError { "unbindFramebuffer" }
+            GLState.glCheckError(FramebufferLabelSupplier(2))
 
             if (brush.clearsIntermediateStrokes && !dirtyRect.isEmpty && inMaskBounds) {
               brushingCanvas.dirtyRects.add(dirtyRect)
@@ -649,17 +651,17 @@ class GlRenderer(
             // Call out to flatten the stroke texture into the tile buffers.
             brushingCanvas.onFlatten(brushingCanvas.name, brush.flattenProgram, brush.strokeFlattenAlpha,
                     brushingCanvas.dirtyRects)
-            GLState.glCheckError { "onFlatten" }
+            GLState.glCheckError(FramebufferLabelSupplier(3))
 
             // The stroke texture is rebound and cleared to transparent. The brush program is then
             // set up again after flattening used the flatten program.
             brushingCanvas.bindFramebuffer()
-            GLState.glCheckError { "bind FB" }
+            GLState.glCheckError(FramebufferLabelSupplier(4))
             glClearColor(0f, 0f, 0f, 0f)
             glClear(GL_COLOR_BUFFER_BIT)
 
             brush.setupProgram(strokeBrushSettings)
-            GLState.glCheckError { "setup program" }
+            GLState.glCheckError(FramebufferLabelSupplier(5))
 
             brushingCanvas.dirtyRects.clear()
             brushingCanvas.lastBrushPoint = null
@@ -681,7 +683,7 @@ class GlRenderer(
       }
 
       brushingCanvas.unbindFramebuffer()
-      GLState.glCheckError { "unbind FB" }
+      GLState.glCheckError(FramebufferLabelSupplier(6))
 
       // Clean up the unbrushed points list.
       brushingCanvas.unbrushedPoints.clear()
@@ -797,7 +799,7 @@ class GlRenderer(
     fastLineart?.let {
       it.bind(0)
       previewProgram.bindInt(previewProgram.uniformLocation("lineart_texture"), 0)
-      GLState.glCheckError { "lineart to VBO program" }
+      GLState.glCheckError(SampleRenderLabelSupplier(0))
     }
 
     val flattenAlpha = previewProgram.uniformLocation("stroke_alpha")
@@ -808,17 +810,17 @@ class GlRenderer(
     brushingCanvas?.let {
       it.bind(1)
       previewProgram.bindInt(previewProgram.uniformLocation("stroke_texture"), 1)
-      GLState.glCheckError { "stroke to VBO program" }
+      GLState.glCheckError(SampleRenderLabelSupplier(1))
     }
 
     Matrix.invertM(mvpMatrix, 0, transform, 0)
     previewProgram.bindMatrix(previewProgram.uniformLocation("canvasTransform"), mvpMatrix)
 
-    GLState.glCheckError { "matrix program" }
+    GLState.glCheckError(SampleRenderLabelSupplier(2))
 
     GLState.setTextureUnit(2)
     previewProgram.bindInt(previewProgram.uniformLocation("tile_texture"), 2)
-    GLState.glCheckError { "tile texture" }
+    GLState.glCheckError(SampleRenderLabelSupplier(3))
 
     tiledCanvas?.let {
       it.drawTiles(
@@ -829,7 +831,7 @@ class GlRenderer(
       )
     }
 
-    GLState.glCheckError { "draw tiles" }
+    GLState.glCheckError(SampleRenderLabelSupplier(4))
   }
 
   fun initProject() {

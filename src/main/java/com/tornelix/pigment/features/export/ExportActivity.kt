@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import coil.load
 import com.tornelix.pigment.databinding.DialogExportUpsellBinding
+import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.upsell.openPremiumUpsellIntent
 import com.tornelix.pigment.navigator.Navigator
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -17,7 +18,8 @@ import javax.inject.Inject
 
 /**
  * Shows the exported image passed as EXTRA_STREAM with share and subscribe buttons. Subscribing
- * from here finishes with RESULT_OK so the editor exports again without the watermark.
+ * from here finishes with EditActivity.RESULT_CONTINUE so the editor exports again without the
+ * watermark.
  */
 @AndroidEntryPoint
 class ExportActivity : Hilt_ExportActivity() {
@@ -52,7 +54,7 @@ class ExportActivity : Hilt_ExportActivity() {
           ExportViewEvents.OpenUpsell ->
             startActivity(openPremiumUpsellIntent(appNavigator, "export", "export"))
           ExportViewEvents.RexportImage -> {
-            setResult(RESULT_OK)
+            setResult(EditActivity.RESULT_CONTINUE)
             finish()
           }
           is ExportViewEvents.ShareUri -> share(event.uri)

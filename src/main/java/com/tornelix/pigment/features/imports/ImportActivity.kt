@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
+import com.tornelix.pigment.ads.InterstitialFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -22,6 +23,7 @@ class ImportActivity : Hilt_ImportActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(FrameLayout(this).apply { id = navigator.containerId })
+    InterstitialFragment.attach(this)
 
     if (viewModel.imageUri.value == null) {
       viewModel.imageUri.value = intent.getParcelableExtra<Uri>(EXTRA_IMAGE_URI)

@@ -218,7 +218,8 @@ class HomeActivity : Hilt_HomeActivity() {
       // listeners pop back to.
       navigate(navController, makeDestination(R.id.navigation_featured))
 
-      handleIntent(intent)
+      // Handled once started: the destinations it emits reach only a running collector (above).
+      lifecycleScope.launchWhenStarted { handleIntent(intent) }
     }
   }
 

@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.editor.brushes
 
+import unnamed.CanvasSampleLabelSupplier
 import android.graphics.RectF
 import android.opengl.GLES20
 import android.opengl.GLES30
@@ -116,12 +117,12 @@ open class SamplingPaintBrush(init: SamplingPaintBrush.() -> Unit) : PaintBrush(
       // Blending is off so the sampled pixels replace the texture contents.
       GLState.setBlend(false, false)
 
-      glCheckError { "pre sample" }
+      glCheckError(CanvasSampleLabelSupplier(0))
 
       // Opaque white is what remains wherever the sample callback draws nothing.
       GLES20.glClearColor(1f, 1f, 1f, 1f)
       GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
-      glCheckError { "sample" }
+      glCheckError(CanvasSampleLabelSupplier(1))
 
       val sampleCallback = settings.sampleCallback
 
@@ -133,7 +134,7 @@ open class SamplingPaintBrush(init: SamplingPaintBrush.() -> Unit) : PaintBrush(
 
       sampleCallback(program, transform)
 
-      glCheckError { "post sample" }
+      glCheckError(CanvasSampleLabelSupplier(2))
     }
   }
 

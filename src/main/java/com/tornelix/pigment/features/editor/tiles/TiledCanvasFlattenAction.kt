@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.editor.tiles
 
+import unnamed.TileBindLabelSupplier
 import android.opengl.GLES20
 import android.opengl.Matrix
 import com.tornelix.pigment.features.editor.glCheckError
@@ -19,7 +20,7 @@ class TiledCanvasFlattenAction(
 ): () -> Unit {
   override fun invoke() {
     tile.bind(0)
-    glCheckError { "bind tile" }
+    glCheckError(TileBindLabelSupplier(0))
     // Zero alpha so the tile starts fully transparent.
     GLES20.glClearColor(0f, 0f, 0f, 0f)
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
@@ -28,7 +29,7 @@ class TiledCanvasFlattenAction(
     // This is hacky to do this this way but it works for now
     val tileTransformUniform = program.uniformLocation("tileTransform")
     program.bindMatrix(tileTransformUniform, newTile.transform)
-    glCheckError { "bind tileTransform" }
+    glCheckError(TileBindLabelSupplier(1))
 
     // Because we draw onto the tile using the tile transform we use an inverted
     // canvas transform so we invert it here and apply the canvas transform.
@@ -36,7 +37,7 @@ class TiledCanvasFlattenAction(
     Matrix.invertM(canvas.canvasTransform, 0, tile.transform, 0)
     val canvasTransformUniform = program.uniformLocation("canvasTransform")
     program.bindMatrix(canvasTransformUniform, canvas.canvasTransform)
-    glCheckError { "bind canvasTransform" }
+    glCheckError(TileBindLabelSupplier(2))
 
     GLState.render()
 

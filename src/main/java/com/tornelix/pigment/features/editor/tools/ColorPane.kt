@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.editor.tools
 
+import unnamed.ColorPaneClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -80,21 +81,11 @@ class ColorPane : ConstraintLayout {
       palettesView.selectColor(it)
       onShadeChanged?.invoke(it)
     }
-    palettesButton.setOnClickListener {
-      onPalettesClicked?.invoke()
-    }
-    nextPaletteButton?.setOnClickListener {
-      palettesView.selectNextPalette()
-    }
-    previousPaletteButton?.setOnClickListener {
-      palettesView.selectPreviousPalette()
-    }
-    settingsButton?.setOnClickListener {
-      onSettingsClicked?.invoke()
-    }
-    moreBrushes?.setOnClickListener {
-      onMoreBrushesClicked()
-    }
+    palettesButton.setOnClickListener(ColorPaneClickListener(0, this))
+    nextPaletteButton?.setOnClickListener(ColorPaneClickListener(1, this))
+    previousPaletteButton?.setOnClickListener(ColorPaneClickListener(2, this))
+    settingsButton?.setOnClickListener(ColorPaneClickListener(3, this))
+    moreBrushes?.setOnClickListener(ColorPaneClickListener(4, this))
   }
 
   override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

@@ -1,5 +1,8 @@
 package com.tornelix.pigment.features.editor.tools
 
+import unnamed.ToolViewSampleClickListener
+import unnamed.ToolViewBrushSizeCallback
+import unnamed.ToolViewActionSupplier
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
@@ -193,16 +196,8 @@ class ToolView(context: Context, attrs: AttributeSet?)
 
     // Sampling Pane
 
-    cancelSampling?.setOnClickListener {
-      TransitionManager.beginDelayedTransition(container, null)
-      defaultConstraints.applyTo(container)
-      onSample?.invoke(SamplingResult.CANCEL)
-    }
-    finishSampling?.setOnClickListener {
-      TransitionManager.beginDelayedTransition(container, null)
-      defaultConstraints.applyTo(container)
-      onSample?.invoke(SamplingResult.FINISH)
-    }
+    cancelSampling?.setOnClickListener(ToolViewSampleClickListener(0, this))
+    finishSampling?.setOnClickListener(ToolViewSampleClickListener(1, this))
 
     // Palette Pane
 
@@ -214,10 +209,10 @@ class ToolView(context: Context, attrs: AttributeSet?)
 
     // Brush Pane
 
-    brushPane.onUndoClicked = { undo.setValue(Unit) }
-    brushPane.onRedoClicked = { redo.setValue(Unit) }
-    brushPane.onOpacityChanged = { onBrushOpacityChanged?.invoke(it) }
-    brushPane.onSizeChanged = { onBrushSizeChanged?.invoke(it) }
+    brushPane.onUndoClicked = ToolViewActionSupplier(0, this)
+    brushPane.onRedoClicked = ToolViewActionSupplier(1, this)
+    brushPane.onOpacityChanged = ToolViewBrushSizeCallback(0, this)
+    brushPane.onSizeChanged = ToolViewBrushSizeCallback(1, this)
     brushPane.onMaskTypeChanged = { onMaskTypeChanged?.invoke(it) }
     brushPane.onTransformModeChanged = { onTransformModeChanged?.invoke(it) }
     // Done and sendSave both emit on the same subject. A PublishSubject delivers only to observers

@@ -24,6 +24,7 @@ import com.tornelix.pigment.features.library.PageViewItem
 import com.tornelix.pigment.features.library.common.pages.PageViewItem
 import com.tornelix.pigment.features.library.deeplinks.DeepLinkResolver
 import com.tornelix.pigment.features.library.util.RefreshFlow
+import com.tornelix.pigment.db.models.Page
 import javax.inject.Provider
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -33,6 +34,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
+import java.time.OffsetDateTime
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class FeaturedViewModel(
@@ -73,6 +75,22 @@ class FeaturedViewModel(
         launch {
             events.filterIsInstance<FeaturedViewAction.RefreshLayout>()
                 .collect { refresh.state.value = refresh.state.value + 1 }
+        }
+        launch {
+            // A book opens in the Library; a page reopens its project or starts one, as in the
+            // Library's lists; the daily item starts today's page.
+            events.collect { action ->
+                when (action) {
+                    is FeaturedViewAction.BookClicked -> homeNavigator.launchBook(action.book.id)
+                    is FeaturedViewAction.PageItemClicked -> action.pageViewItem.projectId
+                        ?.let { homeNavigator.launchEditorForProject(it) }
+                        ?: homeNavigator.launchEditorForPage(action.pageViewItem.pageId)
+                    is FeaturedViewAction.RestartClicked -> homeNavigator.launchEditorForPage(action.pageViewItem.pageId)
+                    is FeaturedViewAction.DailiesClicked -> (bookRepo.getCurrentDailyPage(OffsetDateTime.now()) as Page?)
+                        ?.let { homeNavigator.launchEditorForPage(it.id) }
+                    else -> Unit
+                }
+            }
         }
         launch {
             layouts.collect { layout ->

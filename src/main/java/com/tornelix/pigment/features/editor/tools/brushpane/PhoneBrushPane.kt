@@ -1,5 +1,7 @@
 package com.tornelix.pigment.features.editor.tools.brushpane
 
+import unnamed.PhoneBrushPaneSliderCallback
+import unnamed.PhoneBrushPaneSelectionListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -29,26 +31,14 @@ class PhoneBrushPane(
    * These listeners are kept as fields so the same instance can be reattached after being cleared
    * during programmatic updates.
    */
-  private val sizeChangedListener = { _: SliderView, value: Float, _: Boolean -> brush?.size = value }
-  private val opacityChangedListener = { _: SliderView, value: Float, _: Boolean -> brush?.alpha = value }
+  private val sizeChangedListener = PhoneBrushPaneSliderCallback(1, this)
+  private val opacityChangedListener = PhoneBrushPaneSliderCallback(0, this)
   /**
    * Any id other than the two mask buttons throws. That includes -1, which a cleared RadioGroup
    * reports.
    */
-  private val onMaskCheckedChangedListener = RadioGroup.OnCheckedChangeListener { _, which ->
-    when (which) {
-      R.id.mask_mode_none -> onMaskTypeChanged?.invoke(MaskType.NONE)
-      R.id.mask_mode_auto -> onMaskTypeChanged?.invoke(MaskType.AUTO)
-      else -> throw IllegalArgumentException("Unknown selected mask type: " + which)
-    }
-  }
-  private val onTransformCheckedChangedListener = RadioGroup.OnCheckedChangeListener { _, which ->
-    when (which) {
-      R.id.transform_mode_single -> onTransformModeChanged?.invoke(TransformMode.SINGLE)
-      R.id.transform_mode_multi -> onTransformModeChanged?.invoke(TransformMode.MULTI)
-      else -> throw IllegalArgumentException("Unknown selected transform mode: " + which)
-    }
-  }
+  private val onMaskCheckedChangedListener = PhoneBrushPaneSelectionListener(0, this)
+  private val onTransformCheckedChangedListener = PhoneBrushPaneSelectionListener(1, this)
 
   private val sizeBar: SliderView
   private val opacityBar: SliderView

@@ -1,5 +1,7 @@
 package com.tornelix.pigment.features.editor.tools.brushpane
 
+import unnamed.TabletBrushPaneSliderCallback
+import unnamed.TabletBrushPaneActionListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -21,13 +23,9 @@ class TabletBrushPane(
     /**
      * Kept as fields so the brush setter can detach and reattach the same listener instance.
      */
-    private val sizeChangedListener: (SliderView, Float, Boolean) -> Unit = { _, newValue, final ->
-        onSizeChanged?.invoke(newValue)
-    }
+    private val sizeChangedListener: (SliderView, Float, Boolean) -> Unit = TabletBrushPaneSliderCallback(1, this)
 
-    private val opacityChangedListener: (SliderView, Float, Boolean) -> Unit = { _, newValue, final ->
-        onOpacityChanged?.invoke(newValue)
-    }
+    private val opacityChangedListener: (SliderView, Float, Boolean) -> Unit = TabletBrushPaneSliderCallback(0, this)
 
     /**
      * Inflation has to run before the view lookups below, because Kotlin runs property
@@ -80,12 +78,12 @@ class TabletBrushPane(
         sizeBar.exponent = 2f
         sizeBar.setOnSliderViewValueChangeListener(sizeChangedListener)
         opacityBar.setOnSliderViewValueChangeListener(opacityChangedListener)
-        undoButton.setOnClickListener { onUndoClicked?.invoke() }
-        redoButton.setOnClickListener { onRedoClicked?.invoke() }
+        undoButton.setOnClickListener(TabletBrushPaneActionListener(0, this))
+        redoButton.setOnClickListener(TabletBrushPaneActionListener(1, this))
         brushContainer.onBrushSelected = { brush ->
             onBrushClicked?.invoke(brush)
         }
-        moreBrushes.setOnClickListener { onMoreBrushesClicked?.invoke() }
+        moreBrushes.setOnClickListener(TabletBrushPaneActionListener(2, this))
 
         // Opens the mask picker if the brush supports both mask types, else the transform picker if it supports both modes
         settingsButton.setOnClickListener { view ->

@@ -2,15 +2,19 @@ package com.tornelix.pigment.features.library.library.category
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.tornelix.pigment.analytics.Analytics
 import com.tornelix.pigment.backend.projects.ProjectRepository
 import com.tornelix.pigment.backend.repository.CoroutineBookRepository
 import com.tornelix.pigment.billing.SubscriptionRepository
 import com.tornelix.pigment.features.library.HomeNavigator
+import com.tornelix.pigment.features.library.PageViewItem
 import com.tornelix.pigment.features.library.common.pages.PageViewItem
 import com.tornelix.pigment.features.library.events.BookFavoritedEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
@@ -63,6 +67,32 @@ class CategoryListViewModel(
     savedStateHandle.get<String>("category_id") ?: throw IllegalArgumentException("Missing category id")
 
   val state = MutableStateFlow(State())
+
+  init {
+    // The category's books, each a header followed by its pages; a page shows the newest project
+    // made from it (the first listed) and is locked by the same rule as everywhere else (PageViewItem).
+    viewModelScope.launch {
+      combine(
+        bookRepo.getBooksWithPagesForCategory(categoryId),
+        projectRepo.getProjects(),
+        subsRepo.subscribedFlow
+      ) { books, projects, subscribed ->
+        State(isLoading = false, items = books.flatMap { bookWithPages ->
+          val book = bookWithPages.book
+          listOf<State.Item>(State.Item.BookHeader(book.id, book.title, book.tile, book.favorite)) + bookWithPages.pages.map { page ->
+            val project = projects.firstOrNull { it.pageId == page.id }
+            val pageViewItem = PageViewItem(page, subscribed, project)
+            State.Item.PageItem(
+              pageViewItem.pageId, pageViewItem.thumbnailUrl, pageViewItem.isLocked,
+              pageViewItem.canRestart, pageViewItem.projectId, project?.lastModifiedDate()?.time
+            )
+          }
+        })
+      }
+        .catch { state.value = State(isLoading = false, error = it) }
+        .collect { state.value = it }
+    }
+  }
 
   /**
    * Events and states run in separate child coroutines, so handling a click never waits on state

@@ -1,0 +1,90 @@
+package com.tornelix.pigment.catalogue
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tornelix.pigment.R
+import com.tornelix.pigment.features.library.HomeActivity
+import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
+import com.tornelix.pigment.features.splash.SplashActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The launcher's intent, or a link opened with the app (data and action as a device sends them). */
+fun appIntent(data: String? = null, action: String = Intent.ACTION_MAIN): Intent {
+  val app = RuntimeEnvironment.getApplication()
+  return Intent(app, SplashActivity::class.java).setAction(action).also { intent ->
+    data?.let { intent.data = android.net.Uri.parse(it) }
+  }
+}
+
+/** Starts the app with the intent and follows it to Home, skipping the first launch's page picker. */
+fun startApp(intent: Intent = appIntent()): HomeActivity = startHome(intent).get()
+
+/** As startApp, for a test that sends Home further intents (controller.newIntent). */
+fun startHome(intent: Intent): ActivityController<HomeActivity> {
+  val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+  var next = awaitStartedActivity(splash)
+  if (next.component?.className == PagePickerActivity::class.java.name) {
+    val picker = Robolectric.buildActivity(PagePickerActivity::class.java, next).setup().get()
+    idle()
+    picker.findViewById<View>(R.id.skip).performClick()
+    next = awaitStartedActivity(picker)
+  }
+  check(next.component?.className == HomeActivity::class.java.name) { "started $next" }
+  return Robolectric.buildActivity(HomeActivity::class.java, next).setup().also { idle() }
+}
+
+/** Runs the main looper in small steps of virtual time until the activity starts another one. */
+fun awaitStartedActivity(activity: Activity): Intent {
+  var started: Intent? = null
+  waitUntil("${activity.javaClass.simpleName} starts an activity") {
+    started = shadowOf(activity).nextStartedActivity
+    started != null
+  }
+  return started!!
+}
+
+/**
+ * Idles the main looper, in steps of virtual and real time (the network and database work on
+ * threads of their own), until the condition holds.
+ */
+fun waitUntil(what: String, condition: () -> Boolean) {
+  repeat(200) {
+    if (condition()) return
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    Thread.sleep(50)
+  }
+  throw AssertionError("timed out waiting until $what")
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The texts of the shown text views under the view. */
+fun shownTexts(view: View): List<String> = when {
+  !view.isShown -> emptyList()
+  view is TextView -> listOf(view.text.toString())
+  view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+  else -> emptyList()
+}
+
+/** The shown view that holds the text, to tap it. */
+fun viewWithText(root: View, text: String): View? = when {
+  !root.isShown -> null
+  root is TextView && root.text.toString() == text -> root
+  root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+  else -> null
+}
+
+/** Taps the list item that shows the text, as a finger on it would. */
+fun tapItemWithText(root: View, text: String) {
+  var view: View = viewWithText(root, text) ?: throw AssertionError("\"$text\" is not shown")
+  while (view.parent !is androidx.recyclerview.widget.RecyclerView) view = view.parent as View
+  view.performClick()
+}

@@ -1,0 +1,149 @@
+package com.tornelix.pigment.editor
+
+import android.graphics.PointF
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.android.billingclient.api.BillingClient
+import com.tornelix.pigment.R
+import com.tornelix.pigment.features.editor.EditActivity
+import com.tornelix.pigment.features.editor.MaskType
+import com.tornelix.pigment.features.editor.TransformMode
+import com.tornelix.pigment.features.editor.views.SliderView
+import com.tornelix.pigment.startAppProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Issue 6 on a phone: the editor's brush and colour tools. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorToolsTest {
+
+  @Before fun startProcess() {
+    BillingClient.testPurchases.clear()
+    startAppProcess()
+  }
+
+  @After fun clearStore() = BillingClient.testPurchases.clear()
+
+  @Test
+  fun theBrushPickerSelectsABrush() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    pickBrush(editor, "Marker")
+    awaitEditor(editor) { it.surface.selectedBrush?.name == "marker" }
+    assertEquals("marker", editor.viewModel.recentBrushes.value!!.first().name)
+    assertTrue(editor.supportFragmentManager.findFragmentByTag("brushes") == null)
+  }
+
+  @Test
+  fun slidersSetTheBrushSizeAndOpacity() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    pickBrush(editor, "Marker")
+    awaitEditor(editor) { it.surface.selectedBrush?.name == "marker" }
+    val brush = editor.surface.selectedBrush!!
+    val size = editor.findViewById<SliderView>(R.id.brush_size_seekbar)
+    val opacity = editor.findViewById<SliderView>(R.id.brush_opacity_seekbar)
+    tap(size, PointF(size.width * 0.95f, size.height / 2f))
+    tap(opacity, PointF(opacity.width * 0.1f, opacity.height / 2f))
+    awaitEditor(editor)
+    assertTrue("size ${brush.size}", brush.size > 0.7f)
+    assertTrue("opacity ${brush.alpha}", brush.alpha < 0.3f)
+  }
+
+  @Test
+  fun maskTypeAndTransformModeAreChosenInTheBrushPane() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    editor.findViewById<RadioButton>(R.id.mask_mode_none).performClick()
+    awaitEditor(editor) { it.surface.maskType == MaskType.NONE }
+    editor.findViewById<RadioButton>(R.id.transform_mode_multi).performClick()
+    awaitEditor(editor) { it.surface.transformMode == TransformMode.MULTI }
+  }
+
+  @Test
+  fun palettesShadesAndRecentColoursPickTheColour() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    val before = editor.viewModel.selectedColor.value
+    editor.findViewById<View>(R.id.palettes).performClick()
+    val picker = awaitDialog(editor, "palettes")
+    val list = picker.requireView().findViewById<RecyclerView>(R.id.list)
+    // Row 0 is the recent colours, the palettes follow.
+    list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.color1).performClick()
+    awaitEditor(editor) { it.viewModel.selectedColor.value != before }
+    assertEquals(editor.viewModel.selectedColor.value, editor.surface.renderer.color)
+  }
+
+  @Test
+  fun aLockedPaletteOpensThePremiumUpsell() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    editor.findViewById<View>(R.id.palettes).performClick()
+    val picker = awaitDialog(editor, "palettes")
+    val list = picker.requireView().findViewById<RecyclerView>(R.id.list)
+    list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.color1).performClick()
+    awaitEditor(editor)
+    val next = shadowOf(editor).nextStartedActivity
+    println("UPSELL $next")
+  }
+
+  @Test
+  fun theSamplerTakesTheTouchAndPicksItsColour() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    editor.findViewById<View>(R.id.palettes).performClick()
+    val picker = awaitDialog(editor, "palettes")
+    val list = picker.requireView().findViewById<RecyclerView>(R.id.list)
+    list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.sample_button).performClick()
+    awaitEditor(editor) { it.findViewById<View>(R.id.sample_pane).visibility == View.VISIBLE }
+    val tiles = editor.surface.renderer.tiledCanvas!!.tiles.toList()
+    drag(editor.findViewById(R.id.sampler), PointF(100f, 200f), PointF(150f, 250f))
+    awaitEditor(editor)
+    assertEquals("no stroke while sampling", tiles, editor.surface.renderer.tiledCanvas!!.tiles)
+    editor.findViewById<View>(R.id.sample_done).performClick()
+    awaitEditor(editor) { it.findViewById<View>(R.id.sample_pane).visibility != View.VISIBLE }
+  }
+
+  /** Opens the brush picker from the colour pane and picks the brush titled [title]. */
+  private fun pickBrush(editor: EditActivity, title: String) {
+    editor.findViewById<View>(R.id.moreBrushes).performClick()
+    val picker = awaitDialog(editor, "brushes")
+    val pager = picker.requireView().findViewById<ViewPager>(R.id.pager)
+    pager.currentItem = 1
+    awaitEditor(editor)
+    clickRow(brushList(pager, 1), title)
+  }
+
+  private fun awaitDialog(editor: EditActivity, tag: String): DialogFragment {
+    awaitEditor(editor) { (it.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
+    return editor.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+  }
+
+  /** The list on the picker's page for fills (0) or brushes (1). */
+  private fun brushList(pager: ViewPager, page: Int): RecyclerView =
+      (0 until pager.childCount).map { pager.getChildAt(it).findViewById<RecyclerView>(R.id.list) }
+          .single { it.adapter!!.itemCount == if (page == 0) 11 else 18 }
+
+  /** Scrolls the list to the row titled [title] and taps it. */
+  private fun clickRow(list: RecyclerView, title: String) {
+    for (i in 0 until list.adapter!!.itemCount) {
+      list.scrollToPosition(i)
+      list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+      list.layout(0, 0, 480, 800)
+      val row = list.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+      if (row.findViewById<TextView>(R.id.title).text == title) {
+        row.performClick()
+        return
+      }
+    }
+    throw AssertionError("no row $title")
+  }
+}

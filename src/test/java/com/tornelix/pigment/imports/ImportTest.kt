@@ -1,0 +1,128 @@
+package com.tornelix.pigment.imports
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import com.karumi.dexter.DexterActivity
+import com.tornelix.pigment.data.imports.ImportRepository
+import com.tornelix.pigment.features.imports.crop.CropView
+import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import android.widget.Button
+import android.widget.TextView
+import com.tornelix.pigment.R
+import com.tornelix.pigment.features.editor.EditActivity
+import com.tornelix.pigment.features.imports.ImportActivity
+import com.tornelix.pigment.features.imports.ImportAdjustFragment
+import com.tornelix.pigment.startAppProcess
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImportTest {
+
+  private val app get() = RuntimeEnvironment.getApplication()
+
+  @Before
+  fun startProcess() = startAppProcess()
+
+  @Test
+  fun galleryPhotoBecomesALineArtProjectInTheEditor() {
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val home = startHome()
+    val dialog = openImportDialog(home)
+    assertEquals("3 free imports left", dialog.findViewById<TextView>(R.id.count).text.toString())
+    dialog.findViewById<Button>(R.id.button_primary).performClick()
+    idle()
+    val pick = shadowOf(home).nextStartedActivityForResult
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+    shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+
+    // Crop (as it is), then the light line art, then start colouring.
+    val import = launch<ImportActivity>(awaitStarted(home, ImportActivity::class.java))
+    import.findViewById<Button>(R.id.crop_button).performClick()
+    await("the adjust step") { import.supportFragmentManager.fragments.any { it is ImportAdjustFragment } }
+    import.findViewById<Button>(R.id.light_button).performClick()
+    await("the line art") { import.findViewById<Button>(R.id.adjust_button).isEnabled }
+    import.findViewById<Button>(R.id.adjust_button).performClick()
+
+    val editor = awaitStarted(import, EditActivity::class.java)
+    val project = File(app.filesDir, "projects/" + editor.getStringExtra("project_id"))
+    val page = BitmapFactory.decodeFile(File(project, "page.png").path)
+    val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+    assertTrue(pixels.all { it == Color.BLACK || it == Color.WHITE } && Color.BLACK in pixels)
+    // The histogram takes the black-on-white page for line art: colouring stays inside the lines.
+    assertTrue(File(project, "fileinfo.dictionary").readText().contains("\"_disableColoringInsideLines\":false"))
+    assertEquals("2 free imports left", openImportDialog(home).findViewById<TextView>(R.id.count).text.toString())
+  }
+
+  @Test
+  fun cameraPhotoOpensInTheCropStep() {
+    val home = startHome()
+    openImportDialog(home).findViewById<Button>(R.id.button_secondary).performClick()
+    val capture = shadowOf(home).nextStartedActivityForResult
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+    // The camera writes the photo where the app asked it to and returns no data.
+    val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+    app.contentResolver.openOutputStream(output)!!.use { out -> app.contentResolver.openInputStream(photo())!!.use { it.copyTo(out) } }
+    shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null)
+
+    val import = launch<ImportActivity>(awaitStarted(home, ImportActivity::class.java))
+    val cropView = import.findViewById<CropView>(R.id.crop_view)
+    await("the photo in the crop view") { cropView.drawable != null }
+    assertEquals(200, cropView.drawable.intrinsicWidth)
+  }
+
+  @Test
+  fun withNoFreeImportsLeftTheDialogOffersTheUpsell() {
+    val home = startHome()
+    // Three imports made earlier use up the free ones.
+    repeat(3) { singleton<ImportRepository>("importRepository").consume(1) }
+    val dialog = openImportDialog(home)
+    assertEquals("0 free imports left", dialog.findViewById<TextView>(R.id.count).text.toString())
+    assertFalse(dialog.findViewById<Button>(R.id.button_secondary).isShown)
+    val unlock = dialog.findViewById<Button>(R.id.button_primary)
+    assertEquals("Unlock unlimited imports", unlock.text.toString())
+    unlock.performClick()
+    awaitStarted(home, PremiumUpsellActivity::class.java)
+  }
+
+  @Test
+  fun deniedStorageAccessOffersTheAppSettings() {
+    shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val home = startHome()
+    openImportDialog(home).findViewById<Button>(R.id.button_primary).performClick()
+    // Dexter asks through its own screen; the user says no.
+    val ask = Robolectric.buildActivity(DexterActivity::class.java, awaitStarted(home, DexterActivity::class.java)).setup().get()
+    idle()
+    val request = shadowOf(ask).lastRequestedPermission
+    assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions.single())
+    ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+    idle()
+
+    val settings = ShadowDialog.getLatestDialog() as AlertDialog
+    assertTrue(settings.isShowing)
+    assertEquals("Storage access", settings.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+    settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    awaitStarted(home, "the app's settings") { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+  }
+}

@@ -1,0 +1,113 @@
+package com.tornelix.pigment.projects
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tornelix.pigment.R
+import com.tornelix.pigment.catalogue.awaitStartedActivity
+import com.tornelix.pigment.catalogue.idle
+import com.tornelix.pigment.catalogue.startApp
+import com.tornelix.pigment.catalogue.startContentServer
+import com.tornelix.pigment.catalogue.viewWithText
+import com.tornelix.pigment.catalogue.waitUntil
+import com.tornelix.pigment.features.editor.EditActivity
+import com.tornelix.pigment.features.library.HomeActivity
+import com.tornelix.pigment.features.library.library.LibraryFragment
+import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragment
+import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
+import com.tornelix.pigment.startAppProcess
+import contentserver.ContentServer
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Tapping a page of the Library (Garden Blooms: rose and tulip are free, daisy is locked). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class CreateProjectTest {
+
+  private lateinit var server: ContentServer
+  private val projectsDir get() = File(RuntimeEnvironment.getApplication().filesDir, "projects")
+
+  @Before
+  fun setUp() {
+    startAppProcess()
+    server = startContentServer()
+  }
+
+  @After
+  fun tearDown() = server.stop()
+
+  @Test
+  fun aFreePageBecomesAProjectThatOpensInTheEditor() {
+    val home = startApp()
+    openLibrary(home)
+    tapPage(home, 1)
+    val editor = awaitStartedActivity(home)
+    assertEquals(EditActivity::class.java.name, editor.component?.className)
+    val projectId = editor.getStringExtra("project_id")!!
+    assertEquals("blooms_rose", projectId)
+    assertTrue(File(projectsDir, "$projectId/page.svg").readText().contains("<svg"))
+  }
+
+  @Test
+  fun aLockedPageSendsANonSubscriberToThePremiumUpsellAndStaysLocked() {
+    val home = startApp()
+    openLibrary(home)
+    tapPage(home, 3)
+    val upsell = awaitStartedActivity(home)
+    assertEquals(PremiumUpsellActivity::class.java.name, upsell.component?.className)
+    // the upsell ends unpaid: no project, and the creator closes
+    shadowOf(home).receiveResult(upsell, Activity.RESULT_CANCELED, null)
+    idle()
+    assertTrue(home.supportFragmentManager.fragments.none { it is CreateProjectFragment })
+    assertTrue(projectsDir.list().isNullOrEmpty())
+  }
+
+  @Test
+  fun aPageThatCannotBeDownloadedSaysSoAndCreatesNothing() {
+    val home = startApp()
+    openLibrary(home)
+    val page = pageView(home, 2)
+    server.stop()
+    page.performClick()
+    waitUntil("the error shows") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    assertEquals(home.getString(R.string.error_downloading_page), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text)
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    idle()
+    assertTrue(home.supportFragmentManager.fragments.none { it is CreateProjectFragment })
+    assertTrue(projectsDir.list().isNullOrEmpty())
+  }
+
+  private fun openLibrary(home: HomeActivity) {
+    home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_library
+  }
+
+  private fun tapPage(home: HomeActivity, position: Int) = pageView(home, position).performClick()
+
+  /** The page at the position of the Library's Garden Blooms list (0 is the book's header). */
+  private fun pageView(home: HomeActivity, position: Int): View {
+    var page: View? = null
+    waitUntil("the page shows") {
+      val library = home.supportFragmentManager.fragments.filterIsInstance<LibraryFragment>().singleOrNull()?.view
+      var view: View? = library?.let { viewWithText(it, "Garden Blooms") }
+      while (view != null && view !is RecyclerView) view = view.parent as? View
+      page = (view as? RecyclerView)?.findViewHolderForAdapterPosition(position)?.itemView
+      page != null
+    }
+    return page!!
+  }
+}
