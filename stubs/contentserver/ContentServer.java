@@ -52,8 +52,6 @@ public final class ContentServer {
   private final Map<String, Map<String, Object>> books = new LinkedHashMap<>();
   private final List<Object> categories;
   private final Map<String, Object> images;
-  /** How many requests each path has had, for tests that check what the app fetched. */
-  private final Map<String, Integer> requests = Collections.synchronizedMap(new LinkedHashMap<>());
 
   private ContentServer(File dataDir, int port) throws IOException {
     this.dataDir = dataDir;
@@ -94,19 +92,12 @@ public final class ContentServer {
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
   }
 
-  /** How many requests the path (no query) has had. */
-  public int requestCount(String path) {
-    Integer count = requests.get(path);
-    return count == null ? 0 : count;
-  }
-
   public void stop() {
     server.stop(0);
   }
 
   private void handle(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath();
-    requests.merge(path, 1, Integer::sum);
     try {
       Matcher m;
       if (!exchange.getRequestMethod().equals("GET") && !exchange.getRequestMethod().equals("HEAD")) {

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tornelix.pigment.catalogue.startContentServer
+import com.tornelix.pigment.catalogue.stopContentServer
 import contentserver.ContentServer
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
@@ -42,7 +43,7 @@ class AppStartTest {
   }
 
   @After
-  fun stopContentServer() = contentServer.stop()
+  fun stopServer() = stopContentServer(contentServer)
 
   @Test
   fun launcherSplashHandsOnToHomeThroughTheFirstLaunchPagePicker() {

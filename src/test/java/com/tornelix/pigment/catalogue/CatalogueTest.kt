@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.tabs.TabLayout
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.library.HomeActivity
@@ -37,7 +38,7 @@ class CatalogueTest {
   }
 
   @After
-  fun tearDown() = server.stop()
+  fun tearDown() = stopContentServer(server)
 
   @Test
   fun featuredShowsTheLayoutsBannersDailyPageBooksAndPages() {
@@ -117,6 +118,14 @@ class CatalogueTest {
 
     search.requireView().findViewById<SearchView>(R.id.search).setQuery("zebra", true)
     waitUntil("the empty message shows") { "Nothing found. Try another word." in shownTexts(list) }
+  }
+
+  @Test
+  fun searchIsNotOfferedWhenItsExperimentIsOff() {
+    FirebaseRemoteConfig.testValues["and_experiment_library_search"] = "false"
+    val home = startApp()
+    waitUntil("Featured shows") { "Today's free page" in shownTexts(home.window.decorView) }
+    assertTrue(home.findViewById<View>(R.id.library_search)?.isShown != true)
   }
 
   @Test

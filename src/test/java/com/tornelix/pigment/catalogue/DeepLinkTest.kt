@@ -36,7 +36,7 @@ class DeepLinkTest {
   }
 
   @After
-  fun tearDown() = server.stop()
+  fun tearDown() = stopContentServer(server)
 
   @Test
   fun linksOpenBooksCategoriesLayoutsPagesMyWorkRandomPagesAndTheUpsell() {

@@ -58,16 +58,10 @@ class EditorGuidanceTest {
     assertEquals(0, tutorial.pager.currentItemPosition)
 
     drag(editor.surface, PointF(100f, 200f), PointF(220f, 320f))
-    awaitEditor(editor)
-    println("STEP after stroke ${tutorial.pager.currentItemPosition} steps=${tutorial.pager.stepAdapter.steps.size}")
     awaitEditor(editor) { tutorial.pager.currentItemPosition == 1 }
     editor.findViewById<android.view.ViewGroup>(R.id.brush_container).getChildAt(1).performClick()
-    awaitEditor(editor)
-    println("STEP after brush ${tutorial.pager.currentItemPosition}")
     awaitEditor(editor) { tutorial.pager.currentItemPosition == 2 }
     pan(editor.surface, 60f, 40f)
-    awaitEditor(editor)
-    println("STEP after pan ${tutorial.pager.currentItemPosition} ${editor.root.findViewWithTag<TutorialView>("tutorial")}")
     awaitEditor(editor) { it.root.findViewWithTag<TutorialView>("tutorial") == null }
     // The tutorial replaces the feature onboarding.
     assertNull(shadowOf(editor).nextStartedActivity)
@@ -143,8 +137,7 @@ class EditorGuidanceTest {
   }
 
   private fun adsViewed(): Int {
-    Thread.sleep(200) // analytics go out on a work thread
-    println("FA " + ShadowLog.getLogsForTag("FA").map { it.msg })
+    Thread.sleep(200) // analytics go out on a work thread; the stand-in SDK logs each event
     return ShadowLog.getLogsForTag("FA").count { it.msg.lowercase().replace(' ', '_').contains("ad_viewed") }
   }
 

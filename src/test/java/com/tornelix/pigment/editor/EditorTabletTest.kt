@@ -2,7 +2,6 @@ package com.tornelix.pigment.editor
 
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +10,7 @@ import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.editor.MaskType
 import com.tornelix.pigment.features.editor.TransformMode
+import com.tornelix.pigment.features.editor.tools.BrushListView
 import com.tornelix.pigment.features.editor.tools.brushpane.TabletBrushPane
 import com.tornelix.pigment.startAppProcess
 import org.junit.After
@@ -55,16 +55,13 @@ class EditorTabletTest {
     awaitEditor(editor) { it.surface.selectedBrush?.name == "pencil" }
     editor.findViewById<View>(R.id.brush_settings).performClick()
     val maskWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
-    editor.tools.onMaskTypeChanged.let { orig -> editor.tools.onMaskTypeChanged = { println("MASKCHANGE $it " + Throwable().stackTrace.take(8).joinToString(" <- ")); orig?.invoke(it) } }
-    println("WINDOW ${maskWindow.contentView} showing=${maskWindow.isShowing} mask=${editor.surface.maskType}")
     maskWindow.contentView.findViewById<RadioButton>(R.id.mask_type_none).performClick()
-    awaitEditor(editor)
-    println("AFTER mask=${editor.surface.maskType} repo=${editor.viewModel.maskType.value} showing=${maskWindow.isShowing} checked=${maskWindow.contentView.findViewById<RadioButton>(R.id.mask_type_none).isChecked}")
     awaitEditor(editor) { it.surface.maskType == MaskType.NONE }
     assertFalse(maskWindow.isShowing)
 
     // The fill chooses between one area and many.
-    editor.findViewById<TabletBrushPane>(R.id.brush_pane).findViewById<ViewGroup>(R.id.brush_container).getChildAt(1).performClick()
+    val recent = editor.findViewById<TabletBrushPane>(R.id.brush_pane).findViewById<BrushListView>(R.id.brush_container)
+    recent.brushViews.entries.single { it.key.name == "fill" }.value.performClick()
     awaitEditor(editor) { it.surface.selectedBrush?.name == "fill" }
     editor.findViewById<View>(R.id.brush_settings).performClick()
     val transformWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!

@@ -12,7 +12,10 @@ import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.editor.MaskType
 import com.tornelix.pigment.features.editor.TransformMode
+import com.tornelix.pigment.features.editor.tools.palettes.PalettePickerAdapter
+import com.tornelix.pigment.features.editor.views.ColorView
 import com.tornelix.pigment.features.editor.views.SliderView
+import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.startAppProcess
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +85,23 @@ class EditorToolsTest {
     list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.color1).performClick()
     awaitEditor(editor) { it.viewModel.selectedColor.value != before }
     assertEquals(editor.viewModel.selectedColor.value, editor.surface.renderer.color)
+
+    // A shade of that colour from the strip under the palette.
+    val shades = editor.findViewById<View>(R.id.color_shade)
+    tap(shades, PointF(shades.width * 0.1f, shades.height / 2f))
+    awaitEditor(editor)
+    val shade = editor.viewModel.selectedColor.value!!
+    assertNotEquals(before, shade)
+    assertEquals(shade, editor.surface.renderer.color)
+
+    // Once used, the colour is offered again among the recent colours.
+    drag(editor.surface, PointF(100f, 200f), PointF(220f, 320f))
+    awaitEditor(editor)
+    editor.findViewById<View>(R.id.palettes).performClick()
+    val again = awaitDialog(editor, "palettes").requireView().findViewById<RecyclerView>(R.id.list)
+    awaitEditor(editor)
+    val recent = again.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ColorView>(R.id.recent_color1)
+    assertEquals(shade, recent.getColor())
   }
 
   @Test
@@ -90,10 +110,14 @@ class EditorToolsTest {
     editor.findViewById<View>(R.id.palettes).performClick()
     val picker = awaitDialog(editor, "palettes")
     val list = picker.requireView().findViewById<RecyclerView>(R.id.list)
-    list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.color1).performClick()
+    val locked = (list.adapter as PalettePickerAdapter).differ.currentList.indexOfFirst { it.premium }
+    list.scrollToPosition(locked)
     awaitEditor(editor)
-    val next = shadowOf(editor).nextStartedActivity
-    println("UPSELL $next")
+    val before = editor.viewModel.selectedPalette.value
+    list.findViewHolderForAdapterPosition(locked)!!.itemView.findViewById<View>(R.id.color1).performClick()
+    awaitEditor(editor)
+    assertEquals(PremiumUpsellActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
+    assertEquals(before, editor.viewModel.selectedPalette.value)
   }
 
   @Test

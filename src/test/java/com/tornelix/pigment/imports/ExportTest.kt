@@ -55,10 +55,6 @@ class ExportTest {
     val editor = openEditor(importPhoto())
     shadowOf(editor).clickMenuItem(R.id.export)
     val export = launch<ExportActivity>(awaitStarted(editor, ExportActivity::class.java))
-    repeat(50) { idle(); Thread.sleep(50) }
-    val iv = export.findViewById<ImageView>(R.id.image)
-    val vm = export.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(export) as com.tornelix.pigment.features.export.ExportViewModel
-    println("DEBUG size=${iv.width}x${iv.height} state=${vm.viewState.value} sub=${export.findViewById<View>(R.id.subscribe).visibility} d=${iv.drawable}")
     await("the preview") { export.findViewById<ImageView>(R.id.image).drawable != null }
     // Not subscribed: the screen offers to remove the watermark.
     assertTrue(export.findViewById<View>(R.id.subscribe).isShown)

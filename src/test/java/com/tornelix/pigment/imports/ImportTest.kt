@@ -18,6 +18,7 @@ import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.tornelix.pigment.R
@@ -57,8 +58,9 @@ class ImportTest {
     assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
     shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
 
-    // Crop (as it is), then the light line art, then start colouring.
+    // A quarter turn in the crop step, then the light line art, then start colouring.
     val import = launch<ImportActivity>(awaitStarted(home, ImportActivity::class.java))
+    import.findViewById<View>(R.id.rotate_button).performClick()
     import.findViewById<Button>(R.id.crop_button).performClick()
     await("the adjust step") { import.supportFragmentManager.fragments.any { it is ImportAdjustFragment } }
     import.findViewById<Button>(R.id.light_button).performClick()
@@ -68,6 +70,8 @@ class ImportTest {
     val editor = awaitStarted(import, EditActivity::class.java)
     val project = File(app.filesDir, "projects/" + editor.getStringExtra("project_id"))
     val page = BitmapFactory.decodeFile(File(project, "page.png").path)
+    // The quarter turn made the landscape photo a portrait page.
+    assertTrue(page.height > page.width)
     val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
     assertTrue(pixels.all { it == Color.BLACK || it == Color.WHITE } && Color.BLACK in pixels)
     // The histogram takes the black-on-white page for line art: colouring stays inside the lines.

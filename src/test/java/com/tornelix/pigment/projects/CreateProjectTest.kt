@@ -6,7 +6,10 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.android.billingclient.api.BillingClient
 import com.tornelix.pigment.R
+import com.tornelix.pigment.billing.offeredSku
+import com.tornelix.pigment.billing.storeOwnsSubscription
 import com.tornelix.pigment.catalogue.awaitStartedActivity
 import com.tornelix.pigment.catalogue.idle
 import com.tornelix.pigment.catalogue.startApp
@@ -44,11 +47,15 @@ class CreateProjectTest {
   @Before
   fun setUp() {
     startAppProcess()
+    BillingClient.testPurchases.clear()
     server = startContentServer()
   }
 
   @After
-  fun tearDown() = server.stop()
+  fun tearDown() {
+    server.stop()
+    BillingClient.testPurchases.clear()
+  }
 
   @Test
   fun aFreePageBecomesAProjectThatOpensInTheEditor() {
@@ -74,6 +81,17 @@ class CreateProjectTest {
     idle()
     assertTrue(home.supportFragmentManager.fragments.none { it is CreateProjectFragment })
     assertTrue(projectsDir.list().isNullOrEmpty())
+  }
+
+  @Test
+  fun aSubscriberGetsTheLockedPage() {
+    storeOwnsSubscription(offeredSku { monthlySku() })
+    val home = startApp()
+    openLibrary(home)
+    tapPage(home, 3)
+    val editor = awaitStartedActivity(home)
+    assertEquals(EditActivity::class.java.name, editor.component?.className)
+    assertEquals("blooms_daisy", editor.getStringExtra("project_id"))
   }
 
   @Test
