@@ -48,7 +48,9 @@ fun openEditor(projectId: String, tutorial: Boolean = false): ActivityController
  */
 fun awaitEditor(activity: EditActivity, done: (EditActivity) -> Boolean = { true }) {
   val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-  repeat(200) {
+  // Bounded by real time: the GL thread runs in real time, however loaded the machine is.
+  val deadline = System.currentTimeMillis() + 30_000
+  while (System.currentTimeMillis() < deadline) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     glThread(activity).awaitIdle()
     shadowOf(Looper.getMainLooper()).idle()

@@ -125,10 +125,11 @@ class MyProjectsTest {
       listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
   private fun awaitRows(count: Int): RecyclerView {
-    val list = home.supportFragmentManager.fragments.filterIsInstance<ProjectFragment>().single().binding.list
+    var list: RecyclerView? = null
     waitUntil("the projects list shows $count rows") {
-      list.adapter?.itemCount == count && list.findViewHolderForAdapterPosition(count - 1) != null
+      list = home.supportFragmentManager.fragments.filterIsInstance<ProjectFragment>().singleOrNull()?.binding?.list
+      list?.adapter?.itemCount == count && list?.findViewHolderForAdapterPosition(count - 1) != null
     }
-    return list
+    return list!!
   }
 }
