@@ -176,12 +176,11 @@ constructor(
                     return@use try {
                         fileInfoAdapter.fromJson(input)
                     } catch (e: Exception) {
-                        Timber.e(e, "Bad info file, recreating...")
-                        null
+                        throw e
                     }
                 }
             } catch (e: Exception) {
-                Timber.e(e, "fileinfo.dictionary existed, but failed to open. Recreating...")
+                throw e
             }
         }
 
