@@ -176,11 +176,12 @@ constructor(
                     return@use try {
                         fileInfoAdapter.fromJson(input)
                     } catch (e: Exception) {
-                        throw e
+                        Timber.e(e, "Bad info file, recreating...")
+                        null
                     }
                 }
             } catch (e: Exception) {
-                throw e
+                Timber.e(e, "fileinfo.dictionary existed, but failed to open. Recreating...")
             }
         }
 
