@@ -1,9 +1,13 @@
 package com.tornelix.pigment
 
+import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.provider.Settings
 import androidx.core.content.FileProvider
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,4 +29,27 @@ fun startAppProcess() {
     @Suppress("UNCHECKED_CAST")
     Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
   }
+}
+
+/**
+ * Idles the main looper in steps of virtual time, and lets real threads work (network, database,
+ * coroutine timeouts), until [done] holds.
+ */
+fun waitUntil(what: String, done: () -> Boolean) {
+  repeat(300) {
+    if (done()) return
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    Thread.sleep(50)
+  }
+  throw AssertionError("Timed out waiting for $what")
+}
+
+/** Waits until the activity starts another one, and returns that one's intent. */
+fun awaitStartedActivity(activity: Activity): Intent {
+  var started: Intent? = null
+  waitUntil("${activity.javaClass.simpleName} to start an activity") {
+    started = shadowOf(activity).nextStartedActivity
+    started != null
+  }
+  return started!!
 }

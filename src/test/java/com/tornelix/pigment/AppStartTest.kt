@@ -81,18 +81,6 @@ class AppStartTest {
     return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
   }
 
-  /** Runs the main looper in small steps of virtual time until the activity starts another one. */
-  private fun awaitStartedActivity(activity: Activity): Intent {
-    val shadow = shadowOf(activity)
-    // Some waits run on the main looper's clock, others (coroutine timeouts, network) in real time.
-    repeat(300) {
-      shadow.nextStartedActivity?.let { return it }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-      Thread.sleep(50)
-    }
-    throw AssertionError("${activity.javaClass.simpleName} started no activity")
-  }
-
   private fun screenshot(activity: Activity, name: String) {
     val root = activity.window.decorView
     val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

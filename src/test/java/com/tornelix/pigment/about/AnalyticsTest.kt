@@ -7,8 +7,8 @@ import com.facebook.FacebookSdk
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.library.library.search.LibrarySearchFragment
 import com.tornelix.pigment.startAppProcess
-import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.tornelix.pigment.awaitStartedActivity
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.splash.SplashActivity
 import java.time.Duration
@@ -38,13 +39,3 @@ fun launchHome(data: Uri? = null): HomeActivity {
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper in small steps of virtual time until the activity starts another one. */
-fun awaitStartedActivity(activity: Activity): Intent {
-  val shadow = shadowOf(activity)
-  repeat(300) {
-    shadow.nextStartedActivity?.let { return it }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    Thread.sleep(50)
-  }
-  throw AssertionError("${activity.javaClass.simpleName} started no activity")
-}

@@ -9,6 +9,7 @@ import com.android.billingclient.api.Purchase
 import com.tornelix.pigment.AppModule
 import com.tornelix.pigment.PigmentApp
 import com.tornelix.pigment.R
+import com.tornelix.pigment.awaitStartedActivity
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.features.splash.SplashActivity
@@ -18,25 +19,6 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** Runs the main looper in small steps of virtual time, and lets real threads work, until [done] holds. */
-fun waitUntil(what: String, done: () -> Boolean) {
-  repeat(300) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    if (done()) return
-    Thread.sleep(20)
-  }
-  throw AssertionError("Timed out waiting for $what")
-}
-
-fun awaitStartedActivity(activity: Activity): Intent {
-  var started: Intent? = null
-  waitUntil("${activity.javaClass.simpleName} to start an activity") {
-    started = shadowOf(activity).nextStartedActivity
-    started != null
-  }
-  return started!!
-}
 
 fun <T : Activity> start(type: Class<T>, intent: Intent): T =
     Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }

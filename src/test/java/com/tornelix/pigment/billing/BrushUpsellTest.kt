@@ -1,12 +1,12 @@
 package com.tornelix.pigment.billing
 
+import android.opengl.GLSurfaceView
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.google.android.material.tabs.TabLayout
-import android.opengl.GLSurfaceView
 import com.tornelix.pigment.R
 import com.tornelix.pigment.editor.CurrentEglStandIn
 import com.tornelix.pigment.editor.GlThreadStandIn
@@ -15,6 +15,7 @@ import com.tornelix.pigment.features.upsell.brushes.BrushUpsellDialog
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.navigator.AppNavigator
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

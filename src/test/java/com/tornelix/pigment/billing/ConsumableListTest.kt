@@ -10,6 +10,7 @@ import com.tornelix.pigment.R
 import com.tornelix.pigment.billing.playstore.PlayStoreBillingManager
 import com.tornelix.pigment.features.consumable.ConsumableListActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

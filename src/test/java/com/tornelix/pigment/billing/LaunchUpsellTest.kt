@@ -10,6 +10,7 @@ import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.upsell.launch.LaunchUpsellActivity
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

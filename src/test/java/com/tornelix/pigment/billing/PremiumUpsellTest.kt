@@ -9,6 +9,7 @@ import com.tornelix.pigment.R
 import com.tornelix.pigment.billing.playstore.PlayStoreBillingManager
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -6,6 +6,7 @@ import com.android.billingclient.api.Purchase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tornelix.pigment.billing.playstore.PlayStoreBillingManager
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.waitUntil
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tornelix.pigment.R
+import com.tornelix.pigment.awaitStartedActivity
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.features.splash.SplashActivity
@@ -39,29 +40,6 @@ fun startHome(intent: Intent): ActivityController<HomeActivity> {
   }
   check(next.component?.className == HomeActivity::class.java.name) { "started $next" }
   return Robolectric.buildActivity(HomeActivity::class.java, next).setup().also { idle() }
-}
-
-/** Runs the main looper in small steps of virtual time until the activity starts another one. */
-fun awaitStartedActivity(activity: Activity): Intent {
-  var started: Intent? = null
-  waitUntil("${activity.javaClass.simpleName} starts an activity") {
-    started = shadowOf(activity).nextStartedActivity
-    started != null
-  }
-  return started!!
-}
-
-/**
- * Idles the main looper, in steps of virtual and real time (the network and database work on
- * threads of their own), until the condition holds.
- */
-fun waitUntil(what: String, condition: () -> Boolean) {
-  repeat(200) {
-    if (condition()) return
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    Thread.sleep(50)
-  }
-  throw AssertionError("timed out waiting until $what")
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -4,14 +4,15 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.library.favorites.FavoritesFragment
 import com.tornelix.pigment.features.library.library.search.LibrarySearchFragment
 import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragment
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.waitUntil
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals

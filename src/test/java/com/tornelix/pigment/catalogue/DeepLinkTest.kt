@@ -9,6 +9,7 @@ import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragment
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.waitUntil
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -10,12 +10,12 @@ import com.android.billingclient.api.BillingClient
 import com.tornelix.pigment.R
 import com.tornelix.pigment.billing.offeredSku
 import com.tornelix.pigment.billing.storeOwnsSubscription
-import com.tornelix.pigment.catalogue.awaitStartedActivity
+import com.tornelix.pigment.awaitStartedActivity
 import com.tornelix.pigment.catalogue.idle
 import com.tornelix.pigment.catalogue.startApp
 import com.tornelix.pigment.catalogue.startContentServer
 import com.tornelix.pigment.catalogue.viewWithText
-import com.tornelix.pigment.catalogue.waitUntil
+import com.tornelix.pigment.waitUntil
 import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.library.library.LibraryFragment

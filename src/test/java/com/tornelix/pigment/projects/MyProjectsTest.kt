@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.ActionMenuView
 import androidx.recyclerview.widget.RecyclerView
 import com.tornelix.pigment.R
-import com.tornelix.pigment.billing.awaitStartedActivity
+import com.tornelix.pigment.awaitStartedActivity
 import com.tornelix.pigment.billing.launchApp
 import com.tornelix.pigment.billing.start
-import com.tornelix.pigment.billing.waitUntil
+import com.tornelix.pigment.waitUntil
 import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.library.projects.ProjectFragment
