@@ -24,7 +24,9 @@ public final class FirebaseAnalytics {
   }
 
   public static class Event {
+    public static final String BEGIN_CHECKOUT = "begin_checkout";
     public static final String EARN_VIRTUAL_CURRENCY = "earn_virtual_currency";
+    public static final String PRESENT_OFFER = "present_offer";
     public static final String SPEND_VIRTUAL_CURRENCY = "spend_virtual_currency";
 
     protected Event() {
@@ -33,11 +35,14 @@ public final class FirebaseAnalytics {
 
   public static class Param {
     public static final String CONTENT_TYPE = "content_type";
+    public static final String CURRENCY = "currency";
     public static final String ITEM_ID = "item_id";
     public static final String ITEM_NAME = "item_name";
+    public static final String ORIGIN = "origin";
     public static final String PRICE = "price";
     public static final String SEARCH_TERM = "search_term";
     public static final String SOURCE = "source";
+    public static final String VALUE = "value";
 
     protected Param() {
     }

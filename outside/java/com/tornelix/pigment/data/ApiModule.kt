@@ -9,12 +9,12 @@ import com.tornelix.pigment.data.api.BooksApi
 import com.tornelix.pigment.data.api.LayoutUrlInterceptor
 import com.tornelix.pigment.data.api.LiveDataCallAdapterFactory
 import com.tornelix.pigment.data.billing.BillingClientFactory
-import com.tornelix.pigment.data.config.Config
+import com.tornelix.pigment.config.Config
 import com.tornelix.pigment.data.json.AppJsonAdapterFactory
 import com.tornelix.pigment.data.json.LayoutAdapter
 import com.tornelix.pigment.data.json.LayoutTypeAdapter
 import com.tornelix.pigment.data.model.LayoutType
-import com.tornelix.pigment.model.ColorsJsonAdapter
+import com.tornelix.pigment.api.json.ColorsJsonAdapter
 import com.tornelix.pigment.util.AppExecutors
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Rfc3339DateJsonAdapter
@@ -65,7 +65,7 @@ class ApiModule {
     return Moshi.Builder()
         .add(AppJsonAdapterFactory.INSTANCE)
         .add(LayoutType::class.java, LayoutTypeAdapter())
-        .add(ColorsJsonAdapter.create())
+        .add(ColorsJsonAdapter())
         .add(LayoutAdapter.factory())
         .add(Date::class.java, Rfc3339DateJsonAdapter())
         .build()

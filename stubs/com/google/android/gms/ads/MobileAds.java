@@ -24,6 +24,11 @@ public final class MobileAds {
   public static void initialize(Context context) {
   }
 
+  /** The older form, with the AdMob app id. */
+  public static void initialize(Context context, String applicationCode) {
+    initialize(context);
+  }
+
   /** A new rewarded video ad for each call. */
   public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
     return new StandInRewardedVideoAd();

@@ -18,4 +18,14 @@ public abstract class Task<TResult> {
   public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
 
   public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+
+  /** The activity-scoped forms: a finished task calls at once, so the activity only names the scope. */
+  public Task<TResult> addOnSuccessListener(android.app.Activity activity,
+      OnSuccessListener<? super TResult> listener) {
+    return addOnSuccessListener(listener);
+  }
+
+  public Task<TResult> addOnFailureListener(android.app.Activity activity, OnFailureListener listener) {
+    return addOnFailureListener(listener);
+  }
 }

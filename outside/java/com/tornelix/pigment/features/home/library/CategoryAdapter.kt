@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.facebook.R
+import com.tornelix.pigment.R
 import com.jakewharton.rxrelay2.PublishRelay
 import com.tornelix.pigment.data.db.BookDao
 import com.tornelix.pigment.data.model.Book

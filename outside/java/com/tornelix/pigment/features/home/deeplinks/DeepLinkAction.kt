@@ -1,6 +1,0 @@
-package com.tornelix.pigment.features.home.deeplinks
-
-/**
- * Outcome of DeepLinkResolver.resolve, one subclass per screen response.
- */
-sealed class DeepLinkAction

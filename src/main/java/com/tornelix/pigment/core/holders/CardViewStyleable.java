@@ -1,0 +1,5 @@
+package com.tornelix.pigment.core.holders;
+
+public final class CardViewStyleable {
+    public static final int[] CardView        = {};
+    }

@@ -1,0 +1,8 @@
+// Stands in for the AppLovin SDK (com.applovin:applovin-sdk), which no reachable registry serves.
+// Only the members that the copied com.applovin.impl classes use; it reaches no ad network and
+// shows or pays nothing.
+// A VAST non-video resource.
+package com.applovin.impl.vast;
+
+public class e {
+}

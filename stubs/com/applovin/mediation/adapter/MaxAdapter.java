@@ -1,0 +1,10 @@
+// Stands in for the AppLovin SDK (com.applovin:applovin-sdk), which no reachable registry serves.
+// Only the members that the copied com.applovin.impl classes use; it reaches no ad network and
+// shows or pays nothing.
+package com.applovin.mediation.adapter;
+
+public interface MaxAdapter {
+  String getSdkVersion();
+
+  String getAdapterVersion();
+}
