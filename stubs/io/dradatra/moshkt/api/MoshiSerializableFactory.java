@@ -1,4 +1,4 @@
-// io.dradatra.moshkt's MoshiSerializableFactory (missing from the first commit; the annotation MoshiSerializable is
+// Stand-in for io.dradatra.moshkt's MoshiSerializableFactory (a library no registry serves, missing from the first commit; the annotation MoshiSerializable is
 // in src/main/java): a Moshi JsonAdapter.Factory that hands out the generated adapter of a type marked
 // @MoshiSerializable, if one exists. Generated adapters follow Moshi's code-gen naming: <Type>JsonAdapter in the
 // type's package (nested types joined with '_'), with a (Moshi) or, for generic types, a (Moshi, Type[]) constructor.
