@@ -1,6 +1,14 @@
 package com.tornelix.pigment.data
 
+import rx.Observable
+import rx.Single
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Moves a stream's work to the worker scheduler and its results to the main thread.
  */
-interface SchedulerTransformer
+interface SchedulerTransformer {
+
+  fun <T> observableSchedulers(): Observable.Transformer<T, T>
+
+  fun <T> singleSchedulers(): Single.Transformer<T, T>
+}
