@@ -16,11 +16,14 @@ import com.tornelix.pigment.features.editor.ProjectIntentLoader
 import com.tornelix.pigment.features.editor.onboarding.OnboardingManager
 import com.tornelix.pigment.features.editor.tutorial.TutorialView
 import com.tornelix.pigment.features.imports.ImportNavigator
+import com.tornelix.pigment.features.library.HomeNavigator
 import com.tornelix.pigment.navigator.Navigator
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 import dagger.hilt.android.scopes.ActivityScoped
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -77,4 +80,16 @@ object ActivityModule {
 
   @Provides
   fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
+}
+
+/**
+ * The bindings that live as long as a screen's view models (the Hilt activity-retained component).
+ */
+@Module
+@InstallIn(ActivityRetainedComponent::class)
+object ActivityRetainedModule {
+
+  /** Each Home screen has its own navigator, shared by its fragments and view models. */
+  @Provides @ActivityRetainedScoped
+  fun homeNavigator() = HomeNavigator()
 }

@@ -59,7 +59,6 @@ import com.tornelix.pigment.db.PigmentDb
 import com.tornelix.pigment.features.consumable.interactors.GetConsumablesInteractor
 import com.tornelix.pigment.features.consumable.interactors.GetConsumablesInteractorImpl
 import com.tornelix.pigment.features.editor.brushes.BrushRepository
-import com.tornelix.pigment.features.library.HomeNavigator
 import com.tornelix.pigment.features.library.SvgLoader
 import com.tornelix.pigment.features.library.common.usecases.CreateProjectFromPage
 import com.tornelix.pigment.features.library.deeplinks.DeepLinkResolver
@@ -79,6 +78,7 @@ import com.tornelix.pigment.features.splash.deferred.FacebookDeferredLinkHandler
 import com.tornelix.pigment.features.splash.deferred.FirebaseDeferredLinkHandler
 import com.tornelix.pigment.features.upsell.launch.LaunchUpsellIntentWrapper
 import com.tornelix.pigment.features.whatsnew.WhatsNewManager
+import com.tornelix.pigment.images.SvgPageDecoder
 import com.tornelix.pigment.masker.MaskTextureFactory
 import com.tornelix.pigment.navigator.AppNavigator
 import com.tornelix.pigment.navigator.Navigator
@@ -249,10 +249,8 @@ object AppModule {
   @Provides fun maskTextureFactory(): MaskTextureFactory = MaskTextureFactory.Default
 
   @Provides @Singleton
-  fun imageLoader(app: Application, client: OkHttpClient): ImageLoader = ImageLoader.Builder(app).okHttpClient(client).build()
-
-  @Provides @Singleton
-  fun homeNavigator() = HomeNavigator()
+  fun imageLoader(app: Application, client: OkHttpClient): ImageLoader =
+      ImageLoader.Builder(app).okHttpClient(client).componentRegistry { add(SvgPageDecoder()) }.build()
 
   @Provides fun appRater(prefs: SharedPreferences) = AppRater(prefs)
 

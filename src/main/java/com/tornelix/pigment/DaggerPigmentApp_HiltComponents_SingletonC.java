@@ -187,8 +187,6 @@ public final class DaggerPigmentApp_HiltComponents_SingletonC extends PigmentApp
 
   private Provider<ImageLoader> imageLoaderProvider;
 
-  private Provider<HomeNavigator> homeNavigatorProvider;
-
   private DaggerPigmentApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
     initialize();
@@ -230,7 +228,6 @@ public final class DaggerPigmentApp_HiltComponents_SingletonC extends PigmentApp
     this.coinRepositoryProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.coinRepository(sharedPrefsProvider.get(), configProvider.get()));
     this.importRepositoryProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.importRepository(sharedPrefsProvider.get(), configProvider.get(), subscriptionRepositoryProvider.get()));
     this.imageLoaderProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.imageLoader(applicationProvider.get(), okHttpClientProvider.get()));
-    this.homeNavigatorProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.homeNavigator());
   }
 
   @Override
@@ -274,6 +271,9 @@ public final class DaggerPigmentApp_HiltComponents_SingletonC extends PigmentApp
   private final class ActivityRetainedCImpl extends PigmentApp_HiltComponents$ActivityRetainedC {
     private final Provider<ActivityRetainedLifecycle> lifecycleProvider =
         DoubleCheck.provider(() -> ActivityRetainedComponentManager_Lifecycle_Factory.newInstance());
+
+    private final Provider<HomeNavigator> homeNavigatorProvider =
+        DoubleCheck.provider(() -> ActivityRetainedModule.INSTANCE.homeNavigator());
 
     @Override
     public ActivityComponentBuilder activityComponentBuilder() {

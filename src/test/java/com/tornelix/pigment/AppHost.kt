@@ -5,7 +5,10 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
 import androidx.core.content.FileProvider
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -52,4 +55,19 @@ fun awaitStartedActivity(activity: Activity): Intent {
     started != null
   }
   return started!!
+}
+
+/**
+ * A finger tapping the middle of the view where it shows on screen, sent through its window: a view
+ * laid out at 0x0 is not hit.
+ */
+fun touch(view: View) {
+  val at = IntArray(2).also { view.getLocationInWindow(it) }
+  val down = SystemClock.uptimeMillis()
+  for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+    val event = MotionEvent.obtain(down, down, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+    view.rootView.dispatchTouchEvent(event)
+    event.recycle()
+  }
+  shadowOf(Looper.getMainLooper()).idle()
 }

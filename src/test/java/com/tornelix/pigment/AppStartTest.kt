@@ -54,7 +54,11 @@ class AppStartTest {
     val pickerIntent = awaitStartedActivity(splash)
     assertEquals(PagePickerActivity::class.java.name, pickerIntent.component?.className)
     val picker = Robolectric.buildActivity(PagePickerActivity::class.java, pickerIntent).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val samples = picker.findViewById<RecyclerView>(R.id.list)
+    waitUntil("the sample pages' pictures") {
+      samples.adapter?.itemCount == 4 && samples.childCount > 0 &&
+          (0 until samples.childCount).all { samples.getChildAt(it).findViewById<ImageView>(R.id.image).drawable != null }
+    }
     screenshot(picker, "2-page-picker")
     picker.findViewById<View>(R.id.skip).performClick()
 

@@ -6,11 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tornelix.pigment.R
 import com.tornelix.pigment.awaitStartedActivity
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.features.splash.SplashActivity
+import com.tornelix.pigment.touch
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -61,8 +63,18 @@ fun viewWithText(root: View, text: String): View? = when {
 }
 
 /** Taps the list item that shows the text, as a finger on it would. */
-fun tapItemWithText(root: View, text: String) {
+fun tapItemWithText(root: View, text: String) = touch(itemWithText(root, text))
+
+/** The list item that shows the text. */
+fun itemWithText(root: View, text: String): View {
   var view: View = viewWithText(root, text) ?: throw AssertionError("\"$text\" is not shown")
-  while (view.parent !is androidx.recyclerview.widget.RecyclerView) view = view.parent as View
-  view.performClick()
+  while (view.parent !is RecyclerView) view = view.parent as View
+  return view
+}
+
+/** The list item after the one that shows the text (the first cell under a header). */
+fun itemAfter(root: View, text: String): View {
+  val header = itemWithText(root, text)
+  val list = header.parent as RecyclerView
+  return list.findViewHolderForAdapterPosition(list.getChildAdapterPosition(header) + 1)!!.itemView
 }

@@ -12,6 +12,7 @@ import com.tornelix.pigment.features.library.favorites.FavoritesFragment
 import com.tornelix.pigment.features.library.library.search.LibrarySearchFragment
 import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragment
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import com.tornelix.pigment.waitUntil
 import contentserver.ContentServer
 import org.junit.After
@@ -116,6 +117,11 @@ class CatalogueTest {
     // Books: Wild Animals; Pages: its three pages
     assertEquals(listOf("Books", "Wild Animals", "Pages"), shownTexts(list))
     assertEquals(6, list.adapter!!.itemCount)
+    // A page of the results starts its project.
+    touch(itemAfter(list, "Pages"))
+    waitUntil("the page's project is being made") {
+      home.supportFragmentManager.fragments.filterIsInstance<CreateProjectFragment>().singleOrNull()?.arguments?.getString("page_id")?.startsWith("animals_") == true
+    }
 
     search.requireView().findViewById<SearchView>(R.id.search).setQuery("zebra", true)
     waitUntil("the empty message shows") { "Nothing found. Try another word." in shownTexts(list) }

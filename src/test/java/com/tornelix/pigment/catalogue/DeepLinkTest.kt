@@ -5,14 +5,19 @@ import android.net.Uri
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.tornelix.pigment.R
+import com.tornelix.pigment.awaitStartedActivity
+import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragment
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import com.tornelix.pigment.waitUntil
 import contentserver.ContentServer
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +60,9 @@ class DeepLinkTest {
 
     open(controller, "https://www.coloring-app.example/layouts/spring.json")
     waitUntil("Featured shows the linked layout") { "Flower pages" in shownTexts(home.window.decorView) }
+    // A page of the layout's grid starts its project.
+    touch(itemAfter(home.window.decorView, "Flower pages"))
+    waitUntil("the grid page's project is being made") { createProjectFor(home) == "blooms_rose" }
 
     open(controller, "pigment://books/garden_blooms/pages/blooms_tulip")
     waitUntil("the page's project is being made") { createProjectFor(home) == "blooms_tulip" }
@@ -77,6 +85,23 @@ class DeepLinkTest {
     val tabs = home.findViewById<TabLayout>(R.id.tabs)
     waitUntil("the Library shows its first category") { tabs.isShown && "Wild Animals" in shownTexts(home.window.decorView) }
     assertEquals("Animals", selectedTab(tabs))
+  }
+
+  @Test
+  fun aPageLinkOpenedInANewHomeIsNotReplayedByTheStoppedOne() {
+    val homeA = startHome(appIntent())
+    homeA.pause().stop()
+    // The link goes through Splash to a new Home, which makes the page's project and opens it.
+    val homeB = startHome(appIntent("pigment://pages/blooms_rose", Intent.ACTION_VIEW))
+    val editor = awaitStartedActivity(homeB.get())
+    assertEquals(EditActivity::class.java.name, editor.component?.className)
+    homeB.pause().stop()
+
+    homeA.restart().start().resume()
+    idle()
+    assertNull(shadowOf(homeA.get()).nextStartedActivity)
+    assertNull(shadowOf(homeB.get()).nextStartedActivity)
+    assertEquals(listOf("blooms_rose"), File(homeA.get().filesDir, "projects").list()!!.toList())
   }
 
   private fun open(home: ActivityController<HomeActivity>, link: String?, action: String = Intent.ACTION_VIEW) {

@@ -20,6 +20,7 @@ import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.features.splash.SplashActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -100,7 +101,7 @@ class EditorGuidanceTest {
     val picker = Robolectric.buildActivity(PagePickerActivity::class.java, pickerIntent).setup().get()
     val list = picker.findViewById<RecyclerView>(R.id.list)
     waitFor { shadowOf(Looper.getMainLooper()).idle(); list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(0) != null }
-    list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    touch(list.findViewHolderForAdapterPosition(0)!!.itemView)
 
     val editorIntent = awaitStartedActivity(picker)
     assertEquals(EditActivity::class.java.name, editorIntent.component?.className)

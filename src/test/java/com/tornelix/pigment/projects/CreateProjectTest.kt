@@ -2,10 +2,12 @@ package com.tornelix.pigment.projects
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.android.billingclient.api.BillingClient
 import com.tornelix.pigment.R
 import com.tornelix.pigment.billing.offeredSku
@@ -22,6 +24,7 @@ import com.tornelix.pigment.features.library.library.LibraryFragment
 import com.tornelix.pigment.features.library.projectcreator.CreateProjectFragment
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import contentserver.ContentServer
 import java.io.File
 import org.junit.After
@@ -100,7 +103,7 @@ class CreateProjectTest {
     openLibrary(home)
     val page = pageView(home, 2)
     server.stop()
-    page.performClick()
+    touch(page)
     waitUntil("the error shows") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
     val dialog = ShadowDialog.getLatestDialog() as AlertDialog
     assertEquals(home.getString(R.string.error_downloading_page), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text)
@@ -110,11 +113,15 @@ class CreateProjectTest {
     assertTrue(projectsDir.list().isNullOrEmpty())
   }
 
+  /** The Library, on the Flowers tab (Garden Blooms' category). */
   private fun openLibrary(home: HomeActivity) {
     home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_library
+    val tabs = home.findViewById<TabLayout>(R.id.tabs)
+    waitUntil("the Library's tabs") { tabs.isShown && tabs.tabCount > 1 }
+    touch(tabs.getTabAt(1)!!.view)
   }
 
-  private fun tapPage(home: HomeActivity, position: Int) = pageView(home, position).performClick()
+  private fun tapPage(home: HomeActivity, position: Int) = touch(pageView(home, position))
 
   /** The page at the position of the Library's Garden Blooms list (0 is the book's header). */
   private fun pageView(home: HomeActivity, position: Int): View {
@@ -124,7 +131,8 @@ class CreateProjectTest {
       var view: View? = library?.let { viewWithText(it, "Garden Blooms") }
       while (view != null && view !is RecyclerView) view = view.parent as? View
       page = (view as? RecyclerView)?.findViewHolderForAdapterPosition(position)?.itemView
-      page != null
+      // on screen, once the tab's page has scrolled into view
+      page?.getGlobalVisibleRect(Rect()) == true
     }
     return page!!
   }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.ActionMenuView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.tornelix.pigment.features.library.HomeActivity
 import com.tornelix.pigment.features.library.projects.ProjectFragment
 import com.tornelix.pigment.features.onboarding.pagepicker.PagePickerActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import java.io.File
 import java.util.zip.ZipInputStream
 import org.junit.Assert.assertEquals
@@ -28,11 +30,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The Projects tab of Home: the blank page comes first, then the projects, newest first. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyProjectsTest {
 
   private lateinit var controller: ActivityController<HomeActivity>
@@ -53,7 +57,9 @@ class MyProjectsTest {
   fun theBlankPageOpensANewProjectInTheEditor() {
     val projectId = tapRow(0)
     assertTrue(File(projectsDir, "$projectId/page.svg").exists())
-    awaitRows(2)
+    // Before the editor has written a thumbnail, the project's tile shows its page.
+    val tile = awaitRows(2).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.image)
+    waitUntil("the new project's tile shows its page") { tile.drawable != null }
   }
 
   @Test
@@ -107,7 +113,7 @@ class MyProjectsTest {
 
   /** Taps the row and returns the project id of the editor it opens. */
   private fun tapRow(position: Int): String {
-    awaitRows(position + 1).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    touch(awaitRows(position + 1).findViewHolderForAdapterPosition(position)!!.itemView)
     val editor = awaitStartedActivity(home)
     assertEquals(EditActivity::class.java.name, editor.component?.className)
     assertEquals(Intent.ACTION_EDIT, editor.action)

@@ -24,7 +24,8 @@ class PagePickerAdapter(
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     val item = getItem(position)
     holder.item = item
-    holder.image.load(item, imageLoader)
+    // The thumbnail is an asset path with no scheme; Coil reads assets from file:///android_asset/.
+    holder.image.load("file://$item", imageLoader)
   }
 
   class ViewHolder(
