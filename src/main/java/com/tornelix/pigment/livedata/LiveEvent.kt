@@ -15,8 +15,8 @@ open class LiveEvent<T> : MediatorLiveData<T> {
 
   constructor() : super()
 
-  constructor(value: T) : super(value) {
-    pending.set(true)
+  constructor(value: T) : super() {
+    setValue(value)
   }
 
   override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {

@@ -16,6 +16,5 @@ class SingleLifecycleOwner : LifecycleOwner {
     mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
   }
 
-  override val lifecycle: Lifecycle
-    get() = mRegistry
+  override fun getLifecycle(): Lifecycle = mRegistry
 }

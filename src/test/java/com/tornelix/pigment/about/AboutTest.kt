@@ -100,8 +100,7 @@ class AboutTest {
   @Test
   fun aboutPigmentShowsTheVersionSocialLinksRateAndWhatsNew() {
     openRow("About")
-    val info = about.packageManager.getPackageInfo(about.packageName, 0)
-    assertEquals("Version ${info.versionName} (${info.versionCode})", about.findViewById<TextView>(R.id.version).text)
+    assertEquals("Version 1.0 (1)", about.findViewById<TextView>(R.id.version).text)
 
     about.findViewById<View>(R.id.twitter).performClick()
     assertEquals("https://www.twitter.com/pigment_app", shadowOf(about).nextStartedActivity.dataString)

@@ -9,11 +9,14 @@ import com.android.billingclient.api.BillingClient
 import com.tornelix.pigment.R
 import com.tornelix.pigment.billing.playstore.PlayStoreBillingManager
 import com.tornelix.pigment.features.consumable.ConsumableListActivity
+import com.tornelix.pigment.catalogue.shownTexts
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import com.tornelix.pigment.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +39,8 @@ class ConsumableListTest {
 
   @Test
   fun userEarnsCoinsWithAVideoAndSpendsThemOnThePage() {
+    // The app has run (Home, billing connected) before the shop opens.
+    launchAppToHome()
     val shop = start(ConsumableListActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), ConsumableListActivity::class.java)
             .putExtra("source", "library").putExtra("item_id", "page-7").putExtra("cost", 15L).putExtra("thumb", ""))
@@ -60,8 +65,8 @@ class ConsumableListTest {
     assertEquals("$0.99", text(row(2), R.id.price))
 
     // 10 coins don't pay for the page.
-    row(0).performClick()
-    shadowOf(android.os.Looper.getMainLooper()).idle()
+    touch(shop.findViewById(R.id.unlockAllButton))
+    assertTrue(shownTexts(shop.window.decorView).contains(shop.getString(R.string.need_more_coins)))
     assertFalse(shop.isFinishing)
     assertEquals("10", coins.text)
 

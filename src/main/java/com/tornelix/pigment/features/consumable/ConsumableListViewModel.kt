@@ -3,7 +3,7 @@ package com.tornelix.pigment.features.consumable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -186,7 +186,7 @@ class ConsumableListViewModel(
      * Each new config and network pair builds a fresh mediator. Sources that load or credit
      * anything are attached only while CONNECTED.
      */
-    val viewState: LiveData<ConsumableListViewState> = requiredData.switchMap {
+    val viewState: LiveData<ConsumableListViewState> = Transformations.switchMap(requiredData) {
         val l = emptyList<ConsumableListItem>()
         MediatorLiveData<ConsumableListViewState>().apply {
             addSource(coinRepo.coins) {

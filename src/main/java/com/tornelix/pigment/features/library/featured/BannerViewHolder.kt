@@ -36,8 +36,9 @@ class BannerViewHolder(itemView: View) : GroupieViewHolder(itemView), LifecycleO
     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
   }
 
-  override val lifecycle: Lifecycle
-    get() = lifecycleRegistry
+  override fun getLifecycle(): Lifecycle {
+    return lifecycleRegistry
+  }
 
   override fun bind(
     item: Item<*>,

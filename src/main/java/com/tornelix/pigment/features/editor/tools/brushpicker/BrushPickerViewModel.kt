@@ -2,8 +2,7 @@ package com.tornelix.pigment.features.editor.tools.brushpicker
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.tornelix.pigment.billing.SubscriptionRepository
 import com.tornelix.pigment.features.editor.brushes.BrushRepository
@@ -22,7 +21,7 @@ class BrushPickerViewModel(
   /**
    * Recomputed on every subscription change; a null subscription state counts as not subscribed.
    */
-  val brushes: LiveData<Brushes> = subscriptionRepo.subscribed.map { subscribed ->
+  val brushes: LiveData<Brushes> = Transformations.map(subscriptionRepo.subscribed) { subscribed ->
     val unlocked = (experiments.isEnabled(UnlockedTutorialExperiment.INSTANCE) && isTutorial)
         || subscribed ?: false
 
@@ -36,11 +35,11 @@ class BrushPickerViewModel(
    * The selected brush is re-matched against each new list, so its owned flag follows the
    * subscription.
    */
-  val currentBrush: LiveData<AvailableBrush?> = brushes.switchMap { brushes ->
+  val currentBrush: LiveData<AvailableBrush> = Transformations.switchMap(brushes) { brushes ->
     if (brushes == null) {
       AbsentLiveData()
     } else {
-      brushRepo.selectedBrush.map(BrushMatchFunction(brushes)::apply)
+      Transformations.map(brushRepo.selectedBrush, BrushMatchFunction(brushes))
     }
   }
 
