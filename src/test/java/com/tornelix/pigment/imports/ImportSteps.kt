@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
+import android.graphics.PointF
 import android.graphics.Shader
 import android.net.Uri
 import android.os.Looper
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.tornelix.pigment.PigmentApp
 import com.tornelix.pigment.R
+import com.tornelix.pigment.editor.tap
 import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.imports.ImportActivity
 import com.tornelix.pigment.features.library.HomeActivity
@@ -72,6 +74,27 @@ fun photo(): Uri {
   val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
   file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
   return Uri.fromFile(file)
+}
+
+/** A line drawing as a gallery app hands it over: a frame split in two by a line, black on white, a PNG by file Uri. */
+fun drawing(): Uri {
+  val bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888)
+  Canvas(bitmap).apply {
+    drawColor(Color.WHITE)
+    val pen = Paint().apply { color = Color.BLACK; style = Paint.Style.STROKE; strokeWidth = 4f }
+    drawRect(20f, 20f, 180f, 130f, pen)
+    drawLine(100f, 20f, 100f, 130f, pen)
+  }
+  val file = File(RuntimeEnvironment.getApplication().cacheDir, "drawing.png")
+  file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+  return Uri.fromFile(file)
+}
+
+/** A finger tapping the middle of [view], sent to its window at the view's place there. */
+fun touch(view: View) {
+  val at = IntArray(2).also { view.getLocationInWindow(it) }
+  tap(view.rootView, PointF(at[0] + view.width / 2f, at[1] + view.height / 2f))
+  idle()
 }
 
 /** One of the app's singletons, from its DI component (the provider named [name]Provider). */

@@ -23,6 +23,15 @@ import android.widget.Button
 import android.widget.TextView
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.EditActivity
+import com.tornelix.pigment.features.editor.brushes.FillBrush
+import com.tornelix.pigment.features.editor.tools.BrushListView
+import com.tornelix.pigment.editor.awaitEditor
+import com.tornelix.pigment.editor.drag
+import android.graphics.PointF
+import android.graphics.Rect
+import android.graphics.RectF
+import com.tornelix.pigment.features.editor.TransformMode
+import com.tornelix.pigment.masker.BitmapMaskTexture
 import com.tornelix.pigment.features.imports.ImportActivity
 import com.tornelix.pigment.features.imports.ImportAdjustFragment
 import com.tornelix.pigment.startAppProcess
@@ -77,6 +86,65 @@ class ImportTest {
     // The histogram takes the black-on-white page for line art: colouring stays inside the lines.
     assertTrue(File(project, "fileinfo.dictionary").readText().contains("\"_disableColoringInsideLines\":false"))
     assertEquals("2 free imports left", openImportDialog(home).findViewById<TextView>(R.id.count).text.toString())
+  }
+
+  @Test
+  fun anImportedLineDrawingIsColouredInsideItsLines() {
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val home = startHome()
+    touch(openImportDialog(home).findViewById(R.id.button_primary))
+    shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(drawing()))
+    val import = launch<ImportActivity>(awaitStarted(home, ImportActivity::class.java))
+    touch(import.findViewById(R.id.crop_button))
+    await("the adjust step") { import.findViewById<View>(R.id.adjust_button)?.isEnabled == true }
+    touch(import.findViewById(R.id.bold_button))
+    await("the bold line art") { import.findViewById<View>(R.id.adjust_button).isEnabled }
+    touch(import.findViewById(R.id.adjust_button))
+
+    // The line art keeps colouring inside the lines: the editor masks through libgraphics.
+    val editor = launch<EditActivity>(awaitStarted(import, EditActivity::class.java))
+    awaitEditor(editor) { it.surface.renderer.tiledCanvas != null }
+    val mask = editor.surface.renderer.brushingCanvas!!.maskTexture as BitmapMaskTexture
+    // The fill brush, dragged with one finger ("Many areas"), fills the areas it crosses.
+    touch(editor.findViewById<BrushListView>(R.id.brush_container).getChildAt(1))
+    touch(editor.findViewById(R.id.transform_mode_multi))
+    awaitEditor(editor) { it.surface.selectedBrush is FillBrush && it.surface.transformMode == TransformMode.MULTI }
+
+    // The frame's halves inside the bold lines (drawing x 25..95 and 105..175, y 25..125 of
+    // 200x150) in the editor's 1024x768 page. On the 320x470 surface the page spans x 16..304,
+    // y 39..255, and the left half x 48..157, y 70..223.
+    val left = Rect(128, 128, 486, 640)
+    val right = Rect(538, 128, 896, 640)
+    drag(editor.surface, PointF(100f, 150f), PointF(100f, 210f))
+    awaitEditor(editor) { mask.inMask(left.centerX(), left.centerY()) }
+    assertMask(mask, left)
+    assertFalse(mask.inMask(right.centerX(), right.centerY()))
+    assertFalse(mask.inMask(50, 384))
+
+    editor.surface.clearMask()
+    awaitEditor(editor) { !mask.inMask(left.centerX(), left.centerY()) }
+    assertEquals(RectF(-1f, -1f, 1f, 1f), mask.bounds)
+
+    drag(editor.surface, PointF(220f, 150f), PointF(220f, 210f))
+    awaitEditor(editor) { mask.inMask(right.centerX(), right.centerY()) }
+    assertMask(mask, right)
+    assertFalse(mask.inMask(left.centerX(), left.centerY()))
+  }
+
+  /** The mask's bounds (clip space, y up) are the area's, to within a page pixel. */
+  private fun assertMask(mask: BitmapMaskTexture, area: Rect) {
+    val bounds = mask.bounds
+    assertEquals(area.left / 512f - 1, bounds.left, 0.01f)
+    assertEquals(area.right / 512f - 1, bounds.right, 0.01f)
+    assertEquals(1 - area.bottom / 384f, bounds.top, 0.01f)
+    assertEquals(1 - area.top / 384f, bounds.bottom, 0.01f)
+  }
+
+  /** The native mask's own answer for a page pixel. */
+  private fun BitmapMaskTexture.inMask(x: Int, y: Int): Boolean {
+    val instance = javaClass.getDeclaredField("nativeInstance").apply { isAccessible = true }.getLong(this)
+    val isInMask = javaClass.getDeclaredMethod("native_isInMask", Long::class.java, Int::class.java, Int::class.java)
+    return isInMask.apply { isAccessible = true }.invoke(this, instance, x, y) as Boolean
   }
 
   @Test
