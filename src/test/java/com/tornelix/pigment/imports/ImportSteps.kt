@@ -74,6 +74,20 @@ fun photo(): Uri {
   return Uri.fromFile(file)
 }
 
+/** A line drawing as a gallery app hands it over: a frame split in two by a line, black on white, a PNG by file Uri. */
+fun drawing(): Uri {
+  val bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888)
+  Canvas(bitmap).apply {
+    drawColor(Color.WHITE)
+    val pen = Paint().apply { color = Color.BLACK; style = Paint.Style.STROKE; strokeWidth = 4f }
+    drawRect(20f, 20f, 180f, 130f, pen)
+    drawLine(100f, 20f, 100f, 130f, pen)
+  }
+  val file = File(RuntimeEnvironment.getApplication().cacheDir, "drawing.png")
+  file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+  return Uri.fromFile(file)
+}
+
 /** One of the app's singletons, from its DI component (the provider named [name]Provider). */
 @Suppress("UNCHECKED_CAST")
 fun <T> singleton(name: String): T {
