@@ -1,5 +1,6 @@
 package com.tornelix.pigment.editor
 
+import android.graphics.PointF
 import android.view.Gravity
 import android.view.View
 import android.widget.RadioButton
@@ -77,6 +78,19 @@ class EditorTabletTest {
     clickRow(list, editor.getString(R.string.brushes))
     awaitEditor(editor)
     clickRow(list, title)
+  }
+
+  @Test
+  fun theUndoButtonFollowsTheStrokes() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    val pane = editor.findViewById<TabletBrushPane>(R.id.brush_pane)
+    val undo = pane.findViewById<View>(R.id.undo)
+    assertFalse("nothing to undo on a fresh page", undo.isEnabled)
+    drag(editor.surface, PointF(100f, 200f), PointF(220f, 320f))
+    awaitEditor(editor) { undo.isEnabled }
+    tap(undo)
+    awaitEditor(editor) { !undo.isEnabled }
+    assertTrue(pane.findViewById<View>(R.id.redo).isEnabled)
   }
 
   @Test

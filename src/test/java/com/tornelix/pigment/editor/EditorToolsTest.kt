@@ -8,6 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.google.android.material.tabs.TabLayout
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.editor.MaskType
@@ -42,24 +44,33 @@ class EditorToolsTest {
   @After fun clearStore() = BillingClient.testPurchases.clear()
 
   @Test
-  fun theBrushPickerSelectsABrush() {
+  fun aDragOnTheBrushesTabReachesTheLastBrushAndATapSelectsIt() {
+    // A subscriber owns every brush, so the last one is selected rather than offered.
+    BillingClient.testPurchases[BillingClient.SkuType.SUBS] = listOf(Purchase(
+        """{"productId":"pigment_subscription_monthly","purchaseToken":"t","purchaseTime":${System.currentTimeMillis()},"acknowledged":true}""",
+        "signature"))
     val editor = openEditor(newBlankProject().projectId).get()
-    pickBrush(editor, "Marker")
-    awaitEditor(editor) { it.surface.selectedBrush?.name == "marker" }
-    assertEquals("marker", editor.viewModel.recentBrushes.value!!.first().name)
+    val last = editor.viewModel.brushRepo.brushes.last()
+    pickBrush(editor, last.displayName)
+    awaitEditor(editor) { it.surface.selectedBrush?.name == last.name }
+    assertEquals(last.name, editor.viewModel.recentBrushes.value!!.first().name)
     assertTrue(editor.supportFragmentManager.findFragmentByTag("brushes") == null)
   }
 
   @Test
-  fun slidersSetTheBrushSizeAndOpacity() {
+  fun draggingTheSlidersSetsTheBrushSizeAndOpacity() {
     val editor = openEditor(newBlankProject().projectId).get()
     pickBrush(editor, "Marker")
     awaitEditor(editor) { it.surface.selectedBrush?.name == "marker" }
     val brush = editor.surface.selectedBrush!!
     val size = editor.findViewById<SliderView>(R.id.brush_size_seekbar)
     val opacity = editor.findViewById<SliderView>(R.id.brush_opacity_seekbar)
-    tap(size, PointF(size.width * 0.95f, size.height / 2f))
-    tap(opacity, PointF(opacity.width * 0.1f, opacity.height / 2f))
+    // The bars show: each has its track and the height to hold its thumb.
+    for (slider in listOf(size, opacity)) {
+      assertTrue("bar ${slider.width}x${slider.height}", slider.progressDrawable != null && slider.height >= (slider.thumb?.intrinsicHeight ?: 1))
+    }
+    drag(size, PointF(size.width * 0.2f, size.height / 2f), PointF(size.width * 0.95f, size.height / 2f))
+    drag(opacity, PointF(opacity.width * 0.8f, opacity.height / 2f), PointF(opacity.width * 0.1f, opacity.height / 2f))
     awaitEditor(editor)
     assertTrue("size ${brush.size}", brush.size > 0.7f)
     assertTrue("opacity ${brush.alpha}", brush.alpha < 0.3f)
@@ -105,6 +116,22 @@ class EditorToolsTest {
   }
 
   @Test
+  fun thePalettePickerStarsTheLockedPalettesAndMarksTheCurrentOne() {
+    val editor = openEditor(newBlankProject().projectId).get()
+    tap(editor.findViewById(R.id.palettes))
+    val list = awaitDialog(editor, "palettes").requireView().findViewById<RecyclerView>(R.id.list)
+    awaitEditor(editor)
+    val palettes = editor.viewModel.paletteRepo.palettes.value!!
+    val current = editor.viewModel.selectedPalette.value!!
+    for (position in 1..palettes.size) {
+      val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+      val palette = palettes.single { it.title == row.findViewById<TextView>(R.id.title).text }
+      assertEquals(palette.title, palette.premium, row.findViewById<View>(R.id.premium).isShown)
+      assertEquals(palette.title, palette == current, row.findViewById<View>(R.id.selected).isShown)
+    }
+  }
+
+  @Test
   fun aLockedPaletteOpensThePremiumUpsell() {
     val editor = openEditor(newBlankProject().projectId).get()
     editor.findViewById<View>(R.id.palettes).performClick()
@@ -136,14 +163,25 @@ class EditorToolsTest {
     awaitEditor(editor) { it.findViewById<View>(R.id.sample_pane).visibility != View.VISIBLE }
   }
 
-  /** Opens the brush picker from the colour pane and picks the brush titled [title]. */
+  /**
+   * Opens the brush picker from the colour pane, shows the Brushes tab and drags its list up until
+   * the brush titled [title] is in full view, then taps it.
+   */
   private fun pickBrush(editor: EditActivity, title: String) {
-    editor.findViewById<View>(R.id.moreBrushes).performClick()
+    tap(editor.findViewById(R.id.moreBrushes))
     val picker = awaitDialog(editor, "brushes")
     val pager = picker.requireView().findViewById<ViewPager>(R.id.pager)
-    pager.currentItem = 1
-    awaitEditor(editor)
-    clickRow(brushList(pager, 1), title)
+    tap(picker.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
+    awaitEditor(editor) { pager.scrollX == pager.width }
+    val list = brushList(pager, 1)
+    repeat(10) {
+      val row = (0 until list.childCount).map { list.getChildAt(it) }
+          .firstOrNull { it.findViewById<TextView>(R.id.title).text == title && it.top >= 0 && it.bottom <= list.height }
+      if (row != null) return tap(row)
+      drag(list, PointF(list.width / 2f, list.height * 0.8f), PointF(list.width / 2f, list.height * 0.2f))
+      awaitEditor(editor)
+    }
+    throw AssertionError("no row $title in view")
   }
 
   private fun awaitDialog(editor: EditActivity, tag: String): DialogFragment {
@@ -155,19 +193,4 @@ class EditorToolsTest {
   private fun brushList(pager: ViewPager, page: Int): RecyclerView =
       (0 until pager.childCount).map { pager.getChildAt(it).findViewById<RecyclerView>(R.id.list) }
           .single { it.adapter!!.itemCount == if (page == 0) 11 else 18 }
-
-  /** Scrolls the list to the row titled [title] and taps it. */
-  private fun clickRow(list: RecyclerView, title: String) {
-    for (i in 0 until list.adapter!!.itemCount) {
-      list.scrollToPosition(i)
-      list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-      list.layout(0, 0, 480, 800)
-      val row = list.findViewHolderForAdapterPosition(i)?.itemView ?: continue
-      if (row.findViewById<TextView>(R.id.title).text == title) {
-        row.performClick()
-        return
-      }
-    }
-    throw AssertionError("no row $title")
-  }
 }

@@ -608,13 +608,9 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
      */
     override fun onCanvasReady() {
         (surface.renderer.tiledCanvas?.hasUndos ?: MutableLiveData<Boolean>().apply { value = false })
-            .observe(this, Observer {
-                setUndoEnabled(it ?: false)
-            })
+            .observe(this, EditActivityUndoRedoObserver(0, this))
         (surface.renderer.tiledCanvas?.hasRedos ?: MutableLiveData<Boolean>().apply { value = false })
-            .observe(this, Observer {
-                setRedoEnabled(it ?: false)
-            })
+            .observe(this, EditActivityUndoRedoObserver(1, this))
 
         maybeStartTutorial()
     }

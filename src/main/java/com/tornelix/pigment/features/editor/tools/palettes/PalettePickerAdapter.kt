@@ -54,7 +54,7 @@ class PalettePickerAdapter(
     if (holder is PaletteViewHolder) {
       val item = differ.currentList[position]
       holder.paletteId = item.id
-      val (_, title, colors, selected, premium) = item
+      val (_, title, colors, premium, selected) = item
       // INVISIBLE keeps the marker's space so titles stay aligned, while GONE collapses the
       // premium badge.
       holder.binding.selected.setVisibility(if (selected) View.VISIBLE else View.INVISIBLE)

@@ -91,6 +91,12 @@ class PhoneBrushPickerFragment : Hilt_PhoneBrushPickerFragment() {
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
       override fun onPageSelected(position: Int) {
         prefs.edit().putInt("current_tab", position).apply()
+        // The sheet scrolls the first list that takes nested scrolls, found anew on each layout:
+        // only the shown page's list takes them.
+        for (index in tabDefinitions.indices) {
+          (pagerAdapter.instantiateItem(pager, index) as Fragment).view?.isNestedScrollingEnabled = index == position
+        }
+        pager.requestLayout()
       }
     })
 
