@@ -15,6 +15,7 @@ import com.tornelix.pigment.features.editor.tools.BrushListView
 import com.tornelix.pigment.features.export.ExportActivity
 import com.tornelix.pigment.startAppProcess
 import kotlinx.coroutines.runBlocking
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +65,30 @@ class EditorTest {
     // What was used is undoable, and its colour heads the recent colours.
     assertTrue(editor.toolbar.menu.findItem(R.id.undo).isEnabled)
     assertEquals(editor.viewModel.selectedColor.value, editor.viewModel.paletteRepo.recentColors.value!!.first())
+  }
+
+  @Test
+  fun insideTheLinesAFillTapTakesTheShapeUnderTheFinger() {
+    // Two shapes side by side: the left one spans page columns 1-6 of 16, the right one 9-14.
+    val svg = """<svg xmlns="http://www.w3.org/2000/svg" viewBox="0 0 4096 4096">
+      <rect x="300" y="300" width="1450" height="3496" fill="#FFFFFF" stroke="#000000" stroke-width="24"/>
+      <rect x="2346" y="300" width="1450" height="3496" fill="#FFFFFF" stroke="#000000" stroke-width="24"/>
+    </svg>"""
+    val project = runBlocking { projectRepository().createProject("two-shapes", Buffer().writeUtf8(svg), "svg") }
+    val editor = openEditor(project.projectId).get()
+    tap(recentBrush(editor, 1))
+    awaitEditor(editor) { it.surface.selectedBrush is FillBrush }
+    val canvas = editor.surface.renderer.tiledCanvas!!
+    // Tap on the left shape, then on the right one; each fill changes only its shape's tile columns.
+    for ((x, columns) in listOf(0.3f to 1..6, 0.7f to 9..14)) {
+      val before = canvas.tiles.toList()
+      tap(editor.surface, PointF(editor.surface.width * x, editor.surface.height * 0.4f))
+      awaitEditor(editor)
+      val bounds = editor.surface.renderer.brushingCanvas!!.maskTexture.bounds
+      assertTrue("mask $bounds", (bounds.left + 1) * 8 >= columns.first && (bounds.right + 1) * 8 <= columns.last + 1)
+      val changed = canvas.tiles.filter { it !in before }.map { it.x }
+      assertTrue("changed columns $changed", changed.isNotEmpty() && changed.all { it in columns })
+    }
   }
 
   @Test

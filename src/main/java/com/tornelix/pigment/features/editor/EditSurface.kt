@@ -392,7 +392,7 @@ class EditSurface(context: Context, attrs: AttributeSet?)
           MaskType.NONE -> queueEvent {
             renderer.clearMask()
           }.also { requestRender() }
-          MaskType.TOUCH, MaskType.MULTI -> {
+          MaskType.AUTO, MaskType.TOUCH, MaskType.MULTI -> {
             val x = event.x
             val y = event.y
             queueEvent {
@@ -401,7 +401,6 @@ class EditSurface(context: Context, attrs: AttributeSet?)
             }
             requestRender()
           }
-          else -> {}
         }
         return true
       }
