@@ -113,23 +113,24 @@ class ImportTest {
 
     // The frame's halves inside the bold lines (drawing x 25..95 and 105..175, y 25..125 of
     // 200x150) in the editor's 1024x768 page. On the 320x470 surface the page spans x 16..304,
-    // y 39..255, and the left half x 48..157, y 70..223.
+    // y 39..255, and the left half x 48..157, y 70..223; the brush pane covers the surface down to y 175.
     val left = Rect(128, 128, 486, 640)
     val right = Rect(538, 128, 896, 640)
-    drag(editor.surface, PointF(100f, 150f), PointF(100f, 210f))
+    drag(editor.surface, PointF(100f, 185f), PointF(100f, 215f))
     awaitEditor(editor) { mask.inMask(left.centerX(), left.centerY()) }
     assertMask(mask, left)
     assertFalse(mask.inMask(right.centerX(), right.centerY()))
     assertFalse(mask.inMask(50, 384))
 
-    editor.surface.clearMask()
-    awaitEditor(editor) { !mask.inMask(left.centerX(), left.centerY()) }
-    assertEquals(RectF(-1f, -1f, 1f, 1f), mask.bounds)
-
-    drag(editor.surface, PointF(220f, 150f), PointF(220f, 210f))
+    // A stroke in the other half moves the mask there.
+    drag(editor.surface, PointF(220f, 185f), PointF(220f, 215f))
     awaitEditor(editor) { mask.inMask(right.centerX(), right.centerY()) }
     assertMask(mask, right)
     assertFalse(mask.inMask(left.centerX(), left.centerY()))
+
+    editor.surface.clearMask()
+    awaitEditor(editor) { !mask.inMask(right.centerX(), right.centerY()) }
+    assertEquals(RectF(-1f, -1f, 1f, 1f), mask.bounds)
   }
 
   /** The mask's bounds (clip space, y up) are the area's, to within a page pixel. */
