@@ -95,8 +95,8 @@ fun drag(
   if (lift) send(MotionEvent.ACTION_UP, to.x, to.y, down + (steps + 1) * 16L)
 }
 
-/** A finger tapping the view at [at], its middle unless told. */
-fun tap(view: View, at: PointF = PointF(view.width / 2f, view.height / 2f)) = drag(view, at, at, steps = 0)
+/** A finger tapping the view at [at]. */
+fun tap(view: View, at: PointF) = drag(view, at, at, steps = 0)
 
 /** Two fingers panning the view by ([dx], [dy]) from its middle, sent through the window as [drag] is. */
 fun pan(view: View, dx: Float, dy: Float, steps: Int = 10) {

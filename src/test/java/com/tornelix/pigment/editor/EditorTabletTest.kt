@@ -14,6 +14,7 @@ import com.tornelix.pigment.features.editor.TransformMode
 import com.tornelix.pigment.features.editor.tools.BrushListView
 import com.tornelix.pigment.features.editor.tools.brushpane.TabletBrushPane
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,7 +89,7 @@ class EditorTabletTest {
     assertFalse("nothing to undo on a fresh page", undo.isEnabled)
     drag(editor.surface, PointF(100f, 200f), PointF(220f, 320f))
     awaitEditor(editor) { undo.isEnabled }
-    tap(undo)
+    touch(undo)
     awaitEditor(editor) { !undo.isEnabled }
     assertTrue(pane.findViewById<View>(R.id.redo).isEnabled)
   }

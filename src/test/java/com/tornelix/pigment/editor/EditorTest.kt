@@ -14,6 +14,7 @@ import com.tornelix.pigment.features.editor.canvas.Position
 import com.tornelix.pigment.features.editor.tools.BrushListView
 import com.tornelix.pigment.features.export.ExportActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
 import org.junit.After
@@ -76,7 +77,7 @@ class EditorTest {
     </svg>"""
     val project = runBlocking { projectRepository().createProject("two-shapes", Buffer().writeUtf8(svg), "svg") }
     val editor = openEditor(project.projectId).get()
-    tap(recentBrush(editor, 1))
+    touch(recentBrush(editor, 1))
     awaitEditor(editor) { it.surface.selectedBrush is FillBrush }
     val canvas = editor.surface.renderer.tiledCanvas!!
     // Tap on the left shape, then on the right one; each fill changes only its shape's tile columns.

@@ -19,6 +19,7 @@ import com.tornelix.pigment.features.editor.views.ColorView
 import com.tornelix.pigment.features.editor.views.SliderView
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,7 +119,7 @@ class EditorToolsTest {
   @Test
   fun thePalettePickerStarsTheLockedPalettesAndMarksTheCurrentOne() {
     val editor = openEditor(newBlankProject().projectId).get()
-    tap(editor.findViewById(R.id.palettes))
+    touch(editor.findViewById(R.id.palettes))
     val list = awaitDialog(editor, "palettes").requireView().findViewById<RecyclerView>(R.id.list)
     awaitEditor(editor)
     val palettes = editor.viewModel.paletteRepo.palettes.value!!
@@ -168,16 +169,16 @@ class EditorToolsTest {
    * the brush titled [title] is in full view, then taps it.
    */
   private fun pickBrush(editor: EditActivity, title: String) {
-    tap(editor.findViewById(R.id.moreBrushes))
+    touch(editor.findViewById(R.id.moreBrushes))
     val picker = awaitDialog(editor, "brushes")
     val pager = picker.requireView().findViewById<ViewPager>(R.id.pager)
-    tap(picker.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
+    touch(picker.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
     awaitEditor(editor) { pager.scrollX == pager.width }
     val list = brushList(pager, 1)
     repeat(10) {
       val row = (0 until list.childCount).map { list.getChildAt(it) }
           .firstOrNull { it.findViewById<TextView>(R.id.title).text == title && it.top >= 0 && it.bottom <= list.height }
-      if (row != null) return tap(row)
+      if (row != null) return touch(row)
       drag(list, PointF(list.width / 2f, list.height * 0.8f), PointF(list.width / 2f, list.height * 0.2f))
       awaitEditor(editor)
     }
