@@ -154,11 +154,12 @@ object AppModule {
   fun deferredLinkHandlers(): Set<@JvmSuppressWildcards DeferredLinkHandler> =
       setOf(FacebookDeferredLinkHandler(), FirebaseDeferredLinkHandler())
 
-  @Provides @Singleton
+  /** Built anew for each injection, so it reads the version that the What's new dialog recorded. */
+  @Provides
   fun whatsNewManager(app: Application, prefs: SharedPreferences, config: Config, moshi: Moshi): WhatsNewManager =
       WhatsNewManager(app, prefs, moshi.adapter(WhatsNewManager.WhatsNewConfig::class.java).fromJson(config.getString("and_whats_new"))!!)
 
-  @Provides @Singleton
+  @Provides
   fun navigator(
       app: Application, experiments: ExperimentStore, subscriptionRepo: SubscriptionRepository,
       prefs: SharedPreferences, whatsNewManager: WhatsNewManager

@@ -218,8 +218,8 @@ public final class DaggerPigmentApp_HiltComponents_SingletonC extends PigmentApp
     this.userDataRepositoryProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.userDataRepository(sharedPrefsProvider.get(), analyticsProvider.get()));
     this.billingManagerProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.billingManager(applicationProvider.get(), analyticsProvider.get(), AppModule.INSTANCE.skuProvider(configProvider.get()), currencyApiProvider.get(), appDispatchersProvider.get()));
     this.subscriptionRepositoryProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.subscriptionRepository(billingManagerProvider.get(), analyticsProvider.get(), configProvider.get(), appDispatchersProvider.get()));
-    this.whatsNewManagerProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.whatsNewManager(applicationProvider.get(), sharedPrefsProvider.get(), configProvider.get(), moshiProvider.get()));
-    this.navigatorProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.navigator(applicationProvider.get(), experimentStoreProvider.get(), subscriptionRepositoryProvider.get(), sharedPrefsProvider.get(), whatsNewManagerProvider.get()));
+    this.whatsNewManagerProvider = () -> AppModule.INSTANCE.whatsNewManager(applicationProvider.get(), sharedPrefsProvider.get(), configProvider.get(), moshiProvider.get());
+    this.navigatorProvider = () -> AppModule.INSTANCE.navigator(applicationProvider.get(), experimentStoreProvider.get(), subscriptionRepositoryProvider.get(), sharedPrefsProvider.get(), whatsNewManagerProvider.get());
     this.projectRepositoryProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.projectRepository(applicationProvider.get(), appExecutorsProvider.get(), appDispatchersProvider.get()));
     this.networkImageRepositoryProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.networkImageRepository(applicationProvider.get(), okHttpClientProvider.get()));
     this.paletteRepositoryProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.paletteRepository(booksApiProvider.get(), AppModule.INSTANCE.assetProvider(applicationProvider.get()), sharedPrefsProvider.get()));

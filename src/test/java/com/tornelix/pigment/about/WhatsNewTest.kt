@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.whatsnew.WhatsNewDialog
 import com.tornelix.pigment.startAppProcess
+import com.tornelix.pigment.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -45,10 +46,21 @@ class WhatsNewTest {
     idleMain()
     assertEquals(1, whatsNewPrefs.getInt("latestVersion", -1))
 
-    dialog.findViewById<android.view.View>(R.id.rate_button).performClick()
+    touch(dialog.findViewById(R.id.rate_button))
     val rate = shadowOf(dialog).nextStartedActivity
     assertEquals(Intent.ACTION_VIEW, rate.action)
     assertEquals("market://details?id=com.tornelix.pigment", rate.dataString)
+  }
+
+  @Test
+  fun onceSeenTheNextLaunchInTheSameProcessOpensHomeWithoutWhatsNew() {
+    whatsNewPrefs.edit().putInt("latestVersion", 0).commit()
+    val dialogIntent = shadowOf(launchHome()).nextStartedActivity
+    assertEquals(WhatsNewDialog::class.java.name, dialogIntent.component?.className)
+    Robolectric.buildActivity(WhatsNewDialog::class.java, dialogIntent).setup()
+    idleMain()
+
+    assertNotEquals(WhatsNewDialog::class.java.name, shadowOf(launchHome()).nextStartedActivity?.component?.className)
   }
 
   @Test
