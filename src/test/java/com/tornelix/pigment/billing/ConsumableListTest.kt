@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.tornelix.pigment.R
 import com.tornelix.pigment.billing.playstore.PlayStoreBillingManager
-import com.tornelix.pigment.features.consumable.ConsumableListActivity
 import com.tornelix.pigment.catalogue.shownTexts
+import com.tornelix.pigment.features.consumable.ConsumableListActivity
 import com.tornelix.pigment.startAppProcess
 import com.tornelix.pigment.touch
 import com.tornelix.pigment.waitUntil

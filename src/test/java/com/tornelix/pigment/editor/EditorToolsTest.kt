@@ -8,9 +8,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
 import com.google.android.material.tabs.TabLayout
 import com.tornelix.pigment.R
+import com.tornelix.pigment.billing.offeredSku
+import com.tornelix.pigment.billing.storeOwnsSubscription
 import com.tornelix.pigment.features.editor.EditActivity
 import com.tornelix.pigment.features.editor.MaskType
 import com.tornelix.pigment.features.editor.TransformMode
@@ -47,9 +48,7 @@ class EditorToolsTest {
   @Test
   fun aDragOnTheBrushesTabReachesTheLastBrushAndATapSelectsIt() {
     // A subscriber owns every brush, so the last one is selected rather than offered.
-    BillingClient.testPurchases[BillingClient.SkuType.SUBS] = listOf(Purchase(
-        """{"productId":"pigment_subscription_monthly","purchaseToken":"t","purchaseTime":${System.currentTimeMillis()},"acknowledged":true}""",
-        "signature"))
+    storeOwnsSubscription(offeredSku { monthlySku() })
     val editor = openEditor(newBlankProject().projectId).get()
     val last = editor.viewModel.brushRepo.brushes.last()
     pickBrush(editor, last.displayName)
