@@ -180,9 +180,9 @@ class BookRepository(private val db: PigmentDb,
     }
 
     override fun shouldFetch(data: T?): Boolean {
-      // A null cache result never triggers a fetch. Otherwise a fetch happens only when the shared
+      // A null cache result always triggers a fetch. Otherwise a fetch happens only when the shared
       // rate limit allows.
-      return data != null && rateLimiter.shouldFetch("")
+      return data == null || rateLimiter.shouldFetch("")
     }
   }
 
