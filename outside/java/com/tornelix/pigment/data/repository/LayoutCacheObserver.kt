@@ -1,5 +1,6 @@
 package com.tornelix.pigment.data.repository
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import android.arch.lifecycle.Observer
 import com.tornelix.pigment.data.model.Book
@@ -18,6 +19,9 @@ class LayoutCacheObserver(
     private val triple: Triple<MutableList<LayoutElement>, MutableSet<Book>, MutableSet<Page>>,
     private val combined: MediatorLiveData<Triple<MutableList<LayoutElement>, MutableSet<Book>, MutableSet<Page>>>
 ) : Observer<List<LayoutElement>> {
+  private var bookSource: LiveData<OldResource<List<Book>>>? = null
+  private var pageSource: LiveData<OldResource<List<Page>>>? = null
+
   override fun onChanged(list: List<LayoutElement>?) {
     // A null cache value is ignored, so the last posted triple stays as it was.
     if (list != null) {
@@ -28,8 +32,9 @@ class LayoutCacheObserver(
       combined.postValue(triple)
 
       // An element without ids shows every book, so load all of them; otherwise only the referenced ones.
+      bookSource?.let { combined.removeSource(it) }
       if (list.any { it is Books && it.bookIds.isEmpty() }) {
-        combined.addSource(loader.repository.bookRepo.loadBooks(),
+        combined.addSource(loader.repository.bookRepo.loadBooks().also { bookSource = it },
             object : Observer<OldResource<List<Book>>> {
               override fun onChanged(resource: OldResource<List<Book>>?) {
                 if (resource != null) {
@@ -49,7 +54,7 @@ class LayoutCacheObserver(
         // Ids from every Books element are merged into one request. Other element types add
         // nothing.
         list.forEach { bookIds.addAll(((it as? Books)?.bookIds ?: emptyList())) }
-        combined.addSource(loader.repository.bookRepo.loadBooksByIds(*bookIds.toTypedArray()),
+        combined.addSource(loader.repository.bookRepo.loadBooksByIds(*bookIds.toTypedArray()).also { bookSource = it },
             object : Observer<OldResource<List<Book>>> {
               override fun onChanged(resource: OldResource<List<Book>>?) {
                 if (resource != null) {
@@ -65,8 +70,9 @@ class LayoutCacheObserver(
       }
 
       // Same for pages: all of them if any element lists no ids, else only the referenced ones.
+      pageSource?.let { combined.removeSource(it) }
       if (list.any { it is Pages && it.pageIds.isEmpty() }) {
-        combined.addSource(loader.repository.bookRepo.loadPages(),
+        combined.addSource(loader.repository.bookRepo.loadPages().also { pageSource = it },
             object : Observer<OldResource<List<Page>>> {
               override fun onChanged(resource: OldResource<List<Page>>?) {
                 if (resource != null) {
@@ -83,7 +89,7 @@ class LayoutCacheObserver(
         val pageIds = mutableListOf<String>()
         // Ids from every Pages element are merged, the same way as for books.
         list.forEach { pageIds.addAll(((it as? Pages)?.pageIds ?: emptyList())) }
-        combined.addSource(loader.repository.bookRepo.loadPagesByIds(*pageIds.toTypedArray()),
+        combined.addSource(loader.repository.bookRepo.loadPagesByIds(*pageIds.toTypedArray()).also { pageSource = it },
             object : Observer<OldResource<List<Page>>> {
               override fun onChanged(resource: OldResource<List<Page>>?) {
                 if (resource != null) {
