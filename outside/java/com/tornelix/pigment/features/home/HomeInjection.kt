@@ -54,14 +54,14 @@ interface HomeInjection {
      * deep link source needs only another such provider.
      */
     @dagger.Provides
-    @dagger.IntoSet
+    @dagger.multibindings.IntoSet
     @dagger.Reusable
     fun provideFirebaseDeepLinkHandler(googleApiClient: GoogleApiClient): DeepLinkHandler {
       return FirebaseDeepLinkHandler(googleApiClient)
     }
 
     @dagger.Provides
-    @dagger.IntoSet
+    @dagger.multibindings.IntoSet
     @dagger.Reusable
     fun provideFacebookDeepLinkHandler(): DeepLinkHandler {
       return FacebookDeepLinkHandler()
