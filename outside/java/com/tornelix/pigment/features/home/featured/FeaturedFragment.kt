@@ -50,6 +50,8 @@ class FeaturedFragment : Fragment(), Injectable {
    */
   private val itemPadding by lazy { resources.getDimensionPixelSize(R.dimen.grid_item_spacing) }
 
+  private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
   private var clickedView: View? = null
   private val onItemClickListener = OnItemClickListener { item, view ->
     clickedView = view
@@ -110,7 +112,7 @@ class FeaturedFragment : Fragment(), Injectable {
       override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         onChanged()
       }
-    })
+    }.also { dataObserver = it })
 
     list.adapter = adapter
     list.addItemDecoration(BannerItemDecoration(list, itemPadding))
@@ -143,11 +145,11 @@ class FeaturedFragment : Fragment(), Injectable {
     showLoading(true)
 
     viewModel = ViewModelProviders.of(this, viewModelFactory).get(FeaturedViewModel::class.java)
-    viewModel.allBooks.observe(this, Observer { result ->
+    viewModel.allBooks.observe(viewLifecycleOwner, Observer { result ->
 
     })
     val dailiesViewModel = ViewModelProviders.of(this, viewModelFactory).get(DailiesViewModel::class.java)
-    viewModel.layouts.observe(this, Observer { result ->
+    viewModel.layouts.observe(viewLifecycleOwner, Observer { result ->
       if (result != null) {
         // The spinner follows only the status, so any data that comes with a loading result is
         // still shown.
@@ -168,9 +170,9 @@ class FeaturedFragment : Fragment(), Injectable {
       }
     })
 
-    viewModel.bookSelected.observe(this, Observer { book -> if (book != null) showBookDetails(book) })
+    viewModel.bookSelected.observe(viewLifecycleOwner, Observer { book -> if (book != null) showBookDetails(book) })
 
-    viewModel.categorySelected.observe(this, Observer { category ->
+    viewModel.categorySelected.observe(viewLifecycleOwner, Observer { category ->
       if (category != null) {
         homeView?.navigateToCategory(category)
       }
@@ -197,6 +199,9 @@ class FeaturedFragment : Fragment(), Injectable {
   }
 
   override fun onDestroyView() {
+    dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+    dataObserver = null
+    list.adapter = null
     super.onDestroyView()
   }
 }
