@@ -49,6 +49,8 @@ class CategoryListView(context: Context, val categoryId: String): FrameLayout(co
 
   val subscriptions = CompositeSubscription()
 
+  private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
   fun getItemClicks(): Observable<LibraryItem> = adapter.itemClicks()
 
   fun getRestartClicks(): Observable<LibraryItem> = adapter.restartClicks()
@@ -57,7 +59,7 @@ class CategoryListView(context: Context, val categoryId: String): FrameLayout(co
     super.onAttachedToWindow()
     // Every kind of change goes through onChanged, so the empty view or the list is picked again
     // after any update.
-    adapter.registerAdapterDataObserver(object: RecyclerView.AdapterDataObserver() {
+    val observer = object: RecyclerView.AdapterDataObserver() {
       override fun onChanged() {
         if (adapter.itemCount == 0) {
           showEmptyView()
@@ -85,7 +87,9 @@ class CategoryListView(context: Context, val categoryId: String): FrameLayout(co
       override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
         onChanged()
       }
-    })
+    }
+    dataObserver = observer
+    adapter.registerAdapterDataObserver(observer)
     // These subscribe before presenter.onAttach, and the relays replay their current values on
     // subscribe.
     subscriptions.addAll(
@@ -105,6 +109,8 @@ class CategoryListView(context: Context, val categoryId: String): FrameLayout(co
   override fun onDetachedFromWindow() {
     // View subscriptions are dropped before the presenter detaches.
     subscriptions.clear()
+    dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+    dataObserver = null
     presenter.onDetach()
     super.onDetachedFromWindow()
   }
