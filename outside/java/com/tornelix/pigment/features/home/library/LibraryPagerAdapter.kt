@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
+import android.view.ViewGroup
 import com.tornelix.pigment.data.model.Category
 import java.util.LinkedHashMap
 
@@ -33,6 +34,17 @@ class LibraryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
   }
 
   override fun getPageTitle(i: Int) = categories[i].title
+
+  override fun instantiateItem(container: ViewGroup, position: Int): Any {
+    val item = super.instantiateItem(container, position)
+    (item as? CategoryListFragment)?.let { views[position] = it }
+    return item
+  }
+
+  override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+    views.remove(position)
+    super.destroyItem(container, position, obj)
+  }
 
   fun scrollToBook(pager: ViewPager, categoryId: String, selectedBookId: String?) {
     val index = categories.indexOfFirst { it.id == categoryId }
