@@ -23,7 +23,7 @@ class LibraryViewModel(bookRepo: BookRepository, config: Config) : ViewModel() {
           // When the dailies flag is off, the category with id "dailies" is hidden from the list.
           if (!config.getBoolean("and_feature_dailies")) {
             val categories = r.data?.filter { it.id != "dailies" }
-            result = OldResource(r.status, categories)
+            result = OldResource(r.status, categories, r.throwable)
           }
 
           result
