@@ -228,6 +228,7 @@ class ProjectFragment : Fragment(), Injectable, HasViewModelFactory {
         }
       } else {
         // The dialog is dismissed in onStop, once the editor covers this screen.
+        loadingDialog?.dismiss()
         loadingDialog = ProgressDialog.Builder(activity!!)
           .setMessage(R.string.dialog_loading_project)
           .show()
