@@ -16,7 +16,7 @@ internal class RuntimeTypeJsonAdapter<T>(private val runtimeType: RuntimeType<T>
         // replay the whole object, including keys that came before the discriminator.
         val copyAndReadJsonReader = CopyAndReadJsonReader(reader)
         if (copyAndReadJsonReader.peek() == JsonReader.Token.NULL) {
-            return null
+            return copyAndReadJsonReader.nextNull<Any>()
         }
 
         copyAndReadJsonReader.beginObject()
