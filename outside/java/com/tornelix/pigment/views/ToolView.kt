@@ -257,7 +257,7 @@ class ToolView @JvmOverloads constructor(
     val animator = AnimatorSet()
     animator.addListener(object : AnimatorListenerAdapter() {
       override fun onAnimationEnd(animation: Animator) {
-        samplePane!!.visibility = View.VISIBLE
+        samplePane!!.visibility = View.INVISIBLE
       }
     })
     animator.playTogether(animators)
