@@ -59,6 +59,9 @@ open class WritableTexture @JvmOverloads constructor(
     if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
       GLState.bindFramebuffer(original)
       GLES20.glDeleteFramebuffers(1, intArrayOf(framebuffer), 0)
+      if (renderbuffers[0] != 0 || renderbuffers[1] != 0) {
+        GLES20.glDeleteRenderbuffers(2, renderbuffers, 0)
+      }
       super.destroy()
       throw RuntimeException(WritableTextureLabelSupplier(1).invoke() + " status=0x" + Integer.toHexString(status))
     }
