@@ -83,7 +83,7 @@ class InterstitialFragment : Hilt_InterstitialFragment() {
     fun get(): InterstitialAd? {
       if (getEnabled()) {
         initialize()
-        return ad
+        return if (::ad.isInitialized) ad else null
       }
       return null
     }
