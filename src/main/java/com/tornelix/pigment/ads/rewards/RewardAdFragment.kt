@@ -74,6 +74,7 @@ class RewardAdFragment : Fragment(), RewardAd, RewardedVideoAdListener {
   }
 
   override fun onDestroy() {
+    adTimeoutHandler.removeCallbacks(adTimeoutRunnable)
     rewardedVideoAd.destroy(requireContext())
     super.onDestroy()
   }
@@ -104,6 +105,7 @@ class RewardAdFragment : Fragment(), RewardAd, RewardedVideoAdListener {
    * failedToLoadAd stops show() from throwing after a failed load.
    */
   override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
+    adTimeoutHandler.removeCallbacks(adTimeoutRunnable)
     failedToLoadAd = true
     onFailedToLoad?.invoke(errorCode)
     loadingAd.set(false)
