@@ -39,8 +39,8 @@ class ColorsJsonAdapter {
     }
     writer.beginArray()
     for (c in colors) {
-      // Written as lowercase hex with no '#' and no zero padding.
-      writer.value(Integer.toHexString(c))
+      // Written as lowercase hex with no '#', zero padded to eight digits.
+      writer.value("%08x".format(c))
     }
     writer.endArray()
   }
@@ -48,7 +48,7 @@ class ColorsJsonAdapter {
   @ToJson
   @Keep
   fun intToJson(writer: JsonWriter, @HexColors color: Int) {
-    writer.value(Integer.toHexString(color))
+    writer.value("%08x".format(color))
   }
 
   companion object {
