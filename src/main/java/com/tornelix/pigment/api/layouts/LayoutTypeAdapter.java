@@ -52,8 +52,10 @@ public final class LayoutTypeAdapter extends JsonAdapter<LayoutType> {
 
     @Override
     public void toJson(JsonWriter writer, LayoutType layoutType) throws IOException {
-        // A null type writes nothing at all, not a JSON null.
+        // A null type writes a JSON null.
         if (layoutType == null) {
+            if (writer != null)
+                writer.nullValue();
             return;
         }
         // Every enum constant has a case here; a new constant without one would be written as

@@ -29,8 +29,7 @@ public final class LayoutTypeAdapter extends JsonAdapter<LayoutType> {
   }
 
   /**
-   * A null value or a null writer writes nothing, not even a JSON null, which can leave the writer
-   * expecting a value.
+   * A null value writes a JSON null; a null writer writes nothing.
    */
   @Override public void toJson(JsonWriter writer, LayoutType value) throws IOException {
     if (value != null) {
@@ -48,6 +47,8 @@ public final class LayoutTypeAdapter extends JsonAdapter<LayoutType> {
           if (writer != null) writer.value("pages");
           break;
       }
+    } else if (writer != null) {
+      writer.nullValue();
     }
 
   }
