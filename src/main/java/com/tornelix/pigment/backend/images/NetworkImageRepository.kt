@@ -66,6 +66,7 @@ class NetworkImageRepository @Inject constructor(
           }
         } else {
           // Non-2xx responses surface with their status code, not as a body.
+          response.close()
           cont.resumeWithException(ImageDownloadException(response.code, response.message))
         }
       }
@@ -93,6 +94,7 @@ class NetworkImageRepository @Inject constructor(
 
           override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
+              response.close()
               postValue(Error(IOException(response.message)))
               return
             }
@@ -106,8 +108,13 @@ class NetworkImageRepository @Inject constructor(
             // Named by the last path segment of the final request URL; a download with the same
             // name overwrites the earlier file.
             val file = localDir.resolve(response.request.url.pathSegments.last())
-            // use closes the file sink even if the copy throws.
-            file.sink().buffer().use { sink -> sink.writeAll(body.source()) }
+            // use closes the file sink and the body even if the copy throws.
+            try {
+              body.use { file.sink().buffer().use { sink -> sink.writeAll(body.source()) } }
+            } catch (e: IOException) {
+              postValue(Error(e))
+              return
+            }
             postValue(Success(file))
           }
         })
