@@ -6,6 +6,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.File
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -79,6 +80,8 @@ class LayoutCache(moshi: Moshi, val cacheDir: File) {
             } catch (e: FileNotFoundException) {
                 Timber.e(e, "Failed to find file named '${file.name}'")
                 null
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 val contentText = try {
                     file.readText()
