@@ -56,7 +56,7 @@ class RealLayoutRepository(
      * result cancels the filter running on the previous one. Only Success lists are filtered, so
      * Loading and Error carry the unfiltered cached data.
      */
-    override fun loadLayout(name: String, refresh: Boolean): Flow<Resource<List<LayoutElement>>> = store.stream(StoreRequest.cached(name, refresh = true)).asRepository().flatMapLatest { resource ->
+    override fun loadLayout(name: String, refresh: Boolean): Flow<Resource<List<LayoutElement>>> = store.stream(StoreRequest.cached(name, refresh = refresh)).asRepository().flatMapLatest { resource ->
         if (resource is Resource.Success) {
             subscriptionRepo.subscribedFlow.map { subscribed ->
                 Resource.Success(resource.data.filter { isVisible(it, subscribed) })
