@@ -28,6 +28,7 @@ class PigmentTileSaveTransaction(
     private val isCancelled = AtomicBoolean(false)
     private val isClosed = AtomicBoolean(false)
     private val jobCount = AtomicInteger()
+    private val isCommitted = AtomicBoolean(false)
 
     /**
      * Pending jobs see the flag and skip writing; staged files are deleted on the executor.
@@ -56,7 +57,7 @@ class PigmentTileSaveTransaction(
         isClosed.set(true)
         // With jobs still pending, the commit is left to the last job that brings jobCount to
         // zero.
-        if (jobCount.get() == 0) {
+        if (jobCount.get() == 0 && isCommitted.compareAndSet(false, true)) {
             executorService.execute {
                 if (isCancelled.get()) return@execute
                 project.file.listFiles { _, s ->
@@ -118,7 +119,10 @@ class PigmentTileSaveTransaction(
                     }
                     break
                 } catch (e: Throwable) {
-                    if (++attempts == 2) throw e
+                    if (++attempts == 2) {
+                        Timber.e(e, "Failed to write thumbnail")
+                        break
+                    }
                 }
             }
 
@@ -126,7 +130,7 @@ class PigmentTileSaveTransaction(
 
             // Only the job that finishes after close() and drops the count to zero runs the
             // commit.
-            if (isClosed.get() && jobs == 0) {
+            if (isClosed.get() && jobs == 0 && isCommitted.compareAndSet(false, true)) {
                 executorService.execute {
                     if (isCancelled.get()) return@execute
                     project.file.listFiles { _, s ->
@@ -158,7 +162,10 @@ class PigmentTileSaveTransaction(
                     }
                     break
                 } catch (e: Throwable) {
-                    if (++attempts == 2) throw e
+                    if (++attempts == 2) {
+                        Timber.e(e, "Failed to write tile $index")
+                        break
+                    }
                 }
             }
             // The tile bitmap goes back to the pool after writing, so callers must not reuse it;
@@ -170,7 +177,7 @@ class PigmentTileSaveTransaction(
 
             val jobs = jobCount.decrementAndGet()
 
-            if (isClosed.get() && jobs == 0) {
+            if (isClosed.get() && jobs == 0 && isCommitted.compareAndSet(false, true)) {
                 executorService.execute {
                     if (isCancelled.get()) return@execute
                     project.file.listFiles { _, s ->
