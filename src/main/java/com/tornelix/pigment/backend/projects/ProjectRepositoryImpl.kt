@@ -103,9 +103,13 @@ class ProjectRepositoryImpl(
   }
 
   override fun createProjectLiveData(id: String, page: File?): LiveData<PigmentProject> = object : LiveData<PigmentProject>() {
+    private var started = false
+
     override fun onActive() {
       super.onActive()
-      // This runs on every transition to active, and each run creates another project directory.
+      // The project is created only on the first transition to active.
+      if (started) return
+      started = true
       appExecutors.diskIO.execute {
         if (page == null) {
           val dir = createUniqueFile(id)
@@ -177,32 +181,43 @@ class ProjectRepositoryImpl(
     val data = MutableLiveData<PigmentProject?>()
     appExecutors.diskIO.execute {
       val file = File.createTempFile("import-", ".pigment.tmp", projectDir)
-      FileOutputStream(file).use {
-        inputStream.copyTo(it)
-      }
-      val dir = projectDir.resolve(createUniqueFile("import"))
-      if (!file.isDirectory) {
-        Timber.d("Exploding zip file[${file.absolutePath}] to directory[${dir.absolutePath}]")
-        dir.mkdirs()
-        ZipInputStream(FileInputStream(file)).use { zipIn ->
-          var entry = zipIn.nextEntry
-          while (entry != null) {
-            val target = dir.resolve(entry.name)
-            // Skip entries that would land outside the project directory.
-            if (target.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
-              target.parentFile.mkdirs()
-              FileOutputStream(target).use { fileOut ->
-                zipIn.copyTo(fileOut)
-              }
-            }
-            entry = zipIn.nextEntry
-          }
+      try {
+        FileOutputStream(file).use {
+          inputStream.copyTo(it)
         }
-        file.delete()
-      } else {
-        file.renameTo(dir)
+        val dir = projectDir.resolve(createUniqueFile("import"))
+        if (!file.isDirectory) {
+          Timber.d("Exploding zip file[${file.absolutePath}] to directory[${dir.absolutePath}]")
+          dir.mkdirs()
+          ZipInputStream(FileInputStream(file)).use { zipIn ->
+            var entry = zipIn.nextEntry
+            while (entry != null) {
+              val target = dir.resolve(entry.name)
+              // Skip entries that would land outside the project directory.
+              if (target.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
+                if (entry.isDirectory) {
+                  target.mkdirs()
+                } else {
+                  target.parentFile.mkdirs()
+                  FileOutputStream(target).use { fileOut ->
+                    zipIn.copyTo(fileOut)
+                  }
+                }
+              }
+              entry = zipIn.nextEntry
+            }
+          }
+          file.delete()
+        } else {
+          file.renameTo(dir)
+        }
+        data.postValue(PigmentProject(dir))
+      } catch (e: Exception) {
+        Timber.e(e, "Import failed")
+        data.postValue(null)
+      } finally {
+        if (file.exists()) file.delete()
       }
-      data.postValue(PigmentProject(dir))
     }
     return data
   }

@@ -102,8 +102,7 @@ import kotlinx.coroutines.withContext
       val safeMap = ImportNavigatorNavigateToEditSafeMap<PigmentProject, PigmentProject>(navigator, image)
       val project = navigator.projectRepository.createProjectLiveData(PAGE_ID, pageFile)
         .map { safeMap.apply(it) }
-      // The repository creates a project each time its LiveData becomes active, so only the first
-      // one is taken.
+      // Only the first project is taken.
       project.observe(viewLifecycleOwner, object : Observer<PigmentProject?> {
         override fun onChanged(value: PigmentProject?) {
           project.removeObserver(this)
