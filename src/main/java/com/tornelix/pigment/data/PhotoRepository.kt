@@ -89,9 +89,8 @@ class PhotoRepository {
     fun takePhoto(fragment: Fragment) {
         val activity = fragment.activity ?: return
         // Create the File where the photo should go
-        if (imageFile == null) {
-            tryCreateImageFile(activity)
-        }
+        imageFile = null
+        tryCreateImageFile(activity)
         // If no file could be created, the dialog has already been shown and the camera is not
         // started.
         val file = imageFile ?: return
