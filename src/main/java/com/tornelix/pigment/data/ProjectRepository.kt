@@ -76,7 +76,7 @@ open class ProjectRepository(
     val newPath = createUniqueFile(project.pageId)
     project.file.copyRecursively(newPath)
     refreshProjects()
-    return Observable.just(project)
+    return Observable.just(PigmentProject(null, newPath))
   }
 
   override fun deleteProject(projectId: String): Observable<Boolean> {
@@ -108,13 +108,18 @@ open class ProjectRepository(
               var e: ZipEntry? = s.nextEntry
               while (e != null) {
                 val ne = target.absolutePath + File.separator + e.name
+                val isDir = e.isDirectory
                 File(ne).run {
                   // only write entries that stay inside the target directory
                   if (canonicalPath.startsWith(target.canonicalPath + File.separator)) {
-                    parentFile.mkdirs()
-                    // ZipInputStream stops reading at the end of the current entry, so only this
-                    // entry is copied.
-                    outputStream().use { s.copyTo(it) }
+                    if (isDir) {
+                      mkdirs()
+                    } else {
+                      parentFile.mkdirs()
+                      // ZipInputStream stops reading at the end of the current entry, so only this
+                      // entry is copied.
+                      outputStream().use { s.copyTo(it) }
+                    }
                   }
                 }
                 e = s.nextEntry
