@@ -11,19 +11,23 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import timber.log.Timber
 
 /**
  * Runs [block], trying again when it throws, until it has failed [times] times.
  */
-private inline fun <T> retry(times: Int, block: () -> T): T {
+private inline fun retry(times: Int, block: () -> Unit) {
     // Only a thrown exception causes another try; with times = 2 the block runs at most twice and
-    // the second exception is rethrown.
+    // the second exception is logged, so the job still finishes.
     var failures = 0
     while (true) {
         try {
             return block()
         } catch (e: Throwable) {
-            if (++failures == times) throw e
+            if (++failures == times) {
+                Timber.e(e, "Failed to write transaction file")
+                return
+            }
         }
     }
 }
@@ -44,8 +48,11 @@ class TileSaveTransaction(
     internal val isCancelled = AtomicBoolean(false)
     private val isClosed = AtomicBoolean(false)
     private val jobCount = AtomicInteger()
+    private val isCommitStarted = AtomicBoolean(false)
 
     private fun doClose() {
+        // close() and the last job may both get here; only the first one commits.
+        if (!isCommitStarted.compareAndSet(false, true)) return
         executorService.execute {
             // A cancelled transaction never renames its files or saves the project.
             if (isCancelled.get()) return@execute
