@@ -8,6 +8,7 @@ import com.tornelix.pigment.data.TileSaveTransaction
 import com.tornelix.pigment.model.PixDateAdapter
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -59,6 +60,10 @@ class PigmentProject(
           fileInfoAdapter.fromJson(it.source().buffer())
         }
       } catch (e: JsonEncodingException) {
+        Timber.e(e, "Illegal json.")
+      } catch (e: JsonDataException) {
+        Timber.e(e, "Illegal json.")
+      } catch (e: IllegalStateException) {
         Timber.e(e, "Illegal json.")
       }
     }
@@ -238,8 +243,8 @@ class PigmentProject(
       }
 
       val pageId = checkNotNull(id) { "_id was null" }
-      // A document without a date fails here with IllegalStateException; the constructor only
-      // catches JsonEncodingException, so this escapes it.
+      // A document without a date fails here with IllegalStateException; the constructor catches
+      // it and falls back to a fresh FileInfo.
       val lastModifiedDate = checkNotNull(date) { "lastModifiedDate was null" }
       return FileInfo(pageId, lastModifiedDate, fileType, fileVersion, bundleIdentifier, disableMasking)
     }
