@@ -74,8 +74,12 @@ class ProjectRepository(
 
   override fun createProject(id: String, page: File): LiveData<PigmentProject?> {
     return object : LiveData<PigmentProject?>() {
+      private var created = false
+
       override fun onActive() {
         super.onActive()
+        if (created) return
+        created = true
         appExecutors.diskIO.execute {
           val projectFile = createUniqueFile(id)
           val project = PigmentProject(projectFile, id, page)
@@ -97,7 +101,7 @@ class ProjectRepository(
     val destination = createUniqueFile(project.pageId)
     project.file.copyRecursively(destination)
     refreshProjects()
-    return Observable.just(project)
+    return Observable.just(PigmentProject(destination))
   }
 
   override fun deleteProject(projectId: String): Observable<Boolean?> {
