@@ -79,11 +79,15 @@ public class LocalBooksDatastore implements BooksDatastore {
                     // pages a, c delete b.
                     SqlDelightStatement q = LocalPage.FACTORY.get_by_book_id(book.id());
                     Cursor c = db.query(q.statement, q.args);
-                    while (c.moveToNext()) {
-                        LocalPage.PageByBookId p = LocalPage.GET_BY_BOOK_ID_MAPPER.map(c);
-                        if (!pageIds.contains(p.page()._id())) {
-                            db.delete("page", "_id=?", p.page()._id());
+                    try {
+                        while (c.moveToNext()) {
+                            LocalPage.PageByBookId p = LocalPage.GET_BY_BOOK_ID_MAPPER.map(c);
+                            if (!pageIds.contains(p.page()._id())) {
+                                db.delete("page", "_id=?", p.page()._id());
+                            }
                         }
+                    } finally {
+                        c.close();
                     }
                 }
             }
@@ -134,8 +138,12 @@ public class LocalBooksDatastore implements BooksDatastore {
         LocalBook oldBook = null;
         SqlDelightStatement q = LocalBook.FACTORY.simple_book_by_id(book.id());
         Cursor c = db.query(q.statement, q.args);
-        if (c.moveToFirst()) {
-            oldBook = LocalBook.FACTORY.simple_book_by_idMapper().map(c);
+        try {
+            if (c.moveToFirst()) {
+                oldBook = LocalBook.FACTORY.simple_book_by_idMapper().map(c);
+            }
+        } finally {
+            c.close();
         }
         if (oldBook != null) {
             book = book.toBuilder().favorite(oldBook.favorite()).build();
