@@ -10,6 +10,7 @@ import java.util.List;
 /**
  * Row model for the page table, built by SqlDelight and AutoValue.
  */
+@AutoValue
 abstract class LocalPage implements LocalPageModel {
     public static final Factory<LocalPage> FACTORY = new Factory<>(new Creator<LocalPage>() {
         @Override
@@ -28,7 +29,7 @@ abstract class LocalPage implements LocalPageModel {
                 .thumb(page.thumb())
                 .asset(page.asset())
                 .free(page.free())
-                .sort(page.sort());
+                .sort(sort);
     }
 
     Page asPage() {
