@@ -30,7 +30,7 @@ abstract class CoroutineBookDao {
 
             @Embedded var book: Book,
 
-            @Embedded var page: Page) {
+            @Embedded(prefix = "page_") var page: Page) {
     }
 
     /**
