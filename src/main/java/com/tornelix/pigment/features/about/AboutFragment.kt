@@ -84,6 +84,7 @@ class AboutFragment : Hilt_AboutFragment(R.layout.view_about) {
 
   override fun onDestroyView() {
     // Cleared so the fragment holds no views after they are destroyed.
+    binding.list.adapter = null
     _binding = null
     super.onDestroyView()
   }
