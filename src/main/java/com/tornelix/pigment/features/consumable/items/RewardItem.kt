@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import coil.ImageLoader
+import coil.clear
 import coil.load
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.consumable.ConsumableListItem
@@ -50,7 +51,10 @@ class RewardItem(
     // reward's background.
     item.backgroundImageUrl?.let {
       viewHolder.background.load(it, imageLoader)
-    } ?: viewHolder.background.setImageDrawable(null)
+    } ?: run {
+      viewHolder.background.clear()
+      viewHolder.background.setImageDrawable(null)
+    }
 
     item.textColor?.let {
       viewHolder.title.setTextColor(it)
