@@ -229,8 +229,8 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
             surface.setInsets(l, t, r, b)
         }
 
-        // COMPLETE applies the sampled color; any other result stops sampling without changing the
-        // color.
+        // COMPLETE and FINISH apply the sampled color; any other result stops sampling without
+        // changing the color.
         tools.onSample = { action ->
             when (action) {
                 SamplingResult.START -> sampler.sampling = true
@@ -503,6 +503,13 @@ class EditActivity : Hilt_EditActivity(), GlRenderer.RendererCallbacks {
             surface.export(file, EditActivityExportListener(this))
         } catch (e: IOException) {
             e.printStackTrace()
+            dialog.dismiss()
+            if (loading === dialog) loading = null
+            AlertDialog.Builder(this)
+                .setTitle(R.string.error_title)
+                .setMessage(e.localizedMessage)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         }
     }
 
