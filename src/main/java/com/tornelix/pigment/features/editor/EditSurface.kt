@@ -80,7 +80,7 @@ class EditSurface(context: Context, attrs: AttributeSet?)
     setEGLConfigChooser(true)
     setPreserveEGLContextOnPause(true)
     holder.setFormat(PixelFormat.RGBA_8888)
-    background = ColorDrawable(0xf5f5f5)
+    background = ColorDrawable(0xfff5f5f5.toInt())
 
     // The two-finger transformer is the default. The one-finger one is used only in SINGLE mode
     // when the brush supports it.
@@ -103,9 +103,11 @@ class EditSurface(context: Context, attrs: AttributeSet?)
 
   fun setProject(project: PigmentProject) {
     // The previous project is closed before it is replaced.
-    renderer.project?.close()
-    renderer.project = project
-    renderer.newProject = true
+    queueEvent {
+      renderer.project?.close()
+      renderer.project = project
+      renderer.newProject = true
+    }
     requestRender()
   }
 
