@@ -104,14 +104,18 @@ class ProjectIntentLoader(
                 // that thread. The file is in cacheDir with a suffix matching the mime type.
                 val copyFileData = liveData<File>(null) {
                   appExecutors.diskIO.execute {
-                    val tempFile = File.createTempFile("image", extension, cacheDir)
-                    tempFile.parentFile.mkdirs()
-                    uriLoader.load(uri).use { input ->
-                      FileOutputStream(tempFile).use { output ->
-                        input.copyTo(output)
+                    try {
+                      val tempFile = File.createTempFile("image", extension, cacheDir)
+                      tempFile.parentFile.mkdirs()
+                      uriLoader.load(uri).use { input ->
+                        FileOutputStream(tempFile).use { output ->
+                          input.copyTo(output)
+                        }
                       }
+                      postValue(tempFile)
+                    } catch (e: Exception) {
+                      this@mediatorLiveData.postValue(Resource.Error(e))
                     }
-                    postValue(tempFile)
                   }
                 }
                 // Skips the initial null and reacts only once the copied file is posted.
