@@ -31,7 +31,7 @@ fun stringAsset(ctx: Context, fileName: String): String =
 
 fun navigate(navController: NavController,
     destination: NavDestination, options: NavController.NavOptions? = null): Boolean =
-  navController.navigate(destination, null)
+  navController.navigate(destination, options)
 
 /**
  * Radians to degrees, for example PI gives 180.
