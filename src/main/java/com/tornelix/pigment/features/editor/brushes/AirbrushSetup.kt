@@ -12,7 +12,7 @@ class AirbrushSetup(val app: Context) : (PaintBrush) -> Unit {
       icon = R.drawable.ic_brush_airbrush
       sample = R.drawable.sample_airbrush
       premium = true
-      brushImage = { app.imageAsset("brushes/airbrush.png") }
+      brushImage = { imageAsset(app, "brushes/airbrush.png") }
       flowAlpha = 1f
       strokeAlpha = 1f
       baseFlowAlpha = .07f
