@@ -117,13 +117,15 @@ class BrushRepository(
     // Reselecting the current brush does nothing: no settings are saved, recents keep their order,
     // and nothing is posted.
     if (lastBrushPref == selectedBrush.name) return
+    val previousBrush = selectedBrush_.value
     lastBrushPref = selectedBrush.name
     // This write must come before restoreBrushSettings below, which reloads alpha and size from
     // these keys; otherwise the brush's current values would be replaced by older saved ones.
-    prefs.edit()
+    val brushEdit = prefs.edit()
       .putFloat("brush_alpha_${selectedBrush.name}", selectedBrush.alpha)
       .putFloat("brush_size_${selectedBrush.name}", selectedBrush.size)
-      .apply()
+    previousBrush?.let { brushEdit.putFloat("brush_alpha_${it.name}", it.alpha).putFloat("brush_size_${it.name}", it.size) }
+    brushEdit.apply()
 
     selectedBrush.new = false
     // The set returned by getStringSet is copied before it is changed, because SharedPreferences
