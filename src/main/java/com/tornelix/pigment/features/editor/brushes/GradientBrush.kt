@@ -214,13 +214,14 @@ void main() {
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
     GLState.render()
 
-    // For radial, the dirty area is a square of half-side gradientLength around the start point.
+    // For radial, the dirty area is a rectangle of half-size gradientLength times the canvas scale
+    // on each axis, around the start point.
     // For linear, it is the whole GL space.
     val rect = if (type == Type.RADIAL) RectF(
-        startPoint.x - gradientLength,
-        startPoint.y - gradientLength,
-        startPoint.x + gradientLength,
-        startPoint.y + gradientLength)
+        startPoint.x - gradientLength * canvasScaleX,
+        startPoint.y - gradientLength * canvasScaleY,
+        startPoint.x + gradientLength * canvasScaleX,
+        startPoint.y + gradientLength * canvasScaleY)
     else RectF(-1f, -1f, 1f, 1f)
 
     // ENDED resets stroke state, so a stray ENDED before the next stroke returns an empty rect.
