@@ -154,7 +154,7 @@ open class PaintBrush(init: PaintBrush.() -> Unit) : Brush() {
     // t is increased before it is used, so the first dab is one step past `from` and `from` is not
     // drawn again.
     var t = 0f
-    for (i in 0..instances) {
+    for (i in 0 until instances) {
       t += delta_t
       instance.x = (1 - t) * from.x + t * to.x
       instance.y = (1 - t) * from.y + t * to.y
