@@ -120,9 +120,9 @@ void main() {
     if (wantsDraw) {
       val context: EGLContext = EGL14.eglGetCurrentContext()
       val display: EGLDisplay = EGL14.eglGetCurrentDisplay()
-      // Draws only when the current EGL context or display matches one captured at construction.
+      // Draws only when the current EGL context and display match those captured at construction.
       // Otherwise wantsDraw stays true and the next bind tries again.
-      if (this.context == context || this.display == display) {
+      if (this.context == context && this.display == display) {
         wantsDraw = false
         texture.draw {
           concat(canvasMatrix)
@@ -175,7 +175,7 @@ void main() {
     wantsDraw = true
     val context: EGLContext = EGL14.eglGetCurrentContext()
     val display: EGLDisplay = EGL14.eglGetCurrentDisplay()
-    if (this.context == context || this.display == display) {
+    if (this.context == context && this.display == display) {
       wantsDraw = false
       texture.draw {
         concat(canvasMatrix)
