@@ -47,8 +47,9 @@ class TileList(
   }
 
   override fun removeAll(elements: Collection<Tile>): Boolean {
+    val removed = filter { it in elements }
     return if (super.removeAll(elements)) {
-      elements.forEach { tilePool.recycleTile(it) }
+      removed.forEach { tilePool.recycleTile(it) }
       true
     } else false
   }
