@@ -72,8 +72,8 @@ class OnboardingActivity : Activity() {
       }
     }
 
-    // Pages are read from the intent only on a fresh start, not when state is restored.
-    if (savedInstanceState == null) {
+    // Pages are read from the intent on every start, including when state is restored.
+    run {
       // valueOf throws on a name that is not a Page constant, so the names sent must match the
       // enum exactly.
       val pages = intent.getStringArrayExtra("pages")?.map { OnboardingManager.Page.valueOf(it) }
