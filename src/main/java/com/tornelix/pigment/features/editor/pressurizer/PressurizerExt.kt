@@ -7,11 +7,11 @@ import android.view.MotionEvent
  * Normalizes pressure based on a moving average held in pressurizer.
  */
 fun Pressurizer.normalizedHistoricalPressure(event: MotionEvent, historyPos: Int, pointerIdx: Int = 0): Float {
-  return normalizePressure(this, event.getToolType(event.actionIndex), event.getHistoricalPressure(pointerIdx, historyPos))
+  return normalizePressure(this, event.getToolType(pointerIdx), event.getHistoricalPressure(pointerIdx, historyPos))
 }
 
 fun Pressurizer.normalizedPressure(event: MotionEvent, pointerIdx: Int = 0): Float {
-  return normalizePressure(this, event.getToolType(event.actionIndex), event.getPressure(pointerIdx))
+  return normalizePressure(this, event.getToolType(pointerIdx), event.getPressure(pointerIdx))
 }
 
 fun normalizePressure(pressurizer: Pressurizer, toolType: Int, rawPressure: Float): Float {
