@@ -29,7 +29,7 @@ class TilePool(
     var error: RuntimeException? = null
 
     // Retries while tiles are still in use, since each release may free memory or return tiles.
-    // With usedTiles empty nothing more can be freed, so it gives up.
+    // With usedTiles empty, or when a release returns no tiles, nothing more can be freed, so it gives up.
     do {
       if (availableTiles.isNotEmpty()) {
         tile = availableTiles.poll()
@@ -39,7 +39,9 @@ class TilePool(
         } catch (e: RuntimeException) {
           error = e
           Timber.w(e, "Failed to create new tile, releasing to try again.")
+          val usedBefore = usedTiles.size
           releaseTiles.invoke(this)
+          if (usedTiles.size >= usedBefore && availableTiles.isEmpty()) break
         }
       }
     } while (tile == null && usedTiles.size > 0)
