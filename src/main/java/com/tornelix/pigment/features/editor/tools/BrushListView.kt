@@ -3,6 +3,7 @@ package com.tornelix.pigment.features.editor.tools
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.brushes.Brush
@@ -34,9 +35,11 @@ class BrushListView : LinearLayout {
           onBrushSelected?.invoke(brush)
         }
         isChecked = false
+        visibility = View.VISIBLE
       }
       views[brush] = b
     }
+    for (i in minOf(c, brushes.size) until childCount) getChildAt(i).visibility = View.GONE
     brushViews = views
   }
 
