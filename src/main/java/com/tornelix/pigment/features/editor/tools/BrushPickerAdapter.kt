@@ -99,10 +99,10 @@ class BrushPickerAdapter(
       freehand.setOnClickListener(this)
 
       // BehaviorSubject replays its latest value on subscribe, so this runs at once and on every
-      // later change, each time also checking freehand.
+      // later change, also checking freehand whenever the mask is disabled.
       maskEnabled.subscribe {
         automatic.isEnabled = it
-        freehand.isChecked = true
+        if (!it) freehand.isChecked = true
       }
     }
 
