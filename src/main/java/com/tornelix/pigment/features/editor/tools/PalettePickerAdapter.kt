@@ -92,6 +92,9 @@ class PalettePickerAdapter(
             premiumView.visibility = if(palette.premium) View.VISIBLE else View.GONE
             titleView.text = palette.title
             // A palette must have at most nine colors; index i goes to the i-th ColorView.
+            colorViews.forEachIndexed { index, view ->
+                view.visibility = if (index < palette.colors.size) View.VISIBLE else View.INVISIBLE
+            }
             palette.colors.forEachIndexed { index, color ->
                 colorViews[index].setColor(color)
             }
