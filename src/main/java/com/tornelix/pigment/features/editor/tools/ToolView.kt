@@ -61,6 +61,7 @@ class ToolView(context: Context, attrs: AttributeSet?)
     set(value) {
       field = value
       paneBehavior?.let {
+        colorPaneAnimationHandler.removeCallbacks(colorPaneAnimationRunnable)
         it.state = value.state
         if (value is ColorPaneState.Unknown) {
           colorPaneAnimationHandler.postDelayed(colorPaneAnimationRunnable, 2000)
@@ -203,7 +204,7 @@ class ToolView(context: Context, attrs: AttributeSet?)
 
     colorPane.onPalettesClicked = { onPalettesClick?.invoke() }
     // Reports whether the pane is collapsed at the moment of the click.
-    colorPane.onSettingsClicked = { onChangePaletteClick?.invoke(colorPaneState == ColorPaneState.Collapsed) }
+    colorPane.onSettingsClicked = { onChangePaletteClick?.invoke(colorPaneState.state == BottomSheetBehavior.STATE_COLLAPSED) }
     colorPane.onShadeChanged = { onShadeChanged?.invoke(it) }
     colorPane.onPaletteChanged = { onPaletteChanged(it) }
 
@@ -235,8 +236,21 @@ class ToolView(context: Context, attrs: AttributeSet?)
       0,
       0,
       if (!usesRightInset || paneDrawer == null) 0 else brushPane.measuredWidth,
-      if (colorPaneState == ColorPaneState.Collapsed) colorPane.peekHeight else colorPane.measuredHeight
+      if (colorPaneState.state == BottomSheetBehavior.STATE_COLLAPSED) colorPane.peekHeight else colorPane.measuredHeight
     )
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (paneBehavior != null && colorPaneState is ColorPaneState.Unknown) {
+      colorPaneAnimationHandler.removeCallbacks(colorPaneAnimationRunnable)
+      colorPaneAnimationHandler.postDelayed(colorPaneAnimationRunnable, 2000)
+    }
+  }
+
+  override fun onDetachedFromWindow() {
+    colorPaneAnimationHandler.removeCallbacks(colorPaneAnimationRunnable)
+    super.onDetachedFromWindow()
   }
 
   fun setColor(color: Int) {
