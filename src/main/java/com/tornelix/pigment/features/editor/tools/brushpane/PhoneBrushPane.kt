@@ -93,6 +93,8 @@ class PhoneBrushPane(
 
   override var maskEnabled: Boolean by Delegates.observable(true) { _, _, enabled ->
     maskModeGroup.isEnabled = enabled
+    maskModeAuto.isEnabled = enabled
+    maskModeNone.isEnabled = enabled
   }
 
   override var brush: Brush? by Delegates.observable(null as Brush?) { _, _, brush ->
