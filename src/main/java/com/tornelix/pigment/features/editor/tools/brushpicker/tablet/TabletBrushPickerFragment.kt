@@ -137,6 +137,7 @@ class TabletBrushPickerFragment : Hilt_TabletBrushPickerFragment() {
   }
 
   override fun onDestroyView() {
+    list.adapter = null
     super.onDestroyView()
   }
 
