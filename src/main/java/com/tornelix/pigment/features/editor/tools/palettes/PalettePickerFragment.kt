@@ -84,8 +84,8 @@ class PalettePickerFragment : Hilt_PalettePickerFragment() {
           // The dummy item is prepended so that position 0 holds the recent colors row and
           // palettes start at position 1.
           adapter.differ.submitList(adapter.dummyItem + it.palettes)
-          // Refresh the recent colors row unless each new color matches the one at the same position
-          val unchanged = it.recentColors
+          // Refresh the recent colors row unless the size is the same and each new color matches the one at the same position
+          val unchanged = it.recentColors.size == adapter.recentColors.size && it.recentColors
               .mapIndexed { index, color -> adapter.recentColors.getOrNull(index) == color }
               .all { same -> same }
           if (!unchanged) {
