@@ -74,6 +74,6 @@ class CheckableImageButton(context: Context, attrs: AttributeSet?) :
   }
 
   override fun toggle() {
-    checked = !checked
+    isChecked = !checked
   }
 }
