@@ -93,7 +93,7 @@ class ExportViewModel(
       }
       ExportViewActions.ShareClicked -> {
         val value = imageUri.value
-        if (value != null) {
+        if (value != null && value != Uri.EMPTY) {
           _viewEvents.accept(ExportViewEvents.ShareUri(value))
           analytics.trackEvent(ShareEvent)
         }
