@@ -101,14 +101,16 @@ class SaveToDiskActivity : AppCompatActivity() {
       // DefaultFileCopyDelegate.
       val fileCopyDelegate = if (Build.VERSION.SDK_INT < 29) DefaultFileCopyDelegate(this) else Api29FileCopyDelegate(this)
 
+      var copyFailed = false
       fileCopyDelegate.copyFile(uri, folderName) {
         // error callback
+        copyFailed = true
         showError(it)
       }
 
       val dismissDialog = {
         dialog.dismiss()
-        finish()
+        if (!copyFailed) finish()
       }
 
       // Ensure the dialog is visible for at least 1 second
