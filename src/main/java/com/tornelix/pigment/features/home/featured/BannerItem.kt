@@ -23,7 +23,7 @@ open class BannerItem(
     }
 
 
-    // When color is null the button tint is left as it was.
+    // When color is null the button tint falls back to the default blue.
     if (banner.color != null) {
       try {
         // parseColor throws IllegalArgumentException for an unrecognised string; the catch falls
@@ -33,6 +33,8 @@ open class BannerItem(
       } catch (ex: IllegalArgumentException) {
         viewHolder.setBannerColorResource(R.color.brilliant_blue)
       }
+    } else {
+      viewHolder.setBannerColorResource(R.color.brilliant_blue)
     }
 
 
