@@ -30,8 +30,8 @@ class FeaturedPresenter(
     override fun onAttach(view: FeaturedContract.View) {
         this.view = view
         // this.view is read at emission time, so results arriving after onDetach are dropped.
-        subscriptions.add(loadRecentBooks().compose(schedulers.observableSchedulers()).subscribe { this.view?.showRecentBooks(it) })
-        subscriptions.add(loadAllBooks().compose(schedulers.observableSchedulers()).subscribe { this.view?.showBooks(it) })
+        subscriptions.add(loadRecentBooks().compose(schedulers.observableSchedulers()).subscribe({ this.view?.showRecentBooks(it) }, { err -> Timber.e(err, "Failed to load recent books") }))
+        subscriptions.add(loadAllBooks().compose(schedulers.observableSchedulers()).subscribe({ this.view?.showBooks(it) }, { err -> Timber.e(err, "Failed to load books") }))
         subscriptions.add(bannerRepo.banner()
                 .compose(schedulers.singleSchedulers())
                 .subscribe(
@@ -73,10 +73,10 @@ class FeaturedPresenter(
             // A matching link without book_id does nothing and does not fall back to opening the
             // URL.
             if (bookId != null) {
-                datastore
+                subscriptions.add(datastore
                         .bookById(bookId)
                         .compose(schedulers.observableSchedulers<Book>())
-                        .subscribe { book -> view?.showBookDetails(book) }
+                        .subscribe({ book -> view?.showBookDetails(book) }, { err -> Timber.e(err, "Failed to load book") }))
             }
         } else {
             // Only targets that no deep link matches are opened as URLs.
