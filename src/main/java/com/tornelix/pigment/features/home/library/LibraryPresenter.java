@@ -51,9 +51,10 @@ public class LibraryPresenter implements LibraryContract.Presenter {
                   this.view.showCategories(data);
                 },
                 error -> {
-                  // Errors are only logged. The loading indicator stays visible and categories
-                  // keeps its previous value.
+                  // Errors are logged and the loading indicator is hidden. Categories keeps its
+                  // previous value.
                   Log.e(TAG, "Failed to fetch categories", error);
+                  this.view.showLoadingIndicator(false);
                 }));
   }
 
