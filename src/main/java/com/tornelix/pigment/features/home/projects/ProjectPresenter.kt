@@ -47,14 +47,16 @@ class ProjectPresenter(private val projectDatastore: ProjectDatastore, private v
         // deletes.
         projects.forEach {
             projectDatastore.deleteProject(it.projectId)
-                .subscribe()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, { throwable -> view?.showError(throwable) })
         }
     }
 
     override fun duplicateProjects(projects: List<PigmentProject>) {
         projects.forEach {
             projectDatastore.copyProject(it)
-                .subscribe()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, { throwable -> view?.showError(throwable) })
         }
     }
 
@@ -65,8 +67,11 @@ class ProjectPresenter(private val projectDatastore: ProjectDatastore, private v
                 projectDatastore.exportProject(it.projectId)
             }
             .toList()
-            .subscribe {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 fileSharer.shareFiles(it)
-            }
+            }, { throwable ->
+                view?.showError(throwable)
+            })
     }
 }
