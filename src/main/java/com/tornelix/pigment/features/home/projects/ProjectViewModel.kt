@@ -51,13 +51,13 @@ class ProjectViewModel(
 
   fun deleteProjects(projects: List<PigmentProject>) {
     projects.forEach { project ->
-      projectDatastore.deleteProject(project.projectId).subscribe()
+      projectDatastore.deleteProject(project.projectId).subscribe({ }, { })
     }
   }
 
   fun duplicateProjects(projects: List<PigmentProject>) {
     projects.forEach { project ->
-      projectDatastore.copyProject(project).subscribe()
+      projectDatastore.copyProject(project).subscribe({ }, { })
     }
   }
 
