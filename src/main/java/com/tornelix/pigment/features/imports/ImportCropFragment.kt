@@ -70,7 +70,7 @@ import javax.inject.Inject
       binding.loading.isVisible = true
       val cropView = binding.cropView
       cropView.crop { bitmap ->
-        if (!isResumed) {
+        if (view == null) {
           return@crop
         }
         binding.loading.isVisible = false
