@@ -33,6 +33,10 @@ class ImportNavigatorNavigateToEditSafeMap<I, O>(
       script.forEach(inAllocation)
       val outArray = IntArray(256 * 4)
       outAllocation.copyTo(outArray)
+      script.destroy()
+      inAllocation.destroy()
+      outAllocation.destroy()
+      rs.destroy()
 
       var solidCount = 0
       val maxRGBA = IntArray(4)
