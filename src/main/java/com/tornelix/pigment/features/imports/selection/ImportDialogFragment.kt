@@ -207,6 +207,7 @@ class ImportDialogFragment : Hilt_ImportDialogFragment() {
                     .setMessage(R.string.permission_external_storage_message)
                     .setPositiveButton(R.string.ok) { _, _ -> token?.continuePermissionRequest() }
                     .setNegativeButton(R.string.no_thanks) { _, _ -> token?.cancelPermissionRequest() }
+                    .setOnCancelListener { token?.cancelPermissionRequest() }
                     .show()
         }
     }
