@@ -281,6 +281,7 @@ class FragmentNavController(val fragmentManager: FragmentManager) : NavControlle
 
       if (next.id == destinationId) {
         // The entry is taken out here because navigate adds it back on top.
+        if (fragmentManager.isStateSaved) return false
         iterator.remove()
         return navigate(next, navOptions)
       }
