@@ -15,8 +15,9 @@ class TopCropImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
   }
 
   override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
+    val changed = super.setFrame(l, t, r, b)
     trySetMatrix()
-    return super.setFrame(l, t, r, b)
+    return changed
   }
 
   override fun setImageResource(resId: Int) {
