@@ -62,7 +62,7 @@ class CreateProjectFromPage(
     // For a random page params.pageId is the literal above, so the daily-page match fails and only
     // page.free can make it free.
     val isPageFree = dailyPage?.id == params.pageId || page.free
-    val existingProject = projectRepository.findProjectsByPageId(params.pageId).firstOrNull()
+    val existingProject = projectRepository.findProjectsByPageId(page.id).firstOrNull()
     // Access is allowed if any one holds: the page is free, force is set, the user is subscribed,
     // or a project already exists.
     if (!isPageFree && !params.force && !subscriptionRepository.isSubscribed() && existingProject == null) {
@@ -120,7 +120,7 @@ class CreateProjectFromPage(
         }
       } catch (sve: SVGParseException) {
         // The page is read a second time so the failing content can be logged.
-        val svgContent = project.pageStream?.bufferedReader(Charsets.UTF_8)?.readText() ?: "empty file"
+        val svgContent = project.pageStream?.bufferedReader(Charsets.UTF_8)?.use { it.readText() } ?: "empty file"
         Timber.e("Failed to parse SVG content:\n" + svgContent)
         Timber.e(sve, "Failed to parse SVG: source=${page.asset}")
         emit(Status.Failure.BadPage)
