@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.tornelix.pigment.R
 import com.tornelix.pigment.backend.model.Status
 import com.tornelix.pigment.backend.repository.BookRepository
@@ -28,6 +29,7 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
 
   val adapter = FavoritesAdapter()
   private var _binding: FragmentFavoritesBinding? = null
+  private var dataObserver: RecyclerView.AdapterDataObserver? = null
   /**
    * Throws outside the onCreateView–onDestroyView window, since _binding is null there.
    */
@@ -71,13 +73,16 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         PaddedItemDecoration(
             binding.list,
             resources.getDimensionPixelSize(R.dimen.padding_super_tiny)
-        ).also { adapter.registerAdapterDataObserver(it.dataObserver) })
+        ).also {
+          dataObserver = it.dataObserver
+          adapter.registerAdapterDataObserver(it.dataObserver)
+        })
 
     // Observed with the view lifecycle, so updates stop once the view is destroyed.
     bookRepo.loadFavoriteBooks().observe(viewLifecycleOwner, {
       when (it?.status) {
         Status.ERROR -> {
-          it.throwable?.message
+          binding.empty.text = it.throwable?.message
           binding.list.visibility = View.INVISIBLE
           binding.loading.visibility = View.INVISIBLE
           binding.empty.visibility = View.VISIBLE
@@ -116,6 +121,8 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
   }
 
   override fun onDestroyView() {
+    dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+    dataObserver = null
     _binding = null
     super.onDestroyView()
   }
