@@ -34,13 +34,14 @@ class BookItem(
   }
 
   /**
-   * Only title, image and layout size are compared, so a change to isNew alone does not rebind the
+   * Title, image, isNew and layout size are compared, so a change to any of them rebinds the
    * row.
    */
   override fun hasSameContentAs(item: Item<*>): Boolean {
     return item is BookItem &&
         item.bookViewItem.title == bookViewItem.title &&
         item.bookViewItem.image == bookViewItem.image &&
+        item.bookViewItem.isNew == bookViewItem.isNew &&
         item.layoutSize == layoutSize
   }
 
