@@ -28,17 +28,19 @@ open class CarouselItem(
     holder.timer.scheduleAtFixedRate(
         object : TimerTask() {
           override fun run() {
-            // Skips ticks once cancelled or while the list is empty, which also avoids a modulo by
-            // zero.
-            if (holder.cancelled || holder.adapter.itemCount == 0) {
-              return
-            }
-            val newPosition = (holder.currentPosition + 1) % holder.adapter.itemCount
-            holder.currentPosition = newPosition
-            try {
-              holder.list.smoothScrollToPosition(newPosition)
-            } catch (ex: NullPointerException) {
-              holder.cancelTimer()
+            holder.list.post {
+              // Skips ticks once cancelled or while the list is empty, which also avoids a modulo
+              // by zero.
+              if (holder.cancelled || holder.adapter.itemCount == 0) {
+                return@post
+              }
+              val newPosition = (holder.currentPosition + 1) % holder.adapter.itemCount
+              holder.currentPosition = newPosition
+              try {
+                holder.list.smoothScrollToPosition(newPosition)
+              } catch (ex: NullPointerException) {
+                holder.cancelTimer()
+              }
             }
           }
         },
