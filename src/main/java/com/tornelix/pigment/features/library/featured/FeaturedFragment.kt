@@ -200,9 +200,9 @@ class FeaturedFragment: Hilt_FeaturedFragment() {
         }
         Section(headerItem, when (item.layoutType) {
           FeaturedViewState.LayoutType.HORIZONTAL -> listOf(
-              HorizontalListItem(trimmedChildren(item).map { mapToListItem(it) as Item<GroupieViewHolder> },
+              HorizontalListItem(trimmedChildren(item).mapNotNull { mapToListItem(it) as? Item<GroupieViewHolder> },
                   OnItemClickListener(this::onItemClicked)))
-          FeaturedViewState.LayoutType.LIST -> item.children.map(::mapToListItem)
+          FeaturedViewState.LayoutType.LIST -> item.children.mapNotNull(::mapToListItem)
         })
       }
     }
