@@ -25,9 +25,9 @@ class HeaderItem(
         && targetUri != null && targetUri.isNotBlank()) {
       hvh.more.visibility = View.VISIBLE
       hvh.more.text = targetTitle
-      onItemClickListener?.let {
-        hvh.more.setOnClickListener { view -> it.onItemClick(this, view) }
-      }
+      hvh.more.setOnClickListener(onItemClickListener?.let {
+        View.OnClickListener { view -> it.onItemClick(this, view) }
+      })
     } else {
       hvh.more.visibility = View.GONE
       // Holders are recycled, so a listener from an earlier bind must be cleared.
