@@ -31,6 +31,11 @@ class PagerAdapter(fragment: Fragment): FragmentStateAdapter(fragment) {
 
   override fun getItemCount() = differ.currentList.size
 
+  override fun getItemId(position: Int): Long = differ.currentList[position].categoryId.hashCode().toLong()
+
+  override fun containsItem(itemId: Long): Boolean =
+      differ.currentList.any { it.categoryId.hashCode().toLong() == itemId }
+
   companion object {
     val DIFF_CALLBACK = object: DiffUtil.ItemCallback<LibraryViewModel.State.CategorySection>() {
       override fun areItemsTheSame(oldItem: LibraryViewModel.State.CategorySection,
