@@ -45,7 +45,7 @@ class CategoryListFragment : Hilt_CategoryListFragment(R.layout.view_list) {
     }
     // Collection pauses below STARTED, which is after onViewCreated has set up the adapter that
     // render uses.
-    lifecycleScope.launchWhenStarted {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       categoryListViewModel(events.asFlow())
         .collectLatest(::render)
     }
