@@ -191,7 +191,7 @@ class LibrarySearchFragment : Hilt_LibrarySearchFragment() {
     binding.list.adapter = adapter
 
     // Setup view state and events
-    viewModel.viewState.observe(this, Observer<LibrarySearchViewState> {
+    viewModel.viewState.observe(viewLifecycleOwner, Observer<LibrarySearchViewState> {
       if (it.isLoading) {
         binding.progress.visibility = View.VISIBLE
         binding.divider.visibility = View.GONE
