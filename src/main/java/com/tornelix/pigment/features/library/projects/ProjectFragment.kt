@@ -31,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -247,8 +247,8 @@ class ProjectFragment : Hilt_ProjectFragment(R.layout.fragment_projects) {
     binding.list.visibility = View.INVISIBLE
 
     // Collection pauses while the fragment is below STARTED, so events offered then are dropped.
-    lifecycleScope.launchWhenStarted {
-      projectViewModel.invoke(events.consumeAsFlow()).collect {
+    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+      projectViewModel.invoke(events.receiveAsFlow()).collect {
         binding.loading.visibility = if (it.loading) View.VISIBLE else View.GONE
         if (!it.loading) {
           loadingDialog?.dismiss()
