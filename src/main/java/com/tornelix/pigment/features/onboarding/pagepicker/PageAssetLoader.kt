@@ -70,7 +70,12 @@ interface PageAssetLoader {
           filePath.toHttpUrlOrNull() != null -> {
             val request = Request.Builder().get().url(filePath.toHttpUrlOrNull()!!).build()
             val response = httpClient.newCall(request).execute()
-            response.body?.source() ?: throw IOException("Empty body")
+            val body = response.body
+            if (!response.isSuccessful || body == null) {
+              body?.close()
+              throw IOException(if (body == null) "Empty body" else "Unexpected code ${response.code}")
+            }
+            body.source()
           }
           // Is android asset?
           filePath.removePrefix("file://").startsWith("/android_asset/") -> {
