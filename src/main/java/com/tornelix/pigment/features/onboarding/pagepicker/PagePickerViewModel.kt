@@ -33,12 +33,15 @@ class PagePickerViewModel(
     offer(null)
   }
 
+  private var autoOpenedSinglePage = false
+
   /**
-   * This block runs again on every error emission too, so a single page is re-opened each time.
+   * This block runs again on every error emission too, but a single page is only auto-opened once.
    */
   val viewState = samplePages.combine(errors.asFlow()) { pages, error ->
     // if there's only one page, auto open it!
-    if (pages.size == 1) {
+    if (pages.size == 1 && !autoOpenedSinglePage) {
+      autoOpenedSinglePage = true
       try {
         val projectId = createProject(pages.first())
         _viewEvents.offer(OpenEditor(projectId))
