@@ -81,9 +81,9 @@ class SplashActivity : Hilt_SplashActivity() {
             val hold = minSplashTime - System.currentTimeMillis()
             if (hold > 0) delay(hold)
             deferredTasks.awaitAll()
-            // All links are already complete here. This takes the first handler's result in set
-            // order, which may itself be null, even if a later handler found a link.
-            deferredLinks.awaitAll().firstOrNull()
+            // All links are already complete here. This takes the first non-null handler result in
+            // set order.
+            deferredLinks.awaitAll().filterNotNull().firstOrNull()
           }
         } catch (e: TimeoutCancellationException) {
           val timeout = 6000
