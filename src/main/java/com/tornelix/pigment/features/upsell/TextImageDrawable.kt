@@ -48,7 +48,7 @@ class TextImageDrawable(context: Context,
     override fun draw(canvas: Canvas?) {
         drawable.draw(canvas)
 
-        val bitmapWidth = drawable.intrinsicWidth
+        val bitmapWidth = if (drawable.bounds.isEmpty) drawable.intrinsicWidth else drawable.bounds.width()
         // This centres the text vertically. With a height of 48 and text 20 high, the padding is
         // 14 and the baseline sits at 34.
         val verticalPadding = (intrinsicHeight - textBounds.height()) / 2
@@ -58,11 +58,11 @@ class TextImageDrawable(context: Context,
     }
 
     override fun getIntrinsicWidth(): Int {
-        return drawable.intrinsicWidth + padding + textBounds.width()
+        return (if (drawable.bounds.isEmpty) drawable.intrinsicWidth else drawable.bounds.width()) + padding + textBounds.width()
     }
 
     override fun getIntrinsicHeight(): Int {
-        return Math.max(drawable.intrinsicHeight, textBounds.height())
+        return Math.max(if (drawable.bounds.isEmpty) drawable.intrinsicHeight else drawable.bounds.height(), textBounds.height())
     }
 
     override fun setAlpha(alpha: Int) {
