@@ -29,12 +29,14 @@ class BrushUpsellDialog : Hilt_BrushUpsellDialog() {
             return
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, BrushUpsellSampleFragment().apply {
-                // The sample fragment reads the same "brush_name" key from its arguments.
-                arguments = bundleOf("brush_name" to brushName)
-            }, "sample")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, BrushUpsellSampleFragment().apply {
+                    // The sample fragment reads the same "brush_name" key from its arguments.
+                    arguments = bundleOf("brush_name" to brushName)
+                }, "sample")
+                .commit()
+        }
 
         viewModel.screen.observe(this) { screen ->
             // Screen states by ordinal: 0 shows the sample, 1 redirects to the upsell, 2 finishes.
