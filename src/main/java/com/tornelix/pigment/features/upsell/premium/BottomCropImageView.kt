@@ -20,8 +20,9 @@ import kotlin.math.roundToInt
   }
 
   override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
+    val changed = super.setFrame(l, t, r, b)
     trySetMatrix()
-    return super.setFrame(l, t, r, b)
+    return changed
   }
 
   override fun setImageBitmap(bm: Bitmap) {
