@@ -1,5 +1,6 @@
 package com.tornelix.pigment.features.whatsnew
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -59,7 +60,11 @@ class WhatsNewDialog : Hilt_WhatsNewDialog() {
     rateButton.setOnClickListener {
       // Locale.US keeps the formatted URI independent of the device locale.
       val uri = Uri.parse(String.format(Locale.US, "market://details?id=%s", packageName))
-      startActivity(Intent(Intent.ACTION_VIEW, uri))
+      try {
+        startActivity(Intent(Intent.ACTION_VIEW, uri))
+      } catch (e: ActivityNotFoundException) {
+        // No app can handle the store link; leave the dialog open.
+      }
     }
 
     // Each item becomes a horizontal row, with the icon text first and the item text after it. The
