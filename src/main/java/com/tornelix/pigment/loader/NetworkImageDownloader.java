@@ -67,10 +67,13 @@ public class NetworkImageDownloader implements Observable.OnSubscribe<ApiRespons
                 subscriber.onCompleted();
             } else {
                 // On a non-success status the response is passed on with a null file.
+                response.body().close();
                 subscriber.onNext(new ApiResponse<File>(response.code(), null, response.message()));
+                subscriber.onCompleted();
             }
         } catch (IOException e) {
             subscriber.onNext(new ApiResponse<File>(e));
+            subscriber.onCompleted();
         } finally {
             if (out != null) {
                 try {
