@@ -16,7 +16,8 @@ class ProjectVersionSignature(private val project: PigmentProject) : Key {
   private val thumbnailPath = project.getThumbnailFile().absolutePath
   private val version: Date = project.lastModifiedDate()
 
-  override fun equals(other: Any?): Boolean = project == other
+  override fun equals(other: Any?): Boolean =
+    other is ProjectVersionSignature && project == other.project && version == other.version
 
   override fun hashCode(): Int = project.hashCode()
 
