@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Region
@@ -72,13 +73,13 @@ class SvgMaskTexture(
         // texture was created with
         val newContext = EGL14.eglGetCurrentContext()
         val newDisplay = EGL14.eglGetCurrentDisplay()
-        if (context != newContext && display != newDisplay) return
+        if (context != newContext || display != newDisplay) return
 
         maskTexture.draw {
           val c = this
           if (cleared) {
             cleared = false
-            c.drawColor(Color.TRANSPARENT)
+            c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
           }
           // The whole selection is repainted each time, not just the new shape.
           maskRegions.forEach { c.drawPath(it.second, paint) }
@@ -110,18 +111,20 @@ class SvgMaskTexture(
   private val nativeBounds = RectF(0f, 0f, 0f, 0f)
 
   override fun bind(bindUnit: Int) {
-    // Runs the work that add() or clear() skipped on another EGL context. clear() also empties the
-    // selection.
+    // Runs the work that add() or clear() skipped on another EGL context. The selection is kept
+    // and repainted over the cleared background.
     if (wantsClear) {
-      clear()
+      maskTexture.draw { drawColor(Color.WHITE) }
+      cleared = true
+      if (maskRegions.isNotEmpty()) wantsDraw = true
       wantsClear = false
     }
     if (wantsDraw) {
       maskTexture.draw {
         val c = this
-        if (cleared) {
+        if (cleared && maskRegions.isNotEmpty()) {
           cleared = false
-          c.drawColor(Color.TRANSPARENT)
+          c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         }
         maskRegions.forEach {
           c.drawPath(it.second, paint)
@@ -148,7 +151,7 @@ class SvgMaskTexture(
     // texture was created with
     val newContext = EGL14.eglGetCurrentContext()
     val newDisplay = EGL14.eglGetCurrentDisplay()
-    if (context != newContext && display != newDisplay) return
+    if (context != newContext || display != newDisplay) return
 
     maskTexture.draw {
       val c = this
