@@ -81,7 +81,7 @@ data class Palette(
     override fun fromJson(reader: JsonReader?): Palette? {
       if (reader != null) {
         if (reader.peek() == JsonReader.Token.NULL) {
-          reader.nextNull<Any?>()
+          return reader.nextNull<Palette?>()
         }
         // Both title and colors must appear in the JSON. If either is missing, the Palette
         // constructor reads an uninitialized lateinit and throws.
