@@ -34,7 +34,7 @@ class SvgDrawableTranscoder : ResourceTranscoder<Svg, BitmapDrawable> {
                 creationException = e
                 Timber.e(e, "Failed to create bitmap, downsampling.")
 
-                if (i > 0) {
+                if (i == 0) {
                     // downsize
                     width /= 2
                     height /= 2
