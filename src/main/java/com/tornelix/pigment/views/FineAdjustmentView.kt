@@ -72,8 +72,9 @@ class FineAdjustmentView(
             super.onLayout(changed, l, t, r, b)
             // Tasks run after super.onLayout so width is known, oldest first, so the last queued
             // value wins.
-            while (postLayoutTasks.isNotEmpty()) {
-                val task = postLayoutTasks.removeAt(0)
+            val tasks = postLayoutTasks.toList()
+            postLayoutTasks.clear()
+            tasks.forEach { task ->
                 task()
             }
         }
