@@ -110,7 +110,7 @@ public class MoveGestureDetector {
                 distSq *= distSq;
                 distSq += (y - startY) * (y - startY);
 
-                if (inProgress || Float.compare(Math.abs(distSq), touchSlop) <= 0) {
+                if (inProgress || Float.compare(Math.abs(distSq), touchSlop * touchSlop) <= 0) {
                     // We're either in progress or we haven't yet reached the slop threshold
                     if (inProgress) {
                         lastX = x;
