@@ -76,6 +76,12 @@ public class RotateGestureDetector {
 
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_POINTER_DOWN) {
             // Relies on having gotten a ACTION_DOWN event already
+            if (pointerUp && pointerCount > 2) {
+                // Pointers are renumbered after the lift, so take the angle of the next pair now.
+                int i0 = event.getActionIndex() == 0 ? 1 : 0;
+                int i1 = event.getActionIndex() <= 1 ? 2 : 1;
+                prevAngle = Math.atan2(event.getY(i0) - event.getY(i1), event.getX(i0) - event.getX(i1));
+            }
             return consume(event, action, pointerUp, pointerCount);
         }
         // Start a new sequence
@@ -121,7 +127,13 @@ public class RotateGestureDetector {
 
             double angle = getAngle(event);
             // Previous minus current: a drop from 0.1 to 0 radians gives about +5.73 degrees.
-            rotationDeltaDegrees = (float) ((prevAngle - angle) * 180.0 / Math.PI);
+            double deltaRadians = prevAngle - angle;
+            if (deltaRadians > Math.PI) {
+                deltaRadians -= 2 * Math.PI;
+            } else if (deltaRadians < -Math.PI) {
+                deltaRadians += 2 * Math.PI;
+            }
+            rotationDeltaDegrees = (float) (deltaRadians * 180.0 / Math.PI);
             cumulativeRotationDegrees += rotationDeltaDegrees;
             prevAngle = angle;
 
