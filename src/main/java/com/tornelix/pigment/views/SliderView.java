@@ -24,6 +24,10 @@ public class SliderView extends AppCompatSeekBar {
     private int scaledTouchSlop = 0;
 
 
+    public SliderView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.seekBarStyle);
+    }
+
     public SliderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
