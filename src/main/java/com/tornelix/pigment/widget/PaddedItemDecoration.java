@@ -82,6 +82,9 @@ public class PaddedItemDecoration extends RecyclerView.ItemDecoration {
       remainingSpan -= spanSize;
     }
     // The row still open is the last; with no items both lists stay empty.
+    if (rowCount == 0) {
+      topIndices.addAll(currentRowIndices);
+    }
     bottomIndices.addAll(currentRowIndices);
   }
 
