@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowVideoView
 
-/** Issue 6: the tutorial, feature onboarding, the first-launch page picker and the interstitial. */
+/** The tutorial, feature onboarding, the first-launch page picker and the interstitial. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorGuidanceTest {
