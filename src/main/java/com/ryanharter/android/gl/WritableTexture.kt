@@ -2,7 +2,6 @@ package com.ryanharter.android.gl
 
 import android.opengl.GLES20
 import android.opengl.GLES30
-import unnamed.WritableTextureLabelSupplier
 
 /**
  * A texture with its own framebuffer, so it can be rendered into. It starts fully transparent.

@@ -1,7 +1,5 @@
 package com.tornelix.pigment.features.editor
 
-import unnamed.SampleRenderLabelSupplier
-import unnamed.FramebufferLabelSupplier
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.opengl.GLES20

@@ -2,7 +2,6 @@ package com.tornelix.pigment.features.editor.brushes
 
 import android.content.Context
 import com.tornelix.pigment.R
-import unnamed.BrushPencilPaperAssetSupplier
 
 internal class PencilBrushConfig(val app: Context) : (PaintBrush) -> Unit {
 

@@ -1,6 +1,5 @@
 package com.tornelix.pigment.features.editor.brushes
 
-import unnamed.CanvasSampleLabelSupplier
 import android.graphics.RectF
 import android.opengl.GLES20
 import android.opengl.GLES30

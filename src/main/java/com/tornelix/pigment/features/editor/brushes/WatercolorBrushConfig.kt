@@ -2,7 +2,6 @@ package com.tornelix.pigment.features.editor.brushes
 
 import android.content.Context
 import com.tornelix.pigment.R
-import unnamed.BrushWatercolorAssetSupplier
 
 internal class WatercolorBrushConfig(val app: Context) : (PaintBrush) -> Unit {
 

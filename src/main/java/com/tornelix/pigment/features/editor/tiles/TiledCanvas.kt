@@ -13,7 +13,6 @@ import com.tornelix.pigment.features.editor.undo.UndoManager
 import com.ryanharter.android.gl.GLState
 import com.ryanharter.android.gl.Program
 import timber.log.Timber
-import unnamed.StrokeBindLabelSupplier
 
 class TiledCanvas(
     val width: Int,

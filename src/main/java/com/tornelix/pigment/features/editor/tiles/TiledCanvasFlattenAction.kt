@@ -1,6 +1,5 @@
 package com.tornelix.pigment.features.editor.tiles
 
-import unnamed.TileBindLabelSupplier
 import android.opengl.GLES20
 import android.opengl.Matrix
 import com.tornelix.pigment.features.editor.glCheckError

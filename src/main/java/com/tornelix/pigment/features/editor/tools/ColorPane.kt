@@ -1,6 +1,5 @@
 package com.tornelix.pigment.features.editor.tools
 
-import unnamed.ColorPaneClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

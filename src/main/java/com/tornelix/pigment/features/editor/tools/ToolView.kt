@@ -1,8 +1,5 @@
 package com.tornelix.pigment.features.editor.tools
 
-import unnamed.ToolViewSampleClickListener
-import unnamed.ToolViewBrushSizeCallback
-import unnamed.ToolViewActionSupplier
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet

@@ -1,7 +1,5 @@
 package com.tornelix.pigment.features.editor.tools.brushpane
 
-import unnamed.PhoneBrushPaneSliderCallback
-import unnamed.PhoneBrushPaneSelectionListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

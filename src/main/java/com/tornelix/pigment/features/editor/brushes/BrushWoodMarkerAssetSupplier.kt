@@ -1,8 +1,7 @@
-package unnamed
+package com.tornelix.pigment.features.editor.brushes
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.tornelix.pigment.features.editor.brushes.imageAsset
 
 /**
  * Returns the marker texture for id 0 and the wood texture for id 1. Other ids throw.

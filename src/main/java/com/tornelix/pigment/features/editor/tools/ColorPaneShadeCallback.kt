@@ -1,6 +1,5 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools
 
-import com.tornelix.pigment.features.editor.tools.ColorPane
 
 /**
  * Id 0 sets the pane's shade before notifying, while id 1 only notifies. Other ids throw.

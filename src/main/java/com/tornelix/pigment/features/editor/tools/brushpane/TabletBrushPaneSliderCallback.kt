@@ -1,6 +1,5 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools.brushpane
 
-import com.tornelix.pigment.features.editor.tools.brushpane.TabletBrushPane
 import com.tornelix.pigment.features.editor.views.SliderView
 
 /**

@@ -1,4 +1,4 @@
-package unnamed
+package com.tornelix.pigment.livedata
 
 import androidx.lifecycle.MutableLiveData
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.ryanharter.android.gl
 
 /**
  * Returns a fixed log label for ids 0 to 3. Any other id throws NullPointerException.

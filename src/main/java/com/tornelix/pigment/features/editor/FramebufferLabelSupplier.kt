@@ -1,4 +1,4 @@
-package unnamed
+package com.tornelix.pigment.features.editor
 
 /**
  * Ids 0 to 6 map to fixed labels, some repeated with different punctuation. Other ids throw.

@@ -1,8 +1,7 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools
 
 import android.view.View
 import androidx.transition.TransitionManager
-import com.tornelix.pigment.features.editor.tools.ToolView
 
 /**
  * Id 0 cancels sampling and id 1 finishes it. Both restore the default layout first, and any other

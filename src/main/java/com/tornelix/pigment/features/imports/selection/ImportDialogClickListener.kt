@@ -1,7 +1,6 @@
-package unnamed
+package com.tornelix.pigment.features.imports.selection
 
 import android.view.View
-import com.tornelix.pigment.features.imports.selection.ImportDialogFragment
 import com.tornelix.pigment.features.upsell.openPremiumUpsellIntent
 import com.tornelix.pigment.navigator.Navigator
 

@@ -1,6 +1,5 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools
 
-import com.tornelix.pigment.features.editor.tools.ToolView
 
 /**
  * Id 0 passes the value on as opacity and id 1 as size. Other ids throw.

@@ -1,7 +1,6 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools.brushpane
 
 import android.view.View
-import com.tornelix.pigment.features.editor.tools.brushpane.TabletBrushPane
 
 /**
  * Three buttons share this listener, and id picks the action. Any id other than 0 to 2 throws

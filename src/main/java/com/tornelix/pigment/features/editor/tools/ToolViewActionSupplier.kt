@@ -1,7 +1,6 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools
 
 import androidx.transition.TransitionManager
-import com.tornelix.pigment.features.editor.tools.ToolView
 
 /**
  * Ids 0 and 1 send undo and redo. Ids 2 to 4 save first, then change the layout or open palettes.

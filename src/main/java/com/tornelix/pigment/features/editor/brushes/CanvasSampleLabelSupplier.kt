@@ -1,4 +1,4 @@
-package unnamed
+package com.tornelix.pigment.features.editor.brushes
 
 /**
  * Returns a fixed label for ids 0 to 2. Other ids throw.

@@ -1,4 +1,4 @@
-package unnamed
+package com.tornelix.pigment.features.editor
 
 /**
  * Returns a fixed sample-step label for ids 0 to 4. Any other id throws NullPointerException.

@@ -1,4 +1,4 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tiles
 
 /**
  * Returns a fixed label for ids 0 to 4. Any other id throws NullPointerException.

@@ -1,7 +1,6 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools
 
 import android.view.View
-import com.tornelix.pigment.features.editor.tools.ColorPane
 
 /**
  * Id picks one of five actions. Ids outside 0 to 4 throw NullPointerException.

@@ -1,10 +1,9 @@
-package unnamed
+package com.tornelix.pigment.features.editor.tools.brushpane
 
 import android.widget.RadioGroup
 import com.tornelix.pigment.R
 import com.tornelix.pigment.features.editor.MaskType
 import com.tornelix.pigment.features.editor.TransformMode
-import com.tornelix.pigment.features.editor.tools.brushpane.PhoneBrushPane
 
 /**
  * Id 0 handles the mask-type radio group and id 1 the transform-mode group. Any other id throws
