@@ -25,9 +25,9 @@ class BrushRepository(
   var lastBrushPref: String? by StringPrefDelegate(prefs, null, null)
 
   private val selectedBrush_ = MutableLiveData<Brush>()
-  private val recentBrushess_ = MutableLiveData<List<Brush>>()
+  private val recentBrushes_ = MutableLiveData<List<Brush>>()
   val selectedBrush: LiveData<Brush> = selectedBrush_
-  val recentBrushes: LiveData<List<Brush>> = recentBrushess_
+  val recentBrushes: LiveData<List<Brush>> = recentBrushes_
 
   private val transformMode_ = MutableLiveData<TransformMode>()
   val transformMode: LiveData<TransformMode> = transformMode_
@@ -97,7 +97,7 @@ class BrushRepository(
     val lastBrushName = lastBrushPref
     (fills + brushes).firstOrNull { it.name == lastBrushName }.let { brush ->
       val selected = brush ?: recentBrushes[0]
-      recentBrushess_.postValue(recentBrushes)
+      recentBrushes_.postValue(recentBrushes)
       selectedBrush_.postValue(selected)
     }
     // Stored values must be enum constant names, since valueOf throws on anything else.
@@ -149,7 +149,7 @@ class BrushRepository(
         edit.putString("recent_brush_$i", brush.name)
       }
       edit.apply()
-      recentBrushess_.postValue(recentBrushes)
+      recentBrushes_.postValue(recentBrushes)
     }
     selectedBrush_.postValue(selectedBrush)
   }
