@@ -74,6 +74,11 @@ class EditorToolsTest {
     awaitEditor(editor)
     assertTrue("size ${brush.size}", brush.size > 0.7f)
     assertTrue("opacity ${brush.alpha}", brush.alpha < 0.3f)
+    // Another brush from the picker leaves the marker's values as they were set.
+    awaitEditor(editor) { it.supportFragmentManager.findFragmentByTag("brushes") == null }
+    pickBrush(editor, "Flat", tab = 0)
+    awaitEditor(editor) { it.surface.selectedBrush?.name == "fill" }
+    assertTrue("marker size ${brush.size}", brush.size > 0.7f)
   }
 
   @Test
@@ -164,16 +169,17 @@ class EditorToolsTest {
   }
 
   /**
-   * Opens the brush picker from the colour pane, shows the Brushes tab and drags its list up until
-   * the brush titled [title] is in full view, then taps it.
+   * Opens the brush picker from the colour pane, shows the Brushes tab (the Fills tab for [tab] 0)
+   * and drags its list up until the brush titled [title] is in full view, then taps it.
    */
-  private fun pickBrush(editor: EditActivity, title: String) {
+  private fun pickBrush(editor: EditActivity, title: String, tab: Int = 1) {
     touch(editor.findViewById(R.id.moreBrushes))
     val picker = awaitDialog(editor, "brushes")
     val pager = picker.requireView().findViewById<ViewPager>(R.id.pager)
-    touch(picker.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
-    awaitEditor(editor) { pager.scrollX == pager.width }
-    val list = brushList(pager, 1)
+    touch(picker.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.view)
+    val list = brushList(pager, tab)
+    // The picker may open on that tab already; either way its list comes into view.
+    awaitEditor(editor) { IntArray(2).apply(list::getLocationOnScreen)[0] == IntArray(2).apply(pager::getLocationOnScreen)[0] }
     repeat(10) {
       val row = (0 until list.childCount).map { list.getChildAt(it) }
           .firstOrNull { it.findViewById<TextView>(R.id.title).text == title && it.top >= 0 && it.bottom <= list.height }
