@@ -4,18 +4,22 @@ import android.content.Context
 import android.graphics.Bitmap
 
 /**
- * Loads the metal brush shape by default, or the static texture for ALPHA,
- * through unnamed.BrushMetalStaticAssetSupplier.
+ * Returns the metal texture for id 0 and the static texture for id 1. Other ids throw.
  */
-class BrushMetalStaticAssetSupplier(
-  private val app: Context,
-  private val pattern: Int = SHAPE
-) : () -> Bitmap {
+public final class BrushMetalStaticAssetSupplier public constructor(private val id: Int, private val context: Context) : Any(), () -> Bitmap {
+    /** The brush configs' form: the metal brush shape by default, or the static texture for ALPHA. */
+    public constructor(app: Context, pattern: Int = SHAPE) : this(pattern, app)
 
-  override fun invoke(): Bitmap = unnamed.BrushMetalStaticAssetSupplier(pattern, app).invoke()
+    public override fun invoke(): Bitmap {
+        return when(id) {
+            0 -> context.imageAsset("brushes/metalBrush.png")
+            1 -> context.imageAsset("brushes/static.png")
+            else -> throw NullPointerException()
+        }
+    }
 
-  companion object {
-    const val SHAPE = 0
-    const val ALPHA = 1
-  }
+    companion object {
+        const val SHAPE = 0
+        const val ALPHA = 1
+    }
 }

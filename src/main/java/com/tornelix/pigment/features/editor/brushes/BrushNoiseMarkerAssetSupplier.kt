@@ -4,18 +4,22 @@ import android.content.Context
 import android.graphics.Bitmap
 
 /**
- * Loads the marker brush shape by default, or the noise texture for ALPHA,
- * through unnamed.BrushNoiseMarkerAssetSupplier.
+ * Returns the marker texture for id 0 and the noise texture for id 1. Other ids throw.
  */
-class BrushNoiseMarkerAssetSupplier(
-  private val app: Context,
-  private val pattern: Int = SHAPE
-) : () -> Bitmap {
+public final class BrushNoiseMarkerAssetSupplier public constructor(private val id: Int, private val context: Context) : Any(), () -> Bitmap {
+    /** The brush configs' form: the marker brush shape by default, or the noise texture for ALPHA. */
+    public constructor(app: Context, pattern: Int = SHAPE) : this(pattern, app)
 
-  override fun invoke(): Bitmap = unnamed.BrushNoiseMarkerAssetSupplier(pattern, app).invoke()
+    public override fun invoke(): Bitmap {
+        return when(id) {
+            0 -> context.imageAsset("brushes/marker.png")
+            1 -> context.imageAsset("brushes/noise.png")
+            else -> throw NullPointerException()
+        }
+    }
 
-  companion object {
-    const val SHAPE = 0
-    const val ALPHA = 1
-  }
+    companion object {
+        const val SHAPE = 0
+        const val ALPHA = 1
+    }
 }

@@ -4,18 +4,22 @@ import android.content.Context
 import android.graphics.Bitmap
 
 /**
- * Loads the pastel brush shape by default, or the paper texture for VALUE,
- * through unnamed.BrushPastelPaperAssetSupplier.
+ * Returns the pastel texture for id 0 and the paper texture for id 1. Other ids throw.
  */
-class BrushPastelPaperAssetSupplier(
-  private val app: Context,
-  private val alphaPattern: Int = SHAPE
-) : () -> Bitmap {
+public final class BrushPastelPaperAssetSupplier public constructor(private val id: Int, private val context: Context) : Any(), () -> Bitmap {
+    /** The brush configs' form: the pastel brush shape by default, or the paper texture for VALUE. */
+    public constructor(app: Context, alphaPattern: Int = SHAPE) : this(alphaPattern, app)
 
-  override fun invoke(): Bitmap = unnamed.BrushPastelPaperAssetSupplier(alphaPattern, app).invoke()
+    public override fun invoke(): Bitmap {
+        return when(id) {
+            0 -> context.imageAsset("brushes/pastel.png")
+            1 -> context.imageAsset("brushes/paper.png")
+            else -> throw NullPointerException()
+        }
+    }
 
-  companion object {
-    const val SHAPE = 0
-    const val VALUE = 1
-  }
+    companion object {
+        const val SHAPE = 0
+        const val VALUE = 1
+    }
 }
