@@ -21,6 +21,11 @@ class TextImageDrawable(context: Context,
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textBounds = Rect()
 
+    // Once the layout listener has sized the icon, its bounds give its size; before that, its
+    // intrinsic size does.
+    private val iconWidth get() = if (drawable.bounds.isEmpty) drawable.intrinsicWidth else drawable.bounds.width()
+    private val iconHeight get() = if (drawable.bounds.isEmpty) drawable.intrinsicHeight else drawable.bounds.height()
+
     var text = ""
         set(value) {
             field = value
@@ -48,7 +53,7 @@ class TextImageDrawable(context: Context,
     override fun draw(canvas: Canvas?) {
         drawable.draw(canvas)
 
-        val bitmapWidth = if (drawable.bounds.isEmpty) drawable.intrinsicWidth else drawable.bounds.width()
+        val bitmapWidth = iconWidth
         // This centres the text vertically. With a height of 48 and text 20 high, the padding is
         // 14 and the baseline sits at 34.
         val verticalPadding = (intrinsicHeight - textBounds.height()) / 2
@@ -58,11 +63,11 @@ class TextImageDrawable(context: Context,
     }
 
     override fun getIntrinsicWidth(): Int {
-        return (if (drawable.bounds.isEmpty) drawable.intrinsicWidth else drawable.bounds.width()) + padding + textBounds.width()
+        return iconWidth + padding + textBounds.width()
     }
 
     override fun getIntrinsicHeight(): Int {
-        return Math.max(if (drawable.bounds.isEmpty) drawable.intrinsicHeight else drawable.bounds.height(), textBounds.height())
+        return Math.max(iconHeight, textBounds.height())
     }
 
     override fun setAlpha(alpha: Int) {
