@@ -30,6 +30,7 @@ import dagger.Component
 import dagger.Provides
 
 import java.io.File
+import javax.inject.Named
 
 import okhttp3.OkHttpClient
 
@@ -90,8 +91,8 @@ interface HomeComponent {
 
     @Provides
     fun rewardAdRepo(config: Config,
-        appId: String,
-        adUnit: String): RewardAdRepository {
+        @Named("appId") appId: String,
+        @Named("adUnitId") adUnit: String): RewardAdRepository {
       return RewardAdRepository(activity, config, appId, adUnit)
     }
 

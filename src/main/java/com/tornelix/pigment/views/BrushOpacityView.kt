@@ -181,6 +181,8 @@ class BrushOpacityView @JvmOverloads constructor(context: Context,
     rightColor = Color.HSVToColor(floatArrayOf(hsv[0], if (hsv[1] > 0) 0.8f else 0f, 0.2f))
     // Every colour change resets progress to the midpoint. For example, max 255 gives 127.
     progress = max / 2
+    // onMeasure builds the track's gradient from the new colours.
+    requestLayout()
     invalidate()
   }
 

@@ -12,6 +12,7 @@ import com.tornelix.pigment.editor.CurrentEglStandIn
 import com.tornelix.pigment.editor.GlThreadStandIn
 import com.tornelix.pigment.editor.GlesStandIn
 import com.tornelix.pigment.features.upsell.brushes.BrushUpsellDialog
+import com.tornelix.pigment.features.upsell.brushes.SimpleBrushingView
 import com.tornelix.pigment.features.upsell.premium.PremiumUpsellActivity
 import com.tornelix.pigment.navigator.AppNavigator
 import com.tornelix.pigment.startAppProcess
@@ -71,8 +72,12 @@ class BrushUpsellTest {
     }
     glThread.awaitIdle()
 
+    // The next sample replaces the sample canvas and frees the one before it.
+    val firstCanvas = (canvas as SimpleBrushingView).renderer.tiledCanvas!!
     dialog.findViewById<View>(R.id.next).performClick()
     assertEquals("Try Laser", title.text)
+    waitUntil("the next sample's canvas") { glThread.awaitIdle(); canvas.renderer.tiledCanvas.let { it != null && it != firstCanvas } }
+    assertTrue(firstCanvas.tiles.isEmpty())
     dialog.findViewById<View>(R.id.previous).performClick()
     dialog.findViewById<View>(R.id.previous).performClick()
     assertEquals("Try Glitter", title.text)

@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
 import android.provider.MediaStore
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
@@ -160,10 +162,19 @@ class ImportTest {
     app.contentResolver.openOutputStream(output)!!.use { out -> app.contentResolver.openInputStream(photo())!!.use { it.copyTo(out) } }
     shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null)
 
-    val import = launch<ImportActivity>(awaitStarted(home, ImportActivity::class.java))
-    val cropView = import.findViewById<CropView>(R.id.crop_view)
+    val started = awaitStarted(home, ImportActivity::class.java)
+    val import = Robolectric.buildActivity(ImportActivity::class.java, started).setup()
+    val cropView = import.get().findViewById<CropView>(R.id.crop_view)
     await("the photo in the crop view") { cropView.drawable != null }
     assertEquals(200, cropView.drawable.intrinsicWidth)
+
+    // The system ends the app in the background; its saved state, written out and read back, brings
+    // the crop step back with the photo.
+    val saved = Bundle().also { import.pause().saveInstanceState(it).stop().destroy() }
+    val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+    val restored = Robolectric.buildActivity(ImportActivity::class.java, started).setup(parcel.readBundle(app.classLoader)).get()
+    val restoredCropView = restored.findViewById<CropView>(R.id.crop_view)
+    await("the photo back in the crop view") { restoredCropView.drawable != null }
   }
 
   @Test

@@ -35,7 +35,7 @@ internal class UpdateLocalDbRunnable(private val resource: BookRepositoryImpl.Ne
     val newBooks = response.books.map { book ->
       val priorFavoriteValue = currentBooks[book.id]?.favorite
           ?: false
-      // basePath is joined with no separator, e.g. "a/" + "b.png" gives "a/b.png"; a null hero
+      // basePath is joined with no separator, e.g. "a" + "/b.png" gives "a/b.png"; a null hero
       // stays null.
       Book(id = book.id, title = book.title, type = book.type, path = "$basePath${book.path}",
           tile = "$basePath${book.tile}", backdropColor = book.backdropColor,

@@ -841,7 +841,7 @@ class GlRenderer(
     // Clear out the current canvas.
     fastLineart?.destroy().also { fastLineart = null }
     highResLineart?.destroy().also { highResLineart = null }
-    // tiledCanvas survives here and is replaced by initCanvas.
+    tiledCanvas?.destroy().also { tiledCanvas = null }
     brushingCanvas?.destroy().also { brushingCanvas = null }
 
     Timber.i("Loading page: ${project.pageId}")

@@ -11,4 +11,8 @@ data class StrokeToEvent(
   val phase: BrushPhase,
   val pressure: Float,
   val orientation: Float
-)
+) : Event {
+  override fun handle(handler: Event.Handler) {
+    handler.handle(this)
+  }
+}

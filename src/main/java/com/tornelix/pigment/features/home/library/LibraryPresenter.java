@@ -43,7 +43,7 @@ public class LibraryPresenter implements LibraryContract.Presenter {
     subscriptions = new CompositeSubscription();
     subscriptions.add(
         loadCategories()
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 data -> {
@@ -70,7 +70,7 @@ public class LibraryPresenter implements LibraryContract.Presenter {
   private Observable<List<Category>> loadCategories() {
     return datastore
         .categories()
-        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .doOnSubscribe(() -> view.showLoadingIndicator(true))
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(l -> view.showLoadingIndicator(false));

@@ -190,13 +190,15 @@ class CropView(context: Context, attrs: AttributeSet?) : ImageView(context, attr
 
         // check existing bitmap suitability
         val existingDisplayBitmap = displayBitmap
-        // A bitmap close enough in size is kept, and any pending reload is dropped.
+        // A bitmap close enough in size is kept and refitted to the view, and any pending reload is
+        // dropped.
         if (existingDisplayBitmap != null && isSizeSuitableForView(
                 existingDisplayBitmap.width,
                 existingDisplayBitmap.height
             )
         ) {
             cancelBitmapLoad()
+            updateBaseMatrix(existingDisplayBitmap)
             return
         }
 
@@ -429,6 +431,13 @@ class CropView(context: Context, attrs: AttributeSet?) : ImageView(context, attr
 
         constructor(superState: Parcelable?) : super(superState)
 
+        constructor(source: Parcel) : super(source) {
+            imageUri = source.readParcelable(Uri::class.java.classLoader)
+            imageRotation = source.readFloat()
+            source.readFloatArray(dispMatrixValues)
+            source.readFloatArray(suppMatrixValues)
+        }
+
         override fun toString(): String {
             return ("CropView.SavedState(" + "imageUri=" + imageUri + ", "
                     + "imageRotation=" + imageRotation
@@ -447,6 +456,15 @@ class CropView(context: Context, attrs: AttributeSet?) : ImageView(context, attr
             dest.writeFloat(imageRotation)
             dest.writeFloatArray(dispMatrixValues)
             dest.writeFloatArray(suppMatrixValues)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel) = SavedState(source)
+
+                override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
+            }
         }
     }
 
